@@ -1,0 +1,7 @@
+package com.ralrorex.ear.model.bean.room;
+
+/**
+ * Carries no data; its type alone tells it apart from VipGlobalEvent.
+ */
+public class VipGlobalNextEvent {
+}
