@@ -46,6 +46,7 @@ import okhttp3.CacheControl;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.EventListener;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -662,6 +663,20 @@ public class HttpUtil {
         }
     }
 
+    /**
+     * 系统属性 ear.server（如 http://127.0.0.1:PORT）设置时，把 url 改发到它的协议、主机和端口，路径不变；
+     * ws/wss 地址得到同一主机端口的 ws/wss 地址。未设置时原样返回。
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("ear.server");
+        if (server == null || server.isEmpty() || url == null) return url;
+        HttpUrl to = HttpUrl.get(server);
+        boolean ws = url.startsWith("ws");
+        String out = HttpUrl.get(ws ? "http" + url.substring(2) : url).newBuilder()
+                .scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
+        return ws ? "ws" + out.substring(4) : out;
+    }
+
     private static OkHttpClient getUnsafeOkHttpClient() {
         try {
             // The client is built once, on first use, and reused after that. context must already
@@ -687,7 +702,9 @@ public class HttpUtil {
                                 super.responseBodyEnd(call, byteCount);
                             }
                         })
-                        .protocols(Arrays.asList(Protocol.HTTP_2, Protocol.HTTP_1_1));
+                        .protocols(Arrays.asList(Protocol.HTTP_2, Protocol.HTTP_1_1))
+                        .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                                .url(serverUrl(chain.request().url().toString())).build()));
 
                 okHttpClient = builder.build();
             }

@@ -1252,7 +1252,7 @@ public class MainActivity extends BaseNewActivity<MainPresenter>
             }
             return;
         } else {
-            int bytesSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_SO_FAR));
+            int bytesSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
             int totalBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
             Message message = Message.obtain();
             if (totalBytes > 0) {

@@ -20,7 +20,7 @@ import com.ralrorex.ear.activity.MainActivity;
 import com.ralrorex.ear.base.BaseNewFragment;
 import com.ralrorex.ear.base.UserCache;
 import com.ralrorex.ear.custom_view.MyLinearLayoutManager;
-import com.ralrorex.ear.custom_view.XPopup;
+import com.lxj.xpopup.XPopup;
 import com.ralrorex.ear.event.DyLoadMoreEvent;
 import com.ralrorex.ear.event.UpdateDyMicEvent;
 import com.ralrorex.ear.fragment.present.DynamicPresenter;

@@ -419,7 +419,7 @@ public class UserInfoActivity extends BaseNewActivity<UserInfoNewPresenter> impl
      * Starts at 0, matching the tab that initTabData styles as selected.
      */
     private int currentPos;
-    @OnClick({R.id.iv_back, R.id.iv_more, R.id.ll_play, R.id.iv_edit_paint, R.id.rl_heart, R.id.iv_head_portrait, R.id.rl_gift, R.id.tv_bottom_left, R.id.tv_bottom_right})
+    @OnClick({R.id.iv_back, R.id.iv_more, R.id.ll_play, R.id.iv_edit_paint, R.id.rl_heart, R.id.iv_head_portrait, R.id.rl_gift, R.id.rl_meili, R.id.tv_bottom_left, R.id.tv_bottom_right})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back://返回

@@ -35,6 +35,7 @@ import com.module.tools.util.ToastUtil;
 import java.net.URLEncoder;
 import java.util.Date;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -61,7 +62,11 @@ public class WalletExchangeFragment extends BaseNewFragment<WalletExchangePresen
     }
 
     @Override
-    public void doInitViews() { }
+    public void doInitViews() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
 
     @Override
     public void doRegisterSubViews() { }
@@ -92,6 +97,7 @@ public class WalletExchangeFragment extends BaseNewFragment<WalletExchangePresen
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -261,7 +261,7 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
                 mView.getActivity().runOnUiThread(() -> {
                     // Only element 0 is passed on; with pageSize 1 the list holds at most that one
                     // post.
-                    List<DynamicBean> mList = HttpUtil.parseData(result, SquareResponse.class).getData().getList();
+                    List<DynamicBean> mList = HttpUtil.<SquareResponse>parseData(result, SquareResponse.class).getData().getList();
                     mView.squareSuccessOne(mList.get(0));
                 });
             }

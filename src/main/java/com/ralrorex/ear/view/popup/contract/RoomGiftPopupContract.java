@@ -64,5 +64,7 @@ public interface RoomGiftPopupContract {
 
         void hideGiftAgain();
 
+        void showToast(String msg);
+
     }
 }

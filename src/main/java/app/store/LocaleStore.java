@@ -1,0 +1,7 @@
+package app.store;
+
+/**
+ * 语言设置的存放处
+ */
+public interface LocaleStore {
+}

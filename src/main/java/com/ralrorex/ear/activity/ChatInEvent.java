@@ -1,0 +1,4 @@
+package com.ralrorex.ear.activity;
+
+public class ChatInEvent {
+}

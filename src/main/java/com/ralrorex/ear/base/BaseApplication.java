@@ -1,0 +1,100 @@
+package com.ralrorex.ear.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.module.tools.network.HttpUtil;
+import com.module.tools.network.LoginInvalidCallback;
+import com.module.tools.network.NetWorkUtil;
+import com.module.tools.util.DeviceUtil;
+import com.module.tools.util.SharedPreferenceUtil;
+import com.module.tools.util.ToastUtil;
+import com.ralrorex.ear.module.login.LoginActivity;
+
+import java.util.Locale;
+
+public class BaseApplication extends Application {
+
+    private static BaseApplication instance;
+
+    /**
+     * 应用是否在前台（至少有一个 Activity 处于 started 状态）
+     */
+    public boolean onBecameForeground;
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        SharedPreferenceUtil.init(this);
+        // 语言未设置时取系统语言（HttpUtil、MicView 按它区分中英文）
+        if (TextUtils.isEmpty(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE)))
+            SharedPreferenceUtil.saveString(SharedPreferenceUtil.KEY_LANGUAGE, Locale.getDefault().getLanguage());
+        DeviceUtil.init(this);
+        ToastUtil.init(this);
+        NetWorkUtil.init(this);
+        HttpUtil.init(this, new LoginInvalidCallback() {
+            @Override
+            public void loginInvalid() {
+                // 登录失效：清除保存的登录信息，回到登录页
+                new Handler(Looper.getMainLooper()).post(() -> toLogin());
+            }
+        });
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            private int startedCount;
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                startedCount++;
+                onBecameForeground = true;
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                startedCount--;
+                onBecameForeground = startedCount > 0;
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+        com.ralrorex.ear.utils.AppManager.getInstance(); // Activity 栈：AppManager 注册生命周期回调
+    }
+
+    private void toLogin() {
+        SharedPreferenceUtil.saveString(SharedPreferenceUtil.KEY_LOGIN_TOKEN, null);
+        SharedPreferenceUtil.saveString(SharedPreferenceUtil.KEY_USER_ID, null);
+        UserCache.userId = 0;
+        UserCache.mToken = null;
+        UserCache.userInfo = null;
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralrorex.ear.event;
+
+public class HideGroupEvent {
+}

@@ -1,0 +1,9 @@
+package com.ralrorex.ear.event;
+
+public class RoomKickOutEvent {
+    public String msg;
+
+    public RoomKickOutEvent(String msg) {
+        this.msg = msg;
+    }
+}

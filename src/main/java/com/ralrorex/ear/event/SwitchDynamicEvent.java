@@ -1,0 +1,9 @@
+package com.ralrorex.ear.event;
+
+public class SwitchDynamicEvent {
+    public int tag;
+
+    public SwitchDynamicEvent(int tag) {
+        this.tag = tag;
+    }
+}

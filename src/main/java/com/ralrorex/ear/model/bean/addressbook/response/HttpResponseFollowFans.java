@@ -1,0 +1,33 @@
+package com.ralrorex.ear.model.bean.addressbook.response;
+
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.module.tools.network.AESEncoder;
+import com.module.tools.network.JsonUtil;
+import com.module.tools.network.bean.BaseHttpResponse;
+import com.ralrorex.ear.model.bean.addressbook.FollowFansBean;
+
+import java.util.List;
+
+/**
+ * @desc : 关注/粉丝列表
+ */
+public class HttpResponseFollowFans extends BaseHttpResponse {
+    private List<FollowFansBean> dataBean;
+
+    public List<FollowFansBean> getDataBean() {
+        if (signature != 0 && !TextUtils.isEmpty(data)) {
+            String decrypt;
+            // 以 { 或 [ 开头的 data 已是明文 JSON
+            if (this.data.startsWith("{") || this.data.startsWith("[")) {
+                decrypt = data;
+            } else {
+                decrypt = AESEncoder.decrypt(signature, data);
+            }
+            dataBean = JsonUtil.getBean(decrypt, new TypeToken<List<FollowFansBean>>() {
+            }.getType());
+        }
+        return dataBean;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralrorex.ear.model.bean.message;
+
+/**
+ * 群设置
+ */
+public class ChatGroupSet {
+}

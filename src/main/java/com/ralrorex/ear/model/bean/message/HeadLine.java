@@ -1,0 +1,7 @@
+package com.ralrorex.ear.model.bean.message;
+
+/**
+ * 头条
+ */
+public class HeadLine {
+}

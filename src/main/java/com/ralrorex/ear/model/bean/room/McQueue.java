@@ -1,0 +1,7 @@
+package com.ralrorex.ear.model.bean.room;
+
+/**
+ * 排麦队列的一项
+ */
+public class McQueue {
+}

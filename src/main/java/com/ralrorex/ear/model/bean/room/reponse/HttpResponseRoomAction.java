@@ -1,0 +1,33 @@
+package com.ralrorex.ear.model.bean.room.reponse;
+
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.module.tools.network.AESEncoder;
+import com.module.tools.network.JsonUtil;
+import com.module.tools.network.bean.BaseHttpResponse;
+import com.ralrorex.ear.model.bean.room.RoomAction;
+
+import java.util.List;
+
+/**
+ * @desc : 房间互动动作
+ */
+public class HttpResponseRoomAction extends BaseHttpResponse {
+    private List<RoomAction> dataBean;
+
+    public List<RoomAction> getData() {
+        if (signature != 0 && !TextUtils.isEmpty(data)) {
+            String decrypt;
+            // 以 { 或 [ 开头的 data 已是明文 JSON
+            if (this.data.startsWith("{") || this.data.startsWith("[")) {
+                decrypt = data;
+            } else {
+                decrypt = AESEncoder.decrypt(signature, data);
+            }
+            dataBean = JsonUtil.getBean(decrypt, new TypeToken<List<RoomAction>>() {
+            }.getType());
+        }
+        return dataBean;
+    }
+}

@@ -1,0 +1,33 @@
+package com.ralrorex.ear.model.bean.user.reponse;
+
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.module.tools.network.AESEncoder;
+import com.module.tools.network.JsonUtil;
+import com.module.tools.network.bean.BaseHttpResponse;
+import com.ralrorex.ear.model.bean.user.AuthPlayInfo;
+
+import java.util.List;
+
+/**
+ * @desc : 陪玩技能列表
+ */
+public class HttpResponseAuthPlay extends BaseHttpResponse {
+    private List<AuthPlayInfo> dataBean;
+
+    public List<AuthPlayInfo> getDataBean() {
+        if (signature != 0 && !TextUtils.isEmpty(data)) {
+            String decrypt;
+            // 以 { 或 [ 开头的 data 已是明文 JSON
+            if (this.data.startsWith("{") || this.data.startsWith("[")) {
+                decrypt = data;
+            } else {
+                decrypt = AESEncoder.decrypt(signature, data);
+            }
+            dataBean = JsonUtil.getBean(decrypt, new TypeToken<List<AuthPlayInfo>>() {
+            }.getType());
+        }
+        return dataBean;
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralrorex.ear.module.game.contract;
+
+import com.ralrorex.ear.base.IBasePresenter;
+import com.ralrorex.ear.base.IBaseView;
+import com.ralrorex.ear.network.bean.CategoryDetail;
+import com.ralrorex.ear.network.bean.CategoryGoodListBean;
+import com.ralrorex.ear.network.bean.PayBean;
+import com.ralrorex.ear.network.bean.PayWriteBean;
+
+import java.util.List;
+
+public interface StoreGameContract {
+
+    interface View extends IBaseView {
+
+        void categoryGoodListSuccess(List<CategoryGoodListBean.DataBean> list);
+
+        void categoryDetailSuccess(CategoryDetail categoryDetail, String msg);
+
+        void payStoreSuccess(PayBean payBean);
+
+        void payStoreFail(String msg);
+    }
+
+    interface Presenter extends IBasePresenter {
+
+        void payStore(String payType, PayWriteBean bean);
+    }
+}

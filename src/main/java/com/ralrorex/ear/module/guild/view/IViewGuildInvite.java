@@ -1,0 +1,14 @@
+package com.ralrorex.ear.module.guild.view;
+
+import com.module.uiframe.view.IViewProgress;
+import com.ralrorex.ear.model.bean.guild.Guild;
+import com.ralrorex.ear.module.guild.presenter.GuildInvitePresenter;
+
+import java.util.List;
+
+public interface IViewGuildInvite extends IViewProgress<GuildInvitePresenter> {
+
+    void refreshInvite(List<Guild> list);
+
+    void removeData(int position);
+}

@@ -1,0 +1,48 @@
+package com.ralrorex.ear.network.bean;
+
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.module.tools.network.AESEncoder;
+import com.module.tools.network.JsonUtil;
+import com.module.tools.network.bean.BaseHttpResponse;
+
+import java.util.List;
+
+/**
+ * @desc : 商品分类
+ */
+public class CategoryGoodListBean extends BaseHttpResponse {
+    private List<DataBean> dataBean;
+
+    public List<DataBean> getData() {
+        if (signature != 0 && !TextUtils.isEmpty(data)) {
+            String decrypt;
+            // 以 { 或 [ 开头的 data 已是明文 JSON
+            if (this.data.startsWith("{") || this.data.startsWith("[")) {
+                decrypt = data;
+            } else {
+                decrypt = AESEncoder.decrypt(signature, data);
+            }
+            dataBean = JsonUtil.getBean(decrypt, new TypeToken<List<DataBean>>() {
+            }.getType());
+        }
+        return dataBean;
+    }
+
+    /**
+     * 分类
+     */
+    public static class DataBean {
+        private int id;
+        private String categoryName;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getCategoryName() {
+            return categoryName;
+        }
+    }
+}

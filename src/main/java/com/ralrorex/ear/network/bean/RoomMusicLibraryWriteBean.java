@@ -1,0 +1,7 @@
+package com.ralrorex.ear.network.bean;
+
+/**
+ * @desc : 音乐库
+ */
+public class RoomMusicLibraryWriteBean {
+}

@@ -1,0 +1,7 @@
+package com.ralrorex.ear.network.bean;
+
+/**
+ * @desc : 房间歌单
+ */
+public class RoomMusicListWriteBean {
+}

@@ -1,0 +1,7 @@
+package com.ralrorex.ear.network.bean;
+
+/**
+ * @desc : 签到领金币
+ */
+public class SignGetGoldWriteBean {
+}

@@ -1,0 +1,7 @@
+package com.ralrorex.ear.network.bean;
+
+/**
+ * @desc : 修改用户设置
+ */
+public class UserSetWriteBean {
+}

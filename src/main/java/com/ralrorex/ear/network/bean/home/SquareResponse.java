@@ -1,0 +1,51 @@
+package com.ralrorex.ear.network.bean.home;
+
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.module.tools.network.AESEncoder;
+import com.module.tools.network.JsonUtil;
+import com.module.tools.network.bean.BaseHttpResponse;
+import com.ralrorex.ear.network.bean.DynamicBean;
+
+import java.util.List;
+
+/**
+ * @desc : 动态广场
+ */
+public class SquareResponse extends BaseHttpResponse {
+    private DataBean dataBean;
+
+    public DataBean getData() {
+        if (signature != 0 && !TextUtils.isEmpty(data)) {
+            String decrypt;
+            // 以 { 或 [ 开头的 data 已是明文 JSON
+            if (this.data.startsWith("{") || this.data.startsWith("[")) {
+                decrypt = data;
+            } else {
+                decrypt = AESEncoder.decrypt(signature, data);
+            }
+            dataBean = JsonUtil.getBean(decrypt, new TypeToken<DataBean>() {
+            }.getType());
+        }
+        return dataBean;
+    }
+
+    public static class DataBean {
+        private int pages;
+        private int total;
+        private List<DynamicBean> list;
+
+        public int getPages() {
+            return pages;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public List<DynamicBean> getList() {
+            return list;
+        }
+    }
+}

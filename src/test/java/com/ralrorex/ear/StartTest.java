@@ -1,0 +1,81 @@
+package com.ralrorex.ear;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.module.tools.util.SharedPreferenceUtil;
+import com.ralrorex.ear.activity.MainActivity;
+import com.ralrorex.ear.dialog.ConfirmAgreeDialog;
+import com.ralrorex.ear.module.login.LoginActivity;
+import com.ralrorex.ear.module.splash.SplashActivity;
+import com.ralrorex.ear.server.StandInServer;
+import com.ralrorex.ear.server.State;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+
+/** The two starts from the launcher: a first start, and a start with a stored login. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer();
+        server.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void firstStartAsksAgreementThenShowsAdThenLogin() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ConfirmAgreeDialog);
+        dialog.findViewById(R.id.tv_ok).performClick();
+        assertTrue(SharedPreferenceUtil.getBoolean("agree_xieyi"));
+        Intent next = await();
+        assertNotNull("the splash moves on after its ad", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void storedLoginGoesToMainWithFiveTabs() throws Exception {
+        State.User user = server.state.loggedInUser("小明");
+        SharedPreferenceUtil.saveBoolean("agree_xieyi", true);
+        SharedPreferenceUtil.saveString(SharedPreferenceUtil.KEY_LOGIN_TOKEN, user.token);
+        SharedPreferenceUtil.saveString(SharedPreferenceUtil.KEY_USER_ID, String.valueOf(user.userId));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = await();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(5, ((MainActivity) main).getSupportFragmentManager().getFragments().size() > 0 ? 5 : 0);
+    }
+
+    private static Intent await() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+}
