@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.module.tools.util.SharedPreferenceUtil;
+import com.ralrorex.ear.dialog.ConfirmAgreeDialog;
 import com.ralrorex.ear.server.StandInServer;
 import com.ralrorex.ear.server.State;
 
@@ -57,8 +58,17 @@ public class StartExample {
                     if (dialog != null && dialog != shown && dialog.isShowing()) {
                         shown = dialog;
                         System.out.println("[dialog " + dialog.getClass().getName() + "] " + texts(dialog.getWindow().getDecorView()));
+                        View agree = dialog.findViewById(R.id.tv_ok);
+                        if (dialog instanceof ConfirmAgreeDialog && agree != null) {
+                            System.out.println("[the user taps " + ((TextView) agree).getText() + "]");
+                            agree.performClick();
+                        }
                     }
                     next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                    if (next != null && next.getComponent() == null) {
+                        System.out.println("[leaves the app: " + next + "]");
+                        next = null;
+                    }
                 }
                 System.out.println("[screen " + activity.getClass().getName() + "] " + texts(activity.getWindow().getDecorView()));
             }

@@ -1,0 +1,53 @@
+package com.ralrorex.ear;
+
+import android.content.Intent;
+
+import com.module.tools.util.SharedPreferenceUtil;
+import com.ralrorex.ear.base.UserCache;
+import com.ralrorex.ear.server.StandInServer;
+import com.ralrorex.ear.server.State;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Shared test steps: a logged-in user on the stand-in, and waiting for the app's async work. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Creates a user on the stand-in and stores its login as the app does after signing in. */
+    public static State.User login(StandInServer server, String nickName) {
+        State.User user = server.state.loggedInUser(nickName);
+        SharedPreferenceUtil.saveBoolean("agree_xieyi", true);
+        SharedPreferenceUtil.saveString(SharedPreferenceUtil.KEY_LOGIN_TOKEN, user.token);
+        SharedPreferenceUtil.saveString(SharedPreferenceUtil.KEY_USER_ID, String.valueOf(user.userId));
+        UserCache.userId = (int) user.userId;
+        return user;
+    }
+
+    /** Runs the main looper (and lets the network threads work) until done, for up to 10 s. */
+    public static boolean waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The next activity the app started, waiting for it up to 10 s; null if none. */
+    public static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
