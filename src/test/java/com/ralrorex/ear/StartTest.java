@@ -64,9 +64,18 @@ public class StartTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = await();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(5, ((MainActivity) main).getSupportFragmentManager().getFragments().size() > 0 ? 5 : 0);
+        int[] tabs = {R.id.item_game, R.id.item_dynamic, R.id.item_voice, R.id.item_message, R.id.item_mine};
+        String[] labels = {"首页", "动态", "派对", "消息", "我的"};
+        for (int i = 0; i < tabs.length; i++) {
+            android.view.ViewGroup tab = main.findViewById(tabs[i]);
+            assertEquals(android.view.View.VISIBLE, tab.getVisibility());
+            assertEquals(labels[i], ((android.widget.TextView) tab.getChildAt(1)).getText().toString());
+        }
+        assertTrue("the first tab is selected", main.findViewById(R.id.item_game).isSelected());
+        assertTrue("the first tab's content shows", main.mHomeFragment.isVisible()
+                && main.mHomeFragment.getView().getParent() == main.findViewById(R.id.fl_contain));
     }
 
     private static Intent await() throws InterruptedException {

@@ -113,7 +113,8 @@ final class AccountApi {
                 return Answer.ok(o);
             }
         }
-        return Answer.fail(NOT_REGISTERED, weChat ? "该微信未注册" : "该QQ未注册");
+        // code 1: the login screens register a WeChat or QQ account on it (LoginActivity knows no other code)
+        return Answer.fail(1, weChat ? "该微信未注册" : "该QQ未注册");
     }
 
     /** registType 1 WeChat (unionId), 2 QQ (openId), 3 phone (checked by SMS code first); answers RegisterInfoBean */
@@ -210,6 +211,10 @@ final class AccountApi {
         o.addProperty("level", u.level);
         o.addProperty("role", u.role);
         o.addProperty("teenModel", u.teensModel);
+        // the fields the profile editor shows (MineApi's updateBase changes them)
+        o.addProperty("birth", u.birth);
+        o.addProperty("sign", u.sign);
+        o.add("backgroundList", MineApi.of(s).photos(u));
         if (detail) {
             o.addProperty("userId", u.userId);
             o.addProperty("iconUrl", u.iconUrl != null ? u.iconUrl : s.imageUrl("avatar_" + u.userId));

@@ -24,4 +24,26 @@ public class Answer {
     public static Answer fail(int code, String msg) {
         return new Answer(code, msg, null);
     }
+
+    /** An HTML page, sent as it is (not in the envelope). */
+    public static Answer page(String html) {
+        return new Page(html);
+    }
+
+    /** Data sent as it is, not encrypted (the upload answer: UploadFileResponse reads data as an object). */
+    public static Answer plain(Object data) {
+        return new Plain(data);
+    }
+
+    static final class Plain extends Answer {
+        Plain(Object data) {
+            super(0, "操作成功", data);
+        }
+    }
+
+    static final class Page extends Answer {
+        Page(String html) {
+            super(0, null, html);
+        }
+    }
 }

@@ -48,7 +48,8 @@ public class StandInServer {
     public final State state = new State();
     public final SocketSide socket = new SocketSide();
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
-    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** stored files under /img/ (uploads, chat pictures and voice clips) */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final AtomicInteger uploads = new AtomicInteger();
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stand-in-server");
@@ -63,6 +64,17 @@ public class StandInServer {
         on("/manageApi/files/uploadFile", this::upload);
         AccountApi.register(this);
         MainApi.register(this);
+        WalletApi.register(this);
+        FeedApi.register(this);
+        ChatApi.register(this);
+        RoomApi.register(this);
+        MineApi.register(this);
+        HomeApi.register(this);
+    }
+
+    /** The endpoint registered for a path so far, null for none (an endpoint may hand on what it doesn't serve). */
+    public Handler handler(String path) {
+        return routes.get(path);
     }
 
     public StandInServer on(String path, Handler handler) {
@@ -170,6 +182,10 @@ public class StandInServer {
                 return;
             }
             Answer answer = handler.handle(read(ex, path));
+            if (answer instanceof Answer.Page) {
+                reply(ex, 200, "text/html; charset=utf-8", ((String) answer.data).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             reply(ex, 200, "application/json; charset=utf-8", envelope(answer).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,6 +202,12 @@ public class StandInServer {
 
     private Request read(HttpExchange ex, String path) throws IOException {
         Request req = new Request(path, ex.getRequestHeaders().getFirst("token"), state);
+        String query = ex.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) req.args.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
@@ -235,7 +257,8 @@ public class StandInServer {
         return -1;
     }
 
-    // /manageApi/files/uploadFile: stores the file under the "folder" arg and answers its URL.
+    // /manageApi/files/uploadFile: stores the file under the "folder" arg and answers its URL (data not encrypted:
+    // the app reads the upload answer with JsonUtil.getBean(.., UploadFileResponse.class), data an object).
     private Answer upload(Request req) {
         if (req.file == null || req.file.length == 0) return Answer.fail(1, "请选择要上传的文件");
         String name = req.fileName == null ? "" : req.fileName;
@@ -247,7 +270,7 @@ public class StandInServer {
         data.put("picUrl", imageUrl(stored));
         data.put("littlePicUrl", imageUrl(stored));
         data.put("picName", stored);
-        return Answer.ok(data);
+        return Answer.plain(data);
     }
 
     static String envelope(Answer answer) {
@@ -257,7 +280,8 @@ public class StandInServer {
         o.addProperty("msg", answer.msg);
         if (answer.data != null) {
             String json = answer.data instanceof String ? (String) answer.data : GSON.toJson(answer.data);
-            o.addProperty("data", AESEncoder.encrypt(signature, json));
+            if (answer instanceof Answer.Plain) o.add("data", JsonParser.parseString(json));
+            else o.addProperty("data", AESEncoder.encrypt(signature, json));
         }
         o.addProperty("signature", signature);
         return o.toString();

@@ -3,6 +3,9 @@ package com.module.tools.network;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.module.tools.network.bean.BaseHttpResponse;
 
 import java.io.IOException;
@@ -44,7 +47,7 @@ public abstract class BaseStringCallback implements Callback {
             post(() -> onFailure(httpCode, "网络异常: " + httpCode));
             return;
         }
-        final BaseHttpResponse bean = JsonUtil.getBean(body, BaseHttpResponse.class);
+        final BaseHttpResponse bean = envelope(body);
         if (bean == null) {
             post(() -> onFailure(httpCode, "服务器返回异常"));
         } else if (bean.code == 0) {
@@ -56,6 +59,22 @@ public abstract class BaseStringCallback implements Callback {
                     HttpUtil.callback.loginInvalid();
                 onFailure(bean.code, bean.msg);
             });
+        }
+    }
+
+    /**
+     * 信封的 code 和 msg；data 可以是密文串，也可以是对象（上传接口的明文 data），不是信封时为 null
+     */
+    private static BaseHttpResponse envelope(String body) {
+        try {
+            JsonObject o = JsonParser.parseString(body).getAsJsonObject();
+            JsonElement msg = o.get("msg");
+            BaseHttpResponse bean = new BaseHttpResponse();
+            bean.code = o.get("code").getAsInt();
+            bean.msg = msg == null || msg.isJsonNull() ? null : msg.getAsString();
+            return bean;
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 

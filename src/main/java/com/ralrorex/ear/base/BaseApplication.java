@@ -14,7 +14,13 @@ import com.module.tools.network.NetWorkUtil;
 import com.module.tools.util.DeviceUtil;
 import com.module.tools.util.SharedPreferenceUtil;
 import com.module.tools.util.ToastUtil;
+import com.ralrorex.ear.event.LoginInvalidEvent;
 import com.ralrorex.ear.module.login.LoginActivity;
+import com.ralrorex.ear.socketmanager.WsManagerRoomAndChat;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Locale;
 
@@ -85,9 +91,31 @@ public class BaseApplication extends Application {
             }
         });
         com.ralrorex.ear.utils.AppManager.getInstance(); // Activity 栈：AppManager 注册生命周期回调
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onTerminate() {
+        EventBus.getDefault().unregister(this);
+        super.onTerminate();
+    }
+
+    /**
+     * 被踢下线（socket 频道 10000 子类型 2）：同登录失效
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginInvalid(LoginInvalidEvent event) {
+        toLogin();
     }
 
     private void toLogin() {
+        // 几个请求同时答 1010 时只回登录页一次
+        if (TextUtils.isEmpty(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LOGIN_TOKEN))) {
+            return;
+        }
+        // 断开 socket，重新登录后 MainActivity 以新 token 再连
+        WsManagerRoomAndChat.getInstance().disconnect();
+        WsManagerRoomAndChat.getInstance().ws = null;
         SharedPreferenceUtil.saveString(SharedPreferenceUtil.KEY_LOGIN_TOKEN, null);
         SharedPreferenceUtil.saveString(SharedPreferenceUtil.KEY_USER_ID, null);
         UserCache.userId = 0;

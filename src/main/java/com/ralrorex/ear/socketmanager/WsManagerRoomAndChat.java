@@ -9,6 +9,7 @@ import com.module.tools.network.NetWorkUtil;
 import com.module.tools.util.Logger;
 import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.ear.base.BaseApplication;
+import com.ralrorex.ear.module.room.NewRoomManager;
 
 import org.java_websocket.framing.CloseFrame;
 
@@ -57,6 +58,8 @@ public class WsManagerRoomAndChat {
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_USER_ID))) {
             return;
         }
+        // NewRoomManager 的 Handler 绑定首次取实例的线程：先在主线程取，socket 回调（子线程）里再用
+        NewRoomManager.getInstance();
         try {
             Map<String, String> headers = new HashMap<>();
             headers.put("token", token);

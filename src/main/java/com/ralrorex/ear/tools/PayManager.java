@@ -279,7 +279,8 @@ public class PayManager {
     };
 
     private void showLoadialog() {
-        if (loadingDialog == null) {
+        // The dialog belongs to the activity it was made for; a payment from another screen needs its own.
+        if (loadingDialog == null || loadingDialog.getOwnerActivity() != mActivity) {
             loadingDialog = new LoadingDialog(mActivity);
         }
         loadingDialog.show();

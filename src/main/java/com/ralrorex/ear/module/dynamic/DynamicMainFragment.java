@@ -15,6 +15,8 @@ import com.ralrorex.ear.base.BaseNewFragment;
 import com.ralrorex.ear.event.SwitchDynamicEvent;
 import com.ralrorex.ear.event.SwitchVoiceEvent;
 import com.ralrorex.ear.fragment.DynamicFragment;
+import com.ralrorex.ear.network.location.DynamicPublishBundle;
+import com.ralrorex.ear.utils.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * 动态 tab：广场（动态类型 3，含话题和附近的人）和关注（类型 1）。
- * SwitchDynamicEvent / SwitchVoiceEvent 的 tag 切换页：0 广场，1 关注。
+ * SwitchDynamicEvent / SwitchVoiceEvent 的 tag 切换页：0 广场，1 关注。右上角“发布动态”打开发布页。
  */
 public class DynamicMainFragment extends BaseNewFragment {
 
@@ -59,6 +61,11 @@ public class DynamicMainFragment extends BaseNewFragment {
         fragments.add(mFriendDynamicFragment);
         String[] titles = new String[]{getString(R.string.dynamic_tab_square), getString(R.string.room_attention)};
         mTabLayout.setViewPager(viewPager, titles, getActivity(), fragments);
+        getView().findViewById(R.id.tv_dynamic_publish).setOnClickListener(v -> {
+            if (StringUtils.isNotFastClick()) {
+                DynamicPublishActivity.start(getActivity(), new DynamicPublishBundle());
+            }
+        });
     }
 
     private void switchTab(int tag) {

@@ -3,6 +3,7 @@ package com.ralrorex.ear.module.dynamic;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
@@ -22,6 +23,7 @@ public class DynamicPublishActivity_ViewBinding implements Unbinder {
 
     private View viewIvBack;
     private View viewTvPublish;
+    private View viewTvAddPic;
 
     @UiThread
     public DynamicPublishActivity_ViewBinding(DynamicPublishActivity target) {
@@ -54,6 +56,16 @@ public class DynamicPublishActivity_ViewBinding implements Unbinder {
         target.mEtContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'mEtContent'", EditText.class);
         target.mTvTopic = Utils.findRequiredViewAsType(source, R.id.tv_topic, "field 'mTvTopic'", TextView.class);
         target.mTvForward = Utils.findRequiredViewAsType(source, R.id.tv_forward, "field 'mTvForward'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_add_pic, "field 'mTvAddPic' and method 'onClick'");
+        target.mTvAddPic = Utils.castView(view, R.id.tv_add_pic, "field 'mTvAddPic'", TextView.class);
+        viewTvAddPic = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.mLlPic = Utils.findRequiredViewAsType(source, R.id.ll_pic, "field 'mLlPic'", LinearLayout.class);
     }
 
     @Override
@@ -68,10 +80,14 @@ public class DynamicPublishActivity_ViewBinding implements Unbinder {
         target.mEtContent = null;
         target.mTvTopic = null;
         target.mTvForward = null;
+        target.mTvAddPic = null;
+        target.mLlPic = null;
 
         viewIvBack.setOnClickListener(null);
         viewIvBack = null;
         viewTvPublish.setOnClickListener(null);
         viewTvPublish = null;
+        viewTvAddPic.setOnClickListener(null);
+        viewTvAddPic = null;
     }
 }

@@ -13,6 +13,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.ralrorex.ear.R;
 import com.ralrorex.ear.base.BaseNewFragment;
 import com.ralrorex.ear.event.SwitchHomeEvent;
+import com.ralrorex.ear.module.voice.VoiceSearchActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -21,7 +22,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 
 /**
- * 首页 tab：推荐（HomePartyFragment）和开黑游戏（GameListFragment）两页。SwitchHomeEvent.tag 切换页。
+ * 首页 tab：推荐（HomePartyFragment）、开黑游戏（GameListFragment）和游戏房间（GameRoomFragment）三页，
+ * 右上角搜索房间和用户（VoiceSearchActivity）。SwitchHomeEvent.tag 切换页。
  */
 public class HomeFragment extends BaseNewFragment {
 
@@ -51,12 +53,15 @@ public class HomeFragment extends BaseNewFragment {
         EventBus.getDefault().register(this);
         mTabLayout = getView().findViewById(R.id.tab_layout_home);
         ViewPager viewPager = getView().findViewById(R.id.vp_home);
-        // 页的顺序与 SwitchHomeEvent.tag 对应：0 推荐，1 开黑
+        // 页的顺序与 SwitchHomeEvent.tag 对应：0 推荐，1 开黑，2 房间
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(HomePartyFragment.newInstance());
         fragments.add(GameListFragment.newInstance());
-        String[] titles = new String[]{getString(R.string.home_tab_recommend), getString(R.string.home_tab_game)};
+        fragments.add(GameRoomFragment.newInstance());
+        String[] titles = new String[]{getString(R.string.home_tab_recommend), getString(R.string.home_tab_game),
+                getString(R.string.home_tab_room)};
         mTabLayout.setViewPager(viewPager, titles, getActivity(), fragments);
+        getView().findViewById(R.id.iv_search).setOnClickListener(v -> VoiceSearchActivity.start(getActivity(), null));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

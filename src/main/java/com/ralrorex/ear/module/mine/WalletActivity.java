@@ -92,6 +92,8 @@ public class WalletActivity extends BaseNewActivity<WalletRechargePresenter> imp
                 return;
             }
             int payMethod = (Integer) findViewById(mRgPayType.getCheckedRadioButtonId()).getTag();
+            // 支付宝付款成功后刷新钻石余额（收银台付款由 onNewIntent 刷新）
+            PayManager.getInstance(this).setPayCallBack(() -> getPresenter().getUserInfo());
             PayManager.getInstance(this).attemptPay(product.getProductId(), product.getPrices().get(0).getPriceId(), 1, 1, payMethod);
         }
     }
@@ -113,6 +115,7 @@ public class WalletActivity extends BaseNewActivity<WalletRechargePresenter> imp
         }
         ImageLoad.loadImageCircle(this, userBaseInfoBean.getThumbIconUrl(), (ImageView) findViewById(R.id.iv_head_portrait));
         ((TextView) findViewById(R.id.tv_name)).setText(userBaseInfoBean.getNickName());
+        ((TextView) findViewById(R.id.tv_diamond)).setText(getString(R.string.mine_wallet_diamond, userBaseInfoBean.getDiamond()));
     }
 
     /**

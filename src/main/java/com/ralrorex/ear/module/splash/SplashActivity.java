@@ -237,8 +237,8 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Type 2 plays a video that must already be stored locally, and it needs read-storage
-     * permission. Type 1 loads an image from resourceUrl. Anything else, including a video with no
-     * local file, moves straight on.
+     * permission. Type 1 loads an image from resourceUrl and moves on after duration seconds.
+     * Anything else, including a video with no local file, moves straight on.
      */
     private void playVideo(final Advertisement advertisement) {
         int resourceType = advertisement.resourceType;
@@ -320,6 +320,14 @@ public class SplashActivity extends AppCompatActivity {
             videoView.setVisibility(View.GONE);
             iv_ads.setVisibility(View.VISIBLE);
             ImageLoad.loadImage(SplashActivity.this,advertisement.resourceUrl,iv_ads);
+            // 图片广告展示 duration 秒后进入下一页，可跳过时同视频一样倒计时（已跳过则不再跳转）
+            tv_skip.setText(advertisement.duration + "s");
+            if (advertisement.isSkip == 1) {
+                showCountTimer(advertisement.duration + 1);
+            }
+            iv_ads.postDelayed(() -> {
+                if (!isFinishing()) attemptJump();
+            }, advertisement.duration * 1000L);
         } else {
             rl_video.setVisibility(View.GONE);
             attemptJump();

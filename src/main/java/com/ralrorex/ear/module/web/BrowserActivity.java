@@ -206,7 +206,7 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
 
         initCookies(url);
 
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(HttpUtil.serverUrl(url));
         if (url.contains("hideNavigation=1")) {
             rl_title.setVisibility(View.GONE);
         } else {

@@ -10,14 +10,17 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.ralrorex.ear.R;
+import com.ralrorex.ear.event.UpdateWheelEvent;
 import com.ralrorex.ear.model.bean.member.Combo;
 import com.ralrorex.ear.tools.PayManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import razerdp.basepopup.BasePopupWindow;
 
 /**
  * 开通/续费贵族：显示贵族名、图标、套餐价格和赠送，选支付宝或微信后下单。
- * 套餐的 productType（1 开通，2 续费）作为下单的商品和开通方式，数量 1。
+ * 下单的商品是套餐所属贵族等级的 productId，开通方式是套餐的 productType（1 开通，2 续费），数量 1。
  */
 public class MemberBuyPopup extends BasePopupWindow implements View.OnClickListener {
     /**
@@ -55,8 +58,8 @@ public class MemberBuyPopup extends BasePopupWindow implements View.OnClickListe
         tv_name.setText(name);
         Glide.with(mActivity).load(url).into(iv_icon);
         if (mCombo != null) {
-            tv_price.setText(mActivity.getString(R.string.dlg_member_price, mCombo.productPrice));
-            tv_give.setText(mActivity.getString(R.string.dlg_member_give, mCombo.giveNum));
+            tv_price.setText(mActivity.getString(R.string.wallet_member_price, mCombo.productPrice));
+            tv_give.setText(mActivity.getString(R.string.wallet_member_give, mCombo.giveNum));
         }
         selectPayMethod(PAY_ALI);
     }
@@ -81,7 +84,9 @@ public class MemberBuyPopup extends BasePopupWindow implements View.OnClickListe
         } else if (id == R.id.tv_wechat) {
             selectPayMethod(PAY_WX);
         } else if (id == R.id.tv_pay && mCombo != null) {
-            PayManager.getInstance(mActivity).attemptPay(mCombo.productType, mCombo.productType, 1, 1, mPayMethod);
+            // 支付宝付款成功后贵族中心重新加载（收银台付款由贵族中心的 onNewIntent 重新加载）
+            PayManager.getInstance(mActivity).setPayCallBack(() -> EventBus.getDefault().post(new UpdateWheelEvent()));
+            PayManager.getInstance(mActivity).attemptPay(mCombo.productId, mCombo.productType, 1, 1, mPayMethod);
             dismiss();
         }
     }

@@ -7,6 +7,10 @@ import java.io.Serializable;
  */
 public class Combo implements Serializable {
     /**
+     * 该贵族等级的商品（下单用）
+     */
+    public int productId;
+    /**
      * 1 开通，2 续费
      */
     public int productType;

@@ -1,0 +1,312 @@
+package com.ralrorex.ear.module.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.module.tools.network.AESEncoder;
+import com.ralrorex.ear.R;
+import com.ralrorex.ear.TestSupport;
+import com.ralrorex.ear.activity.MainActivity;
+import com.ralrorex.ear.dialog.ConfirmNoTitleDialog;
+import com.ralrorex.ear.module.splash.SplashActivity;
+import com.ralrorex.ear.server.RoomApi;
+import com.ralrorex.ear.server.StandInServer;
+import com.ralrorex.ear.server.State;
+import com.ralrorex.ear.service.RoomFloatService;
+import com.ralrorex.ear.socketmanager.WsManagerRoomAndChat;
+import com.ralrorex.ear.tools.RoomInManager;
+import com.ralrorex.ear.utils.StringUtils;
+import com.ralrorex.live.proto.c20001msg.C20001;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import io.agora.rtc.Constants;
+import io.agora.rtc.RtcEngine;
+
+/** The voice room from the app's start: entering and leaving, seats, chat, the users in it, settings, music. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class RoomJobsTest {
+    private StandInServer server;
+    private RoomApi rooms;
+    private State.User user;
+    private State.Room room;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final List<Peer> peers = new ArrayList<>();
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer();
+        server.start();
+        rooms = RoomApi.of(server);
+        user = TestSupport.login(server, "小明");
+        room = server.state.rooms.values().stream().filter(r -> r.name.equals("深夜交友厅")).findFirst().orElseThrow();
+        room.roomNotice = "欢迎来到深夜交友厅";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (NewRoomManager.getInstance().isLive()) NewRoomManager.getInstance().quitRoom();
+        TestSupport.waitFor(() -> engine("channel") == null);
+        NewRoomManager.getInstance().setRoomId("");
+        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+        for (Peer p : peers) p.closeBlocking();
+        WsManagerRoomAndChat.getInstance().disconnect();
+        WsManagerRoomAndChat.getInstance().ws = null;
+        server.stop();
+    }
+
+    /** Another user's app: a plain socket client in the app's framing. */
+    class Peer extends WebSocketClient {
+        final State.User u;
+        final LinkedBlockingQueue<Object[]> frames = new LinkedBlockingQueue<>();
+
+        Peer(State.User u) throws Exception {
+            super(new URI(server.wsUrl()), Map.of("token", u.token));
+            this.u = u;
+        }
+
+        void send(int channel, int child, byte[] body) {
+            send(ByteBuffer.allocate(22 + body.length).putInt(channel).putShort((short) child).putLong(u.userId)
+                    .putLong(1).put(body).array());
+        }
+
+        /** the body of the next frame on channel/child (others skipped), null after 10 s */
+        byte[] next(int channel, int child) throws InterruptedException {
+            long end = System.currentTimeMillis() + 10000;
+            for (Object[] f; (f = frames.poll(Math.max(1, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS)) != null; ) {
+                if ((int) f[0] == channel && (int) f[1] == child) return (byte[]) f[2];
+            }
+            return null;
+        }
+
+        @Override
+        public void onMessage(ByteBuffer bytes) {
+            int channel = bytes.getInt();
+            int child = bytes.getShort();
+            byte[] body = new byte[bytes.remaining()];
+            bytes.get(body);
+            frames.add(new Object[]{channel, child, body});
+        }
+
+        @Override
+        public void onOpen(ServerHandshake handshake) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+        }
+
+        @Override
+        public void onClose(int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onError(Exception ex) {
+        }
+    }
+
+    /** A user connected to the socket and in the room. */
+    private Peer peer(String name) throws Exception {
+        Peer p = new Peer(server.state.loggedInUser(name));
+        peers.add(p);
+        assertTrue(p.connectBlocking(5, TimeUnit.SECONDS));
+        p.send(10000, 0, new byte[0]);
+        assertNotNull(p.next(10000, 1));
+        rooms.enter(room, p.u);
+        assertNotNull("its own entry", p.next(20001, 1));
+        return p;
+    }
+
+    /** Launches the app with the stored login, opens the main screen and waits for the socket login. */
+    private void startMain() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        main = open(MainActivity.class, TestSupport.nextStarted());
+        assertTrue(TestSupport.waitFor(() -> server.socket.users.containsKey(user.userId)));
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertNotNull("nothing was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(c);
+        return c.get();
+    }
+
+    /** The next started activity of this type (others started before it are skipped). */
+    private static Intent started(Class<?> type) {
+        for (Intent i; (i = TestSupport.nextStarted()) != null; ) {
+            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    /** Starts the app and enters the room the way the lists do (RoomInManager), waiting for the voice channel. */
+    private RoomActivity enterRoom() {
+        startMain();
+        RoomInManager.getInstance(main).attemptEnterRoom("test", room.roomId, null);
+        RoomActivity activity = open(RoomActivity.class, started(RoomActivity.class));
+        activity.tvNumber.addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int a, int b, int c) {}
+            public void onTextChanged(CharSequence s, int a, int b, int c) {}
+            public void afterTextChanged(android.text.Editable s) { new Exception("DBG tvNumber=" + s).printStackTrace(System.out); }
+        });
+        assertTrue(TestSupport.waitFor(() -> String.valueOf(room.roomId).equals(engine("channel"))
+                && activity.tvRoomName.getText().length() > 0));
+        Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        return activity;
+    }
+
+    /** the Agora stand-in's state */
+    private static <T> T engine(String field) {
+        RtcEngine engine = NewRoomManager.getInstance().rtcEngine();
+        return engine == null ? null : ReflectionHelpers.getField(engine, field);
+    }
+
+    /** A call of a peer's app to the stand-in (the app's envelope), in this room; fails unless the answer is code 0. */
+    private JsonObject call(State.User u, String path, Object... keyValues) throws Exception {
+        JsonObject args = new JsonObject();
+        args.addProperty("roomId", room.roomId);
+        for (int i = 0; i < keyValues.length; i += 2) args.addProperty((String) keyValues[i], String.valueOf(keyValues[i + 1]));
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("token", u.token);
+        c.getOutputStream().write(AESEncoder.encryptArgs(args.toString()).getBytes(StandardCharsets.UTF_8));
+        JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
+        return answer;
+    }
+
+    /** A tap, past the app's fast-click guard. */
+    private static void tap(View v) {
+        StringUtils.lastClickTime = 0;
+        v.performClick();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static boolean toast(String text) {
+        return TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // Job 1: entering shows the room (name, number, notice, online count, seats, background) and joins the voice
+    // channel as a listener; the others are told. Back minimizes to the floating window, which brings the user back
+    // to the same room without entering again; leaving from the drawer quits the room and the channel.
+    @Test
+    public void enterMinimizeReturnAndLeave() throws Exception {
+        Peer peer = peer("小红");
+        RoomActivity activity = enterRoom();
+        assertEquals("深夜交友厅", activity.tvRoomName.getText().toString());
+        assertTrue(activity.tv_ID.getText().toString().contains(String.valueOf(room.roomNum)));
+        System.out.println("DBG online=" + room.online + " user=" + user.userId + " info=" + com.module.tools.network.JsonUtil.getJson(NewRoomManager.getInstance().getCurrentRoomInfo()).substring(0, 200) + " roomId=" + room.roomId + " mgr=" + NewRoomManager.getInstance().getRoomId() + " chat=" + com.module.tools.network.JsonUtil.getJson(ReflectionHelpers.getField(activity, "mChatList")) + " tvon=" + activity.tv_online.getText());
+        assertEquals("2", activity.tvNumber.getText().toString());
+        assertEquals(View.VISIBLE, activity.tvNotice.getVisibility());
+        assertEquals(View.VISIBLE, activity.mic0.getVisibility());
+        assertTrue(activity.mic0.isEmpty());
+        assertEquals(Integer.valueOf(Constants.CLIENT_ROLE_AUDIENCE), engine("clientRole"));
+        assertEquals("小明", C20001.C200011s2c.parseFrom(peer.next(20001, 1)).getAlias());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        activity.onBackPressed();
+        assertFalse(NewRoomManager.getInstance().isInRoom());
+        assertTrue(NewRoomManager.getInstance().isLive());
+        Intent service = Shadows.shadowOf(main.getApplication()).getNextStartedService();
+        assertEquals(RoomFloatService.class.getName(), service.getComponent().getClassName());
+        RoomFloatService floating = Robolectric.buildService(RoomFloatService.class, service).create().startCommand(0, 1).get();
+        View floatView = ReflectionHelpers.getField(floating, "mFloatView");
+        floatView.performClick();
+        RoomActivity back = open(RoomActivity.class, started(RoomActivity.class));
+        assertTrue(back.getIntent().getBooleanExtra("back", false));
+        assertEquals("深夜交友厅", back.tvRoomName.getText().toString());
+        assertTrue(NewRoomManager.getInstance().isInRoom());
+        assertEquals(2, room.online.size());
+
+        back.findViewById(R.id.iv_room_more).performClick();
+        assertTrue(TestSupport.waitFor(() -> back.getWindow().getDecorView().findViewById(R.id.ll_close_fm) != null));
+        back.getWindow().getDecorView().findViewById(R.id.ll_close_fm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertTrue(TestSupport.waitFor(() -> !room.online.contains(user.userId)));
+        assertEquals(user.userId, C20001.C200018s2c.parseFrom(peer.next(20001, 8)).getUserId());
+        assertTrue(TestSupport.waitFor(() -> engine("channel") == null));
+        assertTrue(back.isFinishing());
+    }
+
+    // Job 2: the user takes a free seat and speaks on the voice channel; a manager's seat changes reach the user
+    // through the socket: a banned mic mutes the stream, a locked seat can't be taken, a user moved down stops
+    // speaking; the mic button without a seat queues the user, and the manager's invitation seats the user.
+    @Test
+    public void seatsAndTheMicQueue() throws Exception {
+        Peer manager = peer("小红");
+        room.managers.add(manager.u.userId);
+        RoomActivity activity = enterRoom();
+
+        tap(activity.mic0);
+        assertEquals(user.userId, C20001.C200015s2c.parseFrom(manager.next(20001, 5)).getTargetUserId());
+        assertTrue(TestSupport.waitFor(() -> "小明".equals(text(activity.mic0, R.id.name))));
+        assertEquals(Integer.valueOf(Constants.CLIENT_ROLE_BROADCASTER), engine("clientRole"));
+        assertEquals(View.VISIBLE, activity.ivBottomVoice.getVisibility());
+        tap(activity.ivBottomVoice);
+        assertEquals(Integer.valueOf(80), engine("recordingSignalVolume"));
+
+        call(manager.u, "/voiceApi/room/relation", "type", 2, "seatId", 0, "action", 1);
+        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(engine("localAudioMuted"))));
+        assertFalse(activity.ivBottomVoice.isEnabled());
+
+        call(manager.u, "/voiceApi/room/updateSeat", "type", 4, "seatId", 1, "isLock", 1);
+        assertTrue(TestSupport.waitFor(activity.mic1::isLock));
+        tap(activity.mic1);
+        assertTrue(toast(activity.getString(R.string.room_seat_locked)));
+
+        call(manager.u, "/voiceApi/room/updateSeat", "type", 1, "isJoin", 0, "targetUserId", user.userId);
+        assertTrue(TestSupport.waitFor(() -> activity.mic0.isEmpty() && !NewRoomManager.getInstance().isOnMic()));
+        assertEquals(View.GONE, activity.ivBottomVoice.getVisibility());
+
+        tap(activity.ivBottomMc);
+        assertNotNull(manager.next(20001, 9));
+        assertEquals(List.of(user.userId), rooms.queue(room));
+        call(manager.u, "/voiceApi/room/updateSeat", "type", 3, "isJoin", 1, "targetUserId", user.userId);
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmNoTitleDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertTrue(TestSupport.waitFor(() -> NewRoomManager.getInstance().getCurrentIndex() == 0));
+        assertEquals(user.userId, rooms.seatUser(room, 0));
+        assertEquals(List.of(), rooms.queue(room));
+    }
+}
