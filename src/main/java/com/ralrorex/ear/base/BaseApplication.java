@@ -46,6 +46,8 @@ public class BaseApplication extends Application {
         if (TextUtils.isEmpty(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LANGUAGE)))
             SharedPreferenceUtil.saveString(SharedPreferenceUtil.KEY_LANGUAGE, Locale.getDefault().getLanguage());
         DeviceUtil.init(this);
+        // 能拨号的设备才算真机（DeviceUtil.dial() 为 true 表示无拨号界面），否则保持模拟器标记
+        if (!DeviceUtil.dial()) DeviceUtil.setIsEmulator();
         ToastUtil.init(this);
         NetWorkUtil.init(this);
         HttpUtil.init(this, new LoginInvalidCallback() {

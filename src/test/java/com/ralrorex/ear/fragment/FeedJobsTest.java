@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lxj.xpopup.core.BasePopupView;
@@ -156,10 +157,10 @@ public class FeedJobsTest {
 
     /** The row at pos of a list, scrolled into view. */
     private static View row(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
+        ((LinearLayoutManager) rv.getLayoutManager()).scrollToPositionWithOffset(pos, 0);
         TestSupport.waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null && !rv.isLayoutRequested());
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
-        if (h == null) System.out.println("DEBUG row " + pos + " count " + rv.getAdapter().getItemCount() + " h " + rv.getHeight() + " w " + rv.getWidth() + " children " + rv.getChildCount() + " shown " + rv.isShown() + " attached " + rv.isAttachedToWindow());
+        if (h == null) System.out.println("DEBUG row " + pos + " count " + rv.getAdapter().getItemCount() + " h " + rv.getHeight() + " w " + rv.getWidth() + " children " + rv.getChildCount() + " shown " + rv.isShown() + " attached " + rv.isAttachedToWindow() + " child0 " + (rv.getChildCount() > 0 ? rv.getChildViewHolder(rv.getChildAt(0)) : null) + " req " + rv.isLayoutRequested() + " pending " + rv.hasPendingAdapterUpdates() + " lm " + rv.getLayoutManager() + " suppressed " + rv.isLayoutSuppressed());
         assertNotNull("row " + pos, h);
         return h.itemView;
     }
@@ -251,8 +252,8 @@ public class FeedJobsTest {
 
         RecyclerView people = row(rv, "加好友").findViewById(R.id.rv_nearby);
         click(people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_add_friend));
-        assertTrue(TestSupport.waitFor(() -> user.follows.contains(feed.posts.get(1).userId)));
-        assertEquals(main.getString(R.string.message_add_friend_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(TestSupport.waitFor(() -> main.getString(R.string.message_add_friend_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(user.follows.contains(feed.posts.get(1).userId));
     }
 
     // Job 2: a post's detail: its comments and replies, an empty comment refused, a new comment, a like,
@@ -270,14 +271,18 @@ public class FeedJobsTest {
         assertEquals(detail.getString(R.string.input_comment), ShadowToast.getTextOfLatestToast());
         ((TextView) detail.findViewById(R.id.et_send_content)).setText("真不错");
         click(detail.findViewById(R.id.tv_send));
-        assertTrue(TestSupport.waitFor(() -> screen(detail).contains("真不错") && "2".equals(text(detail, R.id.tv_comment_number))));
+        RecyclerView comments = detail.findViewById(R.id.rv_comment);
+        assertTrue(TestSupport.waitFor(() -> comments.getAdapter().getItemCount() == 2));
+        row(comments, "真不错");
         assertEquals(2, feed.comments.values().stream().filter(c -> c.postId == 12).count());
+        TestSupport.waitFor(() -> "2".equals(text(detail, R.id.tv_comment_number)));
+        System.out.println("DEBUG num " + text(detail, R.id.tv_comment_number) + " screen " + screen(detail));
+        assertTrue(TestSupport.waitFor(() -> "2".equals(text(detail, R.id.tv_comment_number))));
 
         click(detail.findViewById(R.id.tv_like));
         assertTrue(TestSupport.waitFor(() -> "1".equals(text(detail, R.id.tv_like))));
         assertEquals(Set.of(user.userId), post.praises);
 
-        RecyclerView comments = detail.findViewById(R.id.rv_comment);
         row(comments, "写得真好").findViewById(R.id.rl_reply).performClick();
         ReplyDetailActivity replies = open(ReplyDetailActivity.class, TestSupport.nextStarted());
         assertTrue(TestSupport.waitFor(() -> screen(replies).contains("谢谢")));
@@ -341,6 +346,7 @@ public class FeedJobsTest {
         assertEquals(40, post.resources.get(0).get("width").getAsInt());
         assertTrue(post.resources.get(0).get("url").getAsString().startsWith(server.baseUrl() + "/img/post/"));
 
+        click((View) find(tab.getView().findViewById(R.id.tab_layout_dynamic), tab.getString(R.string.room_attention), true).getParent());
         RecyclerView friends = tab.mFriendDynamicFragment.mRvSquare;
         assertTrue(TestSupport.waitFor(() -> indexOf(friends, "周末去爬山") == 0));
         assertEquals(2, ((ViewGroup) row(friends, 0).findViewById(R.id.dynamic_more_image)).getChildCount());

@@ -92,6 +92,7 @@ import com.ralrorex.ear.view.popup.RoomDrawerPopup;
 import com.ralrorex.ear.view.popup.RoomGiftPopup;
 import com.ralrorex.ear.view.popup.RoomGuardBuyPopup;
 import com.ralrorex.ear.view.popup.RoomStarPopup;
+import com.ralrorex.ear.view.popup.RoomUpMcPopup;
 import com.ralrorex.ear.view.popup.RoomUserPopup;
 
 import org.greenrobot.eventbus.EventBus;
@@ -227,6 +228,7 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
     private RoomChatBottomPopup mChatPopup;
     private int mChatTargetId;
     private RoomStarPopup mStarPopup;
+    private RoomUpMcPopup mUpMcPopup;
     private int mBillie;
     private CountDownTimer mPkTimer;
     private View[] mGuideSteps;
@@ -419,6 +421,9 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
             case R.id.iv_bottom_message:
                 new RoomChatListPopup(this).showPopupWindow();
                 break;
+            case R.id.tv_number:
+                showUserList(RoomUpMcPopup.TYPE_ONLINE);
+                break;
             case R.id.iv_guide_top:
             case R.id.iv_guide_bottom:
             case R.id.iv_guide_mics:
@@ -492,6 +497,8 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
             items.add(getString(R.string.room_more_charm));
             actions.add(() -> new RoomCharmCleanPopup(this).showPopupWindow());
         }
+        items.add(getString(R.string.room_queue_title));
+        actions.add(() -> showUserList(RoomUpMcPopup.TYPE_QUEUE));
         items.add(getString(R.string.room_more_bottle));
         actions.add(() -> new RoomBottlePopup(this).showPopupWindow());
         items.add(getString(R.string.room_more_star));
@@ -507,6 +514,14 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
             actions.add(() -> RoomMusicNativeActivity.start(this));
         }
         new XPopup.Builder(this).asBottomList(null, items.toArray(new String[0]), (position, text) -> actions.get(position).run()).show();
+    }
+
+    /**
+     * 在线用户或排麦队列
+     */
+    private void showUserList(int type) {
+        mUpMcPopup = new RoomUpMcPopup(this, type);
+        mUpMcPopup.showPopupWindow();
     }
 
     private void showGiftPopup(RoomUserInfo target) {
@@ -878,9 +893,15 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
     public void showNewMsgView() {
     }
 
+    /**
+     * 排麦队列变更：刷新麦位，打开着的排麦列表也刷新
+     */
     @Override
     public void updateGuardHandler() {
         getPresenter().roomSeatList();
+        if (mUpMcPopup != null && mUpMcPopup.isShowing() && mUpMcPopup.isQueue()) {
+            mUpMcPopup.refresh();
+        }
     }
 
     @Override

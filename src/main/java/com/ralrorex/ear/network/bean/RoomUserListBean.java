@@ -7,6 +7,8 @@ import com.module.tools.network.AESEncoder;
 import com.module.tools.network.JsonUtil;
 import com.module.tools.network.bean.BaseHttpResponse;
 
+import java.util.List;
+
 /**
  * @desc : 房间用户分页列表
  */
@@ -32,5 +34,19 @@ public class RoomUserListBean extends BaseHttpResponse {
      * 一页用户
      */
     public static class PageBean {
+        public int pages;
+        public List<UserBean> list;
+    }
+
+    /**
+     * 房间里的一位用户；role：1 房主，2 房管，3 官方
+     */
+    public static class UserBean {
+        public String userId;
+        public String nickName;
+        public String thumbIconUrl;
+        public int sex;
+        public int vip;
+        public int role;
     }
 }

@@ -24,6 +24,11 @@ public class StrangerBean {
     private HeartVoice heartVoice;
     private PlayStatus playStatus;
     private List<BackgroundListBean> backgroundList;
+    /**
+     * 生日 yyyy-MM-dd、个性签名
+     */
+    private String birth;
+    private String sign;
 
     public int getUserId() {
         return userId;
@@ -99,6 +104,14 @@ public class StrangerBean {
 
     public PlayStatus getPlayStatus() {
         return playStatus;
+    }
+
+    public String getBirth() {
+        return birth;
+    }
+
+    public String getSign() {
+        return sign;
     }
 
     public List<BackgroundListBean> getBackgroundList() {

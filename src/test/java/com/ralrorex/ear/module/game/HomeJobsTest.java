@@ -35,6 +35,7 @@ import com.ralrorex.ear.module.voice.VoiceSearchActivity;
 import com.ralrorex.ear.server.StandInServer;
 import com.ralrorex.ear.server.State;
 import com.ralrorex.ear.socketmanager.WsManagerRoomAndChat;
+import com.ralrorex.ear.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,8 +64,9 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // no room left over from an earlier test
+        // no room and no last tap left over from an earlier test (each test has its own clock)
         NewRoomManager.getInstance().setRoomId("");
+        StringUtils.lastClickTime = 0;
         server = new StandInServer();
         server.start();
         user = TestSupport.login(server, "小明");

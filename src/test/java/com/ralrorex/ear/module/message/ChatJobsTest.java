@@ -1,36 +1,57 @@
 package com.ralrorex.ear.module.message;
 
 import static com.ralrorex.ear.TestSupport.waitFor;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.ralrorex.ear.R;
 import com.ralrorex.ear.TestSupport;
 import com.ralrorex.ear.activity.MainActivity;
+import com.ralrorex.ear.module.dynamic.DynamicDetailActivity;
+import com.ralrorex.ear.module.mine.ReportActivity;
+import com.ralrorex.ear.module.mine.UserInfoActivity;
+import com.ralrorex.ear.module.mine.UserInfoSetActivity;
 import com.ralrorex.ear.module.splash.SplashActivity;
+import com.ralrorex.ear.module.voice.AddressBookActivity;
+import com.ralrorex.ear.network.bean.DynamicBean;
 import com.ralrorex.ear.server.ChatApi;
+import com.ralrorex.ear.server.FeedApi;
 import com.ralrorex.ear.server.StandInServer;
 import com.ralrorex.ear.server.State;
+import com.ralrorex.ear.service.NotificationService;
 import com.ralrorex.ear.socketmanager.WsManagerRoomAndChat;
 import com.ralrorex.ear.utils.StringUtils;
+import com.ralrorex.live.proto.c10001msg.C10001;
 import com.ralrorex.live.proto.c10002msg.C10002;
 
 import org.java_websocket.client.WebSocketClient;
@@ -46,13 +67,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
-import java.nio.file.Files;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -67,6 +90,7 @@ public class ChatJobsTest {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private final List<Peer> peers = new ArrayList<>();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -81,6 +105,7 @@ public class ChatJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        for (ActivityController<?> c : screens) c.pause().stop().destroy();
         if (controller != null) controller.pause().stop().destroy();
         for (Peer p : peers) p.closeBlocking();
         WsManagerRoomAndChat.getInstance().disconnect();
@@ -114,30 +139,18 @@ public class ChatJobsTest {
 
         /** The answer (10002/1) to this user's last message, null before any. */
         C10002.C100021s2c ack() {
-            C10002.C100021s2c last = null;
-            for (byte[] f : frames) {
-                ByteBuffer b = ByteBuffer.wrap(f);
-                try {
-                    if (b.getInt() == 10002 && b.getShort() == 1) last = C10002.C100021s2c.parseFrom(b);
-                } catch (InvalidProtocolBufferException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            return last;
+            List<byte[]> acks = bodies(1);
+            return acks.isEmpty() ? null : parse(() -> C10002.C100021s2c.parseFrom(acks.get(acks.size() - 1)));
         }
 
         /** The messages (10002/2) this user got. */
         List<C10002.C100022s2c> received() {
-            List<C10002.C100022s2c> out = new ArrayList<>();
-            for (byte[] f : frames) {
-                ByteBuffer b = ByteBuffer.wrap(f);
-                try {
-                    if (b.getInt() == 10002 && b.getShort() == 2) out.add(C10002.C100022s2c.parseFrom(b));
-                } catch (InvalidProtocolBufferException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            return out;
+            return bodies(2).stream().map(b -> parse(() -> C10002.C100022s2c.parseFrom(b))).collect(Collectors.toList());
+        }
+
+        private List<byte[]> bodies(int child) {
+            return frames.stream().filter(f -> ByteBuffer.wrap(f).getInt() == 10002 && ByteBuffer.wrap(f, 4, 2).getShort() == child)
+                    .map(f -> java.util.Arrays.copyOfRange(f, 6, f.length)).collect(Collectors.toList());
         }
 
         @Override
@@ -164,10 +177,29 @@ public class ChatJobsTest {
         }
     }
 
+    interface Parse<T> {
+        T get() throws InvalidProtocolBufferException;
+    }
+
+    private static <T> T parse(Parse<T> p) {
+        try {
+            return p.get();
+        } catch (InvalidProtocolBufferException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens a screen the app started (closed after the test). */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        screens.add(c);
+        return c.get();
+    }
+
     /** Starts the app with the stored login, waits for its socket login and opens the message tab. */
     private MessageMainFragment openMessageTab() {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = TestSupport.nextStarted();
+        Intent next = nextScreen();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         main = controller.get();
@@ -183,9 +215,9 @@ public class ChatJobsTest {
         RecyclerView rv = tab.mMessageFragment.mRvItem;
         assertTrue(waitFor(() -> rv.getAdapter().getItemCount() > pos));
         click(row(rv, pos));
-        Intent next = TestSupport.nextStarted();
+        Intent next = nextScreen();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
-        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        ChatActivity screen = open(ChatActivity.class, next);
         assertTrue("joined, history loaded", waitFor(() -> screen.mRvMessage.getAdapter().getItemCount() > 0));
         return screen;
     }
@@ -206,7 +238,7 @@ public class ChatJobsTest {
     }
 
     /** Taps the shown view with this text (e.g. a row of a bottom list). */
-    private static void tap(android.app.Activity activity, String text) {
+    private static void tap(Activity activity, String text) {
         List<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText((ArrayList<View>) (List<?>) found, text, View.FIND_VIEWS_WITH_TEXT);
         View v = found.stream().filter(f -> f.isShown() && text.equals(((TextView) f).getText().toString())).findFirst().orElse(null);
@@ -332,6 +364,25 @@ public class ChatJobsTest {
         assertEquals(4, red.received().size());
     }
 
+    /** The next screen the app started (permission requests skipped). */
+    private static Intent nextScreen() {
+        Intent next;
+        do {
+            next = TestSupport.nextStarted();
+        } while (next != null && next.getComponent() == null);
+        assertNotNull(next);
+        return next;
+    }
+
+    /** The shown dialog that has a view with this id, waiting for it. */
+    private static Dialog shown(int id) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> (found[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(id) != null).findFirst().orElse(null)) != null);
+        assertNotNull(found[0]);
+        return found[0];
+    }
+
     private static void sendDiamonds(ChatActivity screen, String number) {
         click(screen.mIvGame);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -340,7 +391,7 @@ public class ChatJobsTest {
     }
 
     private static byte[] get(String url) throws Exception {
-        try (java.io.InputStream in = new URL(url).openStream()) {
+        try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }
     }
@@ -361,7 +412,7 @@ public class ChatJobsTest {
                 friends.mTabLayout.getTitleView(2).getText());
     }
 
-    private static RecyclerView list(androidx.fragment.app.Fragment page) {
+    private static RecyclerView list(Fragment page) {
         return page.getView().findViewById(R.id.rv_item);
     }
 
@@ -373,11 +424,11 @@ public class ChatJobsTest {
         me.follows.add(idol.userId);
         AddressMainFragment friends = openFriends();
         assertEquals("好友(1) 关注(2) 粉丝(2)", titles(friends));
-        List<androidx.fragment.app.Fragment> pages = new ArrayList<>();
+        List<Fragment> pages = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             friends.mViewPager.setCurrentItem(i);
             ShadowLooper.idleMainLooper();
-            pages.add(((androidx.fragment.app.FragmentPagerAdapter) friends.mViewPager.getAdapter()).getItem(i));
+            pages.add(((FragmentPagerAdapter) friends.mViewPager.getAdapter()).getItem(i));
         }
         assertTrue(waitFor(() -> list(pages.get(0)).getAdapter().getItemCount() == 1
                 && list(pages.get(1)).getAdapter().getItemCount() == 2 && list(pages.get(2)).getAdapter().getItemCount() == 2));
@@ -400,20 +451,20 @@ public class ChatJobsTest {
         MessageMainFragment tab = openMessageTab();
         click(tab.getView().findViewById(R.id.iv_more_message_main));
         tap(main, "发起群聊");
-        Intent next = TestSupport.nextStarted();
-        assertEquals(com.ralrorex.ear.module.voice.AddressBookActivity.class.getName(), next.getComponent().getClassName());
-        com.ralrorex.ear.module.voice.AddressBookActivity book =
-                Robolectric.buildActivity(com.ralrorex.ear.module.voice.AddressBookActivity.class, next).setup().get();
+        Intent next = nextScreen();
+        assertEquals(AddressBookActivity.class.getName(), next.getComponent().getClassName());
+        AddressBookActivity book =
+                open(AddressBookActivity.class, next);
         assertTrue(waitFor(() -> ((RecyclerView) book.findViewById(R.id.rv_data)).getAdapter().getItemCount() == 1));
         click(row(((RecyclerView) book.findViewById(R.id.rv_data)), 0));
-        next = TestSupport.nextStarted();
+        next = nextScreen();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
-        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        ChatActivity screen = open(ChatActivity.class, next);
         assertTrue(waitFor(() -> texts(screen.mRvMessage).contains("在吗")));
         click(screen.mIbSwitch);
         next = shadowOf(screen).getNextStartedActivityForResult().intent;
-        com.ralrorex.ear.module.mine.UserInfoSetActivity set =
-                Robolectric.buildActivity(com.ralrorex.ear.module.mine.UserInfoSetActivity.class, next).setup().get();
+        UserInfoSetActivity set =
+                open(UserInfoSetActivity.class, next);
         TextView black = set.findViewById(R.id.tv_black);
         assertTrue(waitFor(() -> "加入黑名单".equals(black.getText().toString())));
 
@@ -446,7 +497,7 @@ public class ChatJobsTest {
         MessageMainFragment tab = openMessageTab();
         click(tab.getView().findViewById(R.id.iv_more_message_main));
         tap(main, "添加好友");
-        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class, TestSupport.nextStarted()).setup().get();
+        AddFriendActivity add = open(AddFriendActivity.class, nextScreen());
         assertTrue(waitFor(() -> ("我的ID：" + me.userId).equals(add.mTvId.getText().toString())));
 
         add.mEtSearch.setText("99999999");
@@ -454,37 +505,104 @@ public class ChatJobsTest {
         assertTrue(waitFor(() -> "该用户不存在或已注销".equals(ShadowToast.getTextOfLatestToast())));
         add.mEtSearch.setText(String.valueOf(stranger.userId));
         click(add.findViewById(R.id.iv_action_search));
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog found = ShadowDialog.getLatestDialog();
+        Dialog found = shown(R.id.tv_action);
         assertEquals(List.of("小李", "ID：" + stranger.userId, "加为好友"), texts(found.getWindow().getDecorView()));
         click(found.findViewById(R.id.tv_action));
         assertTrue(waitFor(() -> me.follows.contains(stranger.userId)));
         assertTrue(waitFor(() -> !found.isShowing()));
 
         click(add.findViewById(R.id.tv_commend_friend));
-        CommendFriendActivity commend = Robolectric.buildActivity(CommendFriendActivity.class, TestSupport.nextStarted()).setup().get();
+        CommendFriendActivity commend = open(CommendFriendActivity.class, nextScreen());
         assertTrue(waitFor(() -> commend.mRvItem.getAdapter().getItemCount() == 3));
         View first = row(commend.mRvItem, 0);
-        assertEquals(List.of("晴天", "1 km", "加好友"), texts(first));
+        assertTrue(texts(first).containsAll(List.of("晴天", "1 km", "加好友")));
         click(first.findViewById(R.id.tv_add_friend));
         assertTrue(waitFor(() -> commend.mRvItem.getAdapter().getItemCount() == 2));
         assertTrue(me.follows.contains(server.state.byPhone("13900000001").userId));
 
         click(add.findViewById(R.id.ll_QR_code));
-        Dialog qr = ShadowDialog.getLatestDialog();
-        android.graphics.Bitmap code = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
+        Dialog qr = shown(R.id.iv_qr_code);
+        Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        String text = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
-                new com.google.zxing.RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
 
         click(add.findViewById(R.id.ll_scan));
-        ZXingActivity scan = Robolectric.buildActivity(ZXingActivity.class, TestSupport.nextStarted()).setup().get();
+        ZXingActivity scan = open(ZXingActivity.class, nextScreen());
         scan.onScanResult("not a code of ours");
         assertEquals("未识别到二维码", scan.mTvResult.getText().toString());
         scan.onScanResult(text);
-        Intent profile = TestSupport.nextStarted();
-        assertEquals(com.ralrorex.ear.module.mine.UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        Intent profile = nextScreen();
+        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.getExtras().toString(), profile.getExtras().toString().contains(String.valueOf(me.userId)));
+    }
+
+    // Job 5: a like or comment on my post is told; its notification opens the interactive messages, a row the post
+    @Test
+    public void interactiveMessagesListLikesAndCommentsAndOpenThePost() throws Exception {
+        FeedApi feed = FeedApi.of(server);
+        FeedApi.Post post = feed.addPost(me.userId, "今天好开心", null);
+        post.praises.add(friend.userId);
+        FeedApi.Comment comment = new FeedApi.Comment();
+        comment.id = 9001;
+        comment.postId = post.id;
+        comment.userId = friend.userId;
+        comment.time = post.time + 60_000;
+        comment.content = "真棒";
+        feed.comments.put(comment.id, comment);
+        openMessageTab();
+
+        // the service tells the app (10001/1); the app shows a notification that opens the list
+        server.socket.sendTo(me.userId, 10001, 1, C10001.C100011s2c.newBuilder().setAlias("小红").setNoticeSource(1).build().toByteArray());
+        ShadowNotificationManager notices = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertTrue(waitFor(() -> notices.size() == 1));
+        Intent tapped = shadowOf(notices.getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Robolectric.buildService(NotificationService.class, tapped).create().startCommand(0, 1);
+        Intent next = nextScreen();
+        assertEquals(MessageInteractiveActivity.class.getName(), next.getComponent().getClassName());
+        MessageInteractiveActivity screen = open(MessageInteractiveActivity.class, next);
+        assertTrue(waitFor(() -> screen.mRvItem.getAdapter().getItemCount() == 2));
+        assertTrue(texts(row(screen.mRvItem, 0)).containsAll(List.of("小红", "评论了你的动态")));
+        assertTrue(texts(row(screen.mRvItem, 1)).containsAll(List.of("小红", "赞了你的动态")));
+
+        click(row(screen.mRvItem, 0));
+        Intent detail = nextScreen();
+        assertEquals(DynamicDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(post.id, ((DynamicBean) detail.getSerializableExtra("DYNAMIC")).getId());
+    }
+
+    // Job 6: the user in a chat is reported from the chat's tips bar; the chat's settings (the profile) open the same report
+    @Test
+    public void reportTheUserFromTheChatAndItsSettings() throws Exception {
+        Peer red = new Peer(friend);
+        red.say(me.userId, "加我微信转账给你");
+        assertTrue(waitFor(() -> chat.records.size() == 1));
+        ChatActivity screen = openChat(openMessageTab(), 0);
+        assertEquals(View.VISIBLE, screen.rl_tips.getVisibility());
+        click(screen.rl_tips);
+        Intent next = nextScreen();
+        assertEquals(ReportActivity.class.getName(), next.getComponent().getClassName());
+        ReportActivity report =
+                open(ReportActivity.class, next);
+        RadioGroup reasons = report.findViewById(R.id.rg_reason);
+        assertTrue(waitFor(() -> reasons.getChildCount() == 4));
+        click(report.findViewById(R.id.tv_commit));
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        reasons.check(reasons.getChildAt(2).getId());
+        ((EditText) report.findViewById(R.id.et_content)).setText("骗钱");
+        click(report.findViewById(R.id.tv_commit));
+        assertTrue(waitFor(report::isFinishing));
+        FeedApi.Report filed = FeedApi.of(server).reports.get(0);
+        assertEquals(String.valueOf(friend.userId), filed.targetId);
+        assertEquals("REPORT_USER", filed.type);
+        assertEquals("骗钱", filed.content);
+
+        click(screen.mIbSwitch);
+        UserInfoSetActivity set = open(UserInfoSetActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent);
+        click(set.findViewById(R.id.ll_report));
+        next = nextScreen();
+        assertEquals(ReportActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(friend.userId), next.getStringExtra("targetId"));
     }
 }

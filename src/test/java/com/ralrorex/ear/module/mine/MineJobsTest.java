@@ -7,6 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.ralrorex.ear.module.message.ChatActivity;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import static org.junit.Assert.assertFalse;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -90,6 +98,48 @@ public class MineJobsTest {
         assertTrue(toast("复制成功"));
     }
 
+    // Job 2: another user's profile: info and photos, gifts received and charm, follow and unfollow, chat; the visit is counted.
+    @Test
+    public void profileShowsInfoPhotosGiftsFollowsAndCountsTheVisit() {
+        State.User red = server.state.newUser("13700000003", "小红");
+        red.level = 12;
+        red.birth = "2000-05-20";
+        red.sign = "爱唱歌";
+        red.photos.add(server.imageUrl("photo_1"));
+        red.photos.add(server.imageUrl("photo_2"));
+        red.gifts.put("玫瑰", 3);
+        UserInfoActivity profile = open(UserInfoActivity.class, profileOf(red));
+        View root = profile.getWindow().getDecorView();
+        assertTrue(TestSupport.waitFor(() -> text(root, R.id.tv_name).equals("小红") && text(root, R.id.tv_sign).equals("爱唱歌")));
+        assertEquals("2000-05-20", text(root, R.id.tv_birth));
+        assertEquals("Lv.12", text(root, R.id.tv_level));
+        assertEquals(2, ((ViewPager) ((ViewGroup) root.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
+        assertTrue(mine.visits.stream().anyMatch(v -> v.from == user.userId && v.to == red.userId));
+
+        assertEquals("关注", text(root, R.id.tv_bottom_right));
+        click(root, R.id.tv_bottom_right);
+        assertTrue(toast("关注成功"));
+        assertEquals("已关注", text(root, R.id.tv_bottom_right));
+        assertTrue(user.follows.contains(red.userId));
+        click(root, R.id.tv_bottom_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertTrue(toast("取消关注成功"));
+        assertEquals("关注", text(root, R.id.tv_bottom_right));
+        assertFalse(user.follows.contains(red.userId));
+
+        click(root, R.id.tv_bottom_left);
+        assertNotNull(started(ChatActivity.class));
+        click(root, R.id.rl_meili);
+        CharmActivity charm = open(CharmActivity.class, started(CharmActivity.class));
+        assertTrue(TestSupport.waitFor(() -> text(charm.getWindow().getDecorView(), R.id.tv_charm).equals("3")));
+        click(root, R.id.rl_gift);
+        GiftWallActivity gifts = open(GiftWallActivity.class, started(GiftWallActivity.class));
+        RecyclerView list = gifts.findViewById(R.id.rv_gift);
+        assertTrue(TestSupport.waitFor(() -> list.getChildCount() == 1));
+        assertEquals("玫瑰", text(list.getChildAt(0), R.id.tv_name));
+        assertEquals("x3", text(list.getChildAt(0), R.id.tv_num));
+    }
+
     // ---- helpers ----
 
     /** Launches the app with the stored login and opens the mine tab; its view. */
@@ -100,6 +150,10 @@ public class MineJobsTest {
         MineFragment[] found = new MineFragment[1];
         assertTrue(TestSupport.waitFor(() -> (found[0] = find(main.getSupportFragmentManager())) != null && found[0].getView() != null));
         return found[0].getView();
+    }
+
+    private static Intent profileOf(State.User u) {
+        return new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra(UserInfoActivity.KEY_USER_ID, String.valueOf(u.userId));
     }
 
     private static MineFragment find(FragmentManager fm) {
@@ -131,13 +185,14 @@ public class MineJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** A tap as the user makes it: the app ignores taps less than 500 ms apart. */
+    /** A tap as the user makes it: the app ignores taps less than 500 ms apart (and ButterKnife until the looper ran). */
     private static void click(View root, int id) {
         try {
             Thread.sleep(550);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        ShadowLooper.idleMainLooper();
         root.findViewById(id).performClick();
     }
 

@@ -7,8 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,6 +31,7 @@ import com.ralrorex.ear.service.RoomFloatService;
 import com.ralrorex.ear.socketmanager.WsManagerRoomAndChat;
 import com.ralrorex.ear.tools.RoomInManager;
 import com.ralrorex.ear.utils.StringUtils;
+import com.ralrorex.live.proto.c10002msg.C10002;
 import com.ralrorex.live.proto.c20001msg.C20001;
 
 import org.java_websocket.client.WebSocketClient;
@@ -181,11 +188,6 @@ public class RoomJobsTest {
         startMain();
         RoomInManager.getInstance(main).attemptEnterRoom("test", room.roomId, null);
         RoomActivity activity = open(RoomActivity.class, started(RoomActivity.class));
-        activity.tvNumber.addTextChangedListener(new android.text.TextWatcher() {
-            public void beforeTextChanged(CharSequence s, int a, int b, int c) {}
-            public void onTextChanged(CharSequence s, int a, int b, int c) {}
-            public void afterTextChanged(android.text.Editable s) { new Exception("DBG tvNumber=" + s).printStackTrace(System.out); }
-        });
         assertTrue(TestSupport.waitFor(() -> String.valueOf(room.roomId).equals(engine("channel"))
                 && activity.tvRoomName.getText().length() > 0));
         Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
@@ -222,6 +224,33 @@ public class RoomJobsTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** The texts of a list's rows, all rows laid out. */
+    private static List<String> rows(RecyclerView list, int textId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) texts.add(text(list.getChildAt(i), textId));
+        return texts;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Types into the room's chat input (iv_bottom_chat) and sends. */
+    private static void say(RoomActivity activity, String text) {
+        tap(activity.ivBottomChat);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     private static boolean toast(String text) {
         return TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -235,12 +264,11 @@ public class RoomJobsTest {
         RoomActivity activity = enterRoom();
         assertEquals("深夜交友厅", activity.tvRoomName.getText().toString());
         assertTrue(activity.tv_ID.getText().toString().contains(String.valueOf(room.roomNum)));
-        System.out.println("DBG online=" + room.online + " user=" + user.userId + " info=" + com.module.tools.network.JsonUtil.getJson(NewRoomManager.getInstance().getCurrentRoomInfo()).substring(0, 200) + " roomId=" + room.roomId + " mgr=" + NewRoomManager.getInstance().getRoomId() + " chat=" + com.module.tools.network.JsonUtil.getJson(ReflectionHelpers.getField(activity, "mChatList")) + " tvon=" + activity.tv_online.getText());
         assertEquals("2", activity.tvNumber.getText().toString());
         assertEquals(View.VISIBLE, activity.tvNotice.getVisibility());
         assertEquals(View.VISIBLE, activity.mic0.getVisibility());
         assertTrue(activity.mic0.isEmpty());
-        assertEquals(Integer.valueOf(Constants.CLIENT_ROLE_AUDIENCE), engine("clientRole"));
+        assertEquals(Boolean.TRUE, engine("localAudioMuted"));
         assertEquals("小明", C20001.C200011s2c.parseFrom(peer.next(20001, 1)).getAlias());
 
         ShadowSettings.setCanDrawOverlays(true);
@@ -308,5 +336,55 @@ public class RoomJobsTest {
         assertTrue(TestSupport.waitFor(() -> NewRoomManager.getInstance().getCurrentIndex() == 0));
         assertEquals(user.userId, rooms.seatUser(room, 0));
         assertEquals(List.of(), rooms.queue(room));
+    }
+
+    // Job 3: a message typed in the room reaches everyone (the user's own screen too), another user's message shows
+    // with its name, an empty one is not sent, an emoji is sent by name; the card of a message's sender opens the
+    // private chat popup, which sends a private message, and the chat list lists the private chats; a user banned from
+    // chat gets the service's refusal, and clear screen empties the list.
+    @Test
+    public void roomChat() throws Exception {
+        Peer peer = peer("小红");
+        room.managers.add(peer.u.userId);
+        RoomActivity activity = enterRoom();
+        RecyclerView screen = ReflectionHelpers.getField(activity, "mRvChat");
+
+        say(activity, "大家好");
+        assertTrue(TestSupport.waitFor(() -> rows(screen, R.id.tv_content).contains("小明：大家好")));
+        C20001.C200013s2c heard = C20001.C200013s2c.parseFrom(peer.next(20001, 3));
+        assertEquals("小明", heard.getAlias());
+        assertEquals("大家好", heard.getMessage());
+        say(activity, "  ");
+        peer.send(20001, 2, C20001.C200013s2c.newBuilder().setRoomId(room.roomId).setMessage("晚上好").setMessageId("m1").build().toByteArray());
+        assertTrue(TestSupport.waitFor(() -> rows(screen, R.id.tv_content).equals(List.of("小明：大家好", "小红：晚上好"))));
+        assertEquals("晚上好", C20001.C200013s2c.parseFrom(peer.next(20001, 3)).getMessage());
+
+        tap(activity.ivBottomEnjoy);
+        RecyclerView emoji = ShadowDialog.getLatestDialog().findViewById(R.id.rv_enjoy);
+        assertTrue(TestSupport.waitFor(() -> !rows(emoji, R.id.tv_name).isEmpty()));
+        String name = rows(emoji, R.id.tv_name).get(0);
+        emoji.getChildAt(0).performClick();
+        assertTrue(TestSupport.waitFor(() -> rows(screen, R.id.tv_content).contains("小明：[" + name + "]")));
+        assertEquals(name, C20001.C200013s2c.parseFrom(peer.next(20001, 3)).getEmojiInfo().getEmName());
+
+        tap(screen.getChildAt(1));
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.iv_msg) != null));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_msg));
+        View chat = activity.getWindow().getDecorView();
+        assertTrue(TestSupport.waitFor(() -> chat.findViewById(R.id.et_privacy_content) != null));
+        ((EditText) chat.findViewById(R.id.et_privacy_content)).setText("私聊你一下");
+        tap(chat.findViewById(R.id.iv_privacy_plane));
+        assertEquals("私聊你一下", C10002.C100022s2c.parseFrom(peer.next(10002, 2)).getMessage());
+        tap(activity.iv_bottom_message);
+        RecyclerView chats = ShadowDialog.getLatestDialog().findViewById(R.id.rv_item);
+        assertTrue(TestSupport.waitFor(() -> rows(chats, R.id.tv_name).equals(List.of("小红"))));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        call(peer.u, "/voiceApi/room/relation", "type", 3, "targetUserId", user.userId, "action", 1);
+        say(activity, "还在吗");
+        assertTrue(toast("你已被禁言"));
+        assertEquals(3, rows(screen, R.id.tv_content).size());
+        rooms.clearScreen(room);
+        assertTrue(TestSupport.waitFor(() -> rows(screen, R.id.tv_content).isEmpty()));
     }
 }

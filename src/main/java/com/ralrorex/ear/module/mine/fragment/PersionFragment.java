@@ -9,7 +9,7 @@ import com.ralrorex.ear.base.BaseFragment;
 import com.ralrorex.ear.network.bean.StrangerBean;
 
 /**
- * 个人主页的“资料”页：ID、性别、等级、魅力值
+ * 个人主页的“资料”页：ID、性别、等级、魅力值、生日、个性签名
  */
 public class PersionFragment extends BaseFragment {
 
@@ -66,6 +66,8 @@ public class PersionFragment extends BaseFragment {
         ((TextView) root.findViewById(R.id.tv_sex)).setText(getString(mStrangerBean.getSex() == 1 ? R.string.mine_sex_man : R.string.mine_sex_woman));
         ((TextView) root.findViewById(R.id.tv_level)).setText("Lv." + mStrangerBean.getLevel());
         ((TextView) root.findViewById(R.id.tv_charm)).setText(String.valueOf(mStrangerBean.getCharm()));
+        ((TextView) root.findViewById(R.id.tv_birth)).setText(mStrangerBean.getBirth());
+        ((TextView) root.findViewById(R.id.tv_sign)).setText(mStrangerBean.getSign());
     }
 
     @Override
