@@ -119,8 +119,7 @@ public final class ChatApi {
             long friends = api.friendsOf(req.user()).size(), fans = api.fansOf(req.userId).size();
             return Answer.ok("[" + friends + "," + req.user().follows.size() + "," + fans + "]");
         });
-        s.onLogin("/userApi/friend/roster", req -> Answer.ok(api.roster(req.userId, req.str("nickName").trim(),
-                api.friendsOf(req.user()))));
+        s.onLogin("/userApi/friend/roster", req -> Answer.ok(api.roster(req.userId, req.str("nickName").trim())));
         s.onLogin("/userApi/friend/follow/list", req -> api.followFans(req, false));
         s.onLogin("/userApi/friend/fans/list", req -> api.followFans(req, true));
         s.onLogin("/userApi/friend/unFriend", req -> {
@@ -138,8 +137,6 @@ public final class ChatApi {
             if (!req.user().blacklist.remove(req.num("toUserId"))) return no("TA不在黑名单中");
             return Answer.ok(null);
         });
-        s.onLogin("/userApi/blacklist/list", req -> Answer.ok(api.roster(req.userId, "",
-                req.user().blacklist.stream().map(s.state.users::get).filter(u -> u != null).collect(Collectors.toList()))));
         // likes, comments, replies and forwards of the user's posts and comments (FeedApi)
         s.onLogin("/chatApi/notice/getInteractNoticeList", api::interactNotices);
         s.onLogin("/chatApi/notice/deleteNotice", req -> {
@@ -387,10 +384,10 @@ public final class ChatApi {
         return a.follows.contains(b.userId) && b.follows.contains(a.userId);
     }
 
-    /** Users as AddressBookBean rows, by letter then name; a keyword keeps those whose name or remark has it. */
-    private JsonArray roster(long me, String keyword, List<State.User> users) {
+    /** The friends as AddressBookBean rows, by letter then name; a keyword keeps those whose name or remark has it. */
+    private JsonArray roster(long me, String keyword) {
         JsonArray list = new JsonArray();
-        users.stream().filter(u -> keyword.isEmpty() || u.nickName.contains(keyword) || alias(me, u).contains(keyword))
+        friendsOf(st.users.get(me)).stream().filter(u -> keyword.isEmpty() || u.nickName.contains(keyword) || alias(me, u).contains(keyword))
                 .sorted(Comparator.comparing((State.User u) -> letter(alias(me, u))).thenComparing(u -> alias(me, u)))
                 .forEach(u -> {
                     JsonObject o = new JsonObject();

@@ -222,11 +222,17 @@ public final class MineApi {
         long to = req.num("toUserId");
         if (st.users.get(to) == null) return no("用户不存在");
         if (to == req.userId) return no("不能访问自己");
-        Visit v = visits.stream().filter(x -> x.from == req.userId && x.to == to).findFirst().orElse(null);
-        if (v == null) visits.add(v = new Visit(nextVisit.getAndIncrement(), req.userId, to));
-        v.time = System.currentTimeMillis();
-        v.footprintDeleted = false;
+        visit(req.userId, to);
         return Answer.ok(null);
+    }
+
+    /** Records that from looked at to's profile now (a test may call it for another user's visit). */
+    public synchronized Visit visit(long from, long to) {
+        Visit v = visits.stream().filter(x -> x.from == from && x.to == to).findFirst().orElse(null);
+        if (v == null) visits.add(v = new Visit(nextVisit.getAndIncrement(), from, to));
+        v.time = Math.max(System.currentTimeMillis(), visits.stream().mapToLong(x -> x.time + 1).max().orElse(0));
+        v.footprintDeleted = false;
+        return v;
     }
 
     /** VisitorRecordBean: a page (pageNum, pageSize) of the visits that match, newest first, showing the other user */

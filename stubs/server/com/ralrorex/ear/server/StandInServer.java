@@ -70,6 +70,8 @@ public class StandInServer {
         RoomApi.register(this);
         MineApi.register(this);
         HomeApi.register(this);
+        GiftApi.register(this);
+        GuildApi.register(this);
     }
 
     /** The endpoint registered for a path so far, null for none (an endpoint may hand on what it doesn't serve). */

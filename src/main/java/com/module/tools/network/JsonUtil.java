@@ -1,7 +1,9 @@
 package com.module.tools.network;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.module.tools.util.Logger;
 
@@ -15,6 +17,10 @@ import java.util.Map;
 public class JsonUtil {
 
     private static final Gson gson = new Gson();
+    /**
+     * map 里的整数为 Long（Gson 默认是 Double，"100001.0" 不能再按 id 解析）
+     */
+    private static final Gson mapGson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
     /**
      * 解析失败返回 null
@@ -45,8 +51,13 @@ public class JsonUtil {
      * 返回可修改的 HashMap；空串或解析失败时返回空 map
      */
     public static Map<String, Object> jsonToMap(String json) {
-        HashMap<String, Object> map = getBean(json, new TypeToken<HashMap<String, Object>>() {
-        }.getType());
+        HashMap<String, Object> map = null;
+        try {
+            map = mapGson.fromJson(json, new TypeToken<HashMap<String, Object>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            Logger.e("JsonUtil jsonToMap==>" + e.getMessage());
+        }
         return map == null ? new HashMap<String, Object>() : map;
     }
 }

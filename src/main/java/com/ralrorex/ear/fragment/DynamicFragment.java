@@ -502,6 +502,9 @@ public class DynamicFragment extends BaseNewFragment<DynamicPresenter> implement
         // Rows after the inserted one are rebound. The list jumps to the new item only if the user
         // was already at the top, so a reader further down keeps their place.
         mSquareAdapter.datas.add(0, dynamicBean);
+        // An empty feed showed its empty view; the new post replaces it.
+        empty.setVisibility(View.GONE);
+        mRvSquare.setVisibility(View.VISIBLE);
         mSquareAdapter.notifyItemInserted(0);
         mSquareAdapter.notifyItemRangeChanged(0, mSquareAdapter.datas.size() - 0);
         if (inTop) {

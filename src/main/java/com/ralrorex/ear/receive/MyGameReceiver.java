@@ -116,7 +116,7 @@ public class MyGameReceiver extends BroadcastReceiver {
                         NewRoomManager.getInstance().worker().eventHandler().addEventHandler(EventHandler);
                         roomId = bundle.getString("roomId");
                         volume = bundle.getInt("volume") * 10;
-                        NewRoomManager.getInstance().joinChannel(httpResponseAgoraToken.getDataBean().token, bundle.getString("roomId"), UserCache.userId);
+                        NewRoomManager.getInstance().joinChannel(bundle.getString("roomId"), httpResponseAgoraToken.getDataBean().token, UserCache.userId);
                         Logger.e("游戏内"+"game开始加入频道" + roomId);
 
                         break;

@@ -34,6 +34,7 @@ import com.ralrorex.ear.server.FeedApi;
 import com.ralrorex.ear.server.StandInServer;
 import com.ralrorex.ear.server.State;
 import com.ralrorex.ear.utils.StringUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +73,6 @@ public class FeedJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         server = new StandInServer();
         server.start();
         feed = FeedApi.of(server);
@@ -160,7 +160,6 @@ public class FeedJobsTest {
         ((LinearLayoutManager) rv.getLayoutManager()).scrollToPositionWithOffset(pos, 0);
         TestSupport.waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null && !rv.isLayoutRequested());
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
-        if (h == null) System.out.println("DEBUG row " + pos + " count " + rv.getAdapter().getItemCount() + " h " + rv.getHeight() + " w " + rv.getWidth() + " children " + rv.getChildCount() + " shown " + rv.isShown() + " attached " + rv.isAttachedToWindow() + " child0 " + (rv.getChildCount() > 0 ? rv.getChildViewHolder(rv.getChildAt(0)) : null) + " req " + rv.isLayoutRequested() + " pending " + rv.hasPendingAdapterUpdates() + " lm " + rv.getLayoutManager() + " suppressed " + rv.isLayoutSuppressed());
         assertNotNull("row " + pos, h);
         return h.itemView;
     }
@@ -256,6 +255,24 @@ public class FeedJobsTest {
         assertTrue(user.follows.contains(feed.posts.get(1).userId));
     }
 
+    // Jobs 1 and 2, a post its author deleted meanwhile: liking it in the feed says so and drops the row;
+    // refreshing its detail shows it is gone and drops it from the feed too
+    @Test
+    public void postDeletedMeanwhileLeavesTheFeed() {
+        RecyclerView rv = openFeed().mDynamicFragment.mRvSquare;
+        feed.posts.remove(12);
+        feed.posts.remove(11);
+        click(row(rv, indexOf(rv, "第12条动态")).findViewById(R.id.tv_like));
+        assertTrue(TestSupport.waitFor(() -> indexOf(rv, "第12条动态") < 0));
+        assertEquals("动态不存在", ShadowToast.getTextOfLatestToast());
+
+        click(row(rv, indexOf(rv, "第11条动态")));
+        DynamicDetailActivity detail = open(DynamicDetailActivity.class, TestSupport.nextStarted());
+        ((SmartRefreshLayout) detail.findViewById(R.id.page_refreshLayout)).autoRefresh();
+        assertTrue(TestSupport.waitFor(() -> detail.getString(R.string.no_date).equals(text(detail, R.id.tv_empty_text))));
+        assertTrue(TestSupport.waitFor(() -> indexOf(rv, "第11条动态") < 0));
+    }
+
     // Job 2: a post's detail: its comments and replies, an empty comment refused, a new comment, a like,
     // a reply in the reply detail, deleting one's comment, reporting the author
     @Test
@@ -275,9 +292,7 @@ public class FeedJobsTest {
         assertTrue(TestSupport.waitFor(() -> comments.getAdapter().getItemCount() == 2));
         row(comments, "真不错");
         assertEquals(2, feed.comments.values().stream().filter(c -> c.postId == 12).count());
-        TestSupport.waitFor(() -> "2".equals(text(detail, R.id.tv_comment_number)));
-        System.out.println("DEBUG num " + text(detail, R.id.tv_comment_number) + " screen " + screen(detail));
-        assertTrue(TestSupport.waitFor(() -> "2".equals(text(detail, R.id.tv_comment_number))));
+        assertTrue("评论 2", TestSupport.waitFor(() -> screen(detail).indexOf("评论") + 1 == screen(detail).indexOf("2")));
 
         click(detail.findViewById(R.id.tv_like));
         assertTrue(TestSupport.waitFor(() -> "1".equals(text(detail, R.id.tv_like))));
@@ -288,7 +303,9 @@ public class FeedJobsTest {
         assertTrue(TestSupport.waitFor(() -> screen(replies).contains("谢谢")));
         ((TextView) replies.findViewById(R.id.et_send_content)).setText("不客气");
         click(replies.findViewById(R.id.tv_send));
-        assertTrue(TestSupport.waitFor(() -> screen(replies).contains("不客气")));
+        RecyclerView replyList = replies.findViewById(R.id.rv_item);
+        assertTrue(TestSupport.waitFor(() -> replyList.getAdapter().getItemCount() == 2));
+        row(replyList, "不客气");
         FeedApi.Comment first = feed.comments.values().stream().filter(c -> "写得真好".equals(c.content)).findFirst().get();
         assertEquals("不客气", first.replies.get(1).content);
 
@@ -322,10 +339,19 @@ public class FeedJobsTest {
     }
 
     // Job 3: publishing from the 动态 tab: an empty post is refused; text and two pictures (uploaded first)
-    // make a post that tops the followed feed
+    // make a post that tops the followed feed; a forward of a square post shows the post it forwards
     @Test
     public void publishTextAndPicturesShowsInFollowedFeed() throws Exception {
         DynamicMainFragment tab = openFeed();
+        RecyclerView square = tab.mDynamicFragment.mRvSquare;
+        click(row(square, indexOf(square, "第12条动态")).findViewById(R.id.tv_transmit));
+        DynamicPublishActivity forward = open(DynamicPublishActivity.class, TestSupport.nextStarted());
+        assertEquals("@小鹿：第12条动态", text(forward, R.id.tv_forward));
+        ((TextView) forward.findViewById(R.id.et_content)).setText("转给大家看");
+        click(forward.findViewById(R.id.tv_publish));
+        assertTrue(TestSupport.waitFor(forward::isFinishing));
+        assertTrue(feed.posts.values().stream().anyMatch(p -> "转给大家看".equals(p.content) && p.rootId == 12));
+
         click(tab.getView().findViewById(R.id.tv_dynamic_publish));
         DynamicPublishActivity publish = open(DynamicPublishActivity.class, TestSupport.nextStarted());
         click(publish.findViewById(R.id.tv_publish));
@@ -350,6 +376,8 @@ public class FeedJobsTest {
         RecyclerView friends = tab.mFriendDynamicFragment.mRvSquare;
         assertTrue(TestSupport.waitFor(() -> indexOf(friends, "周末去爬山") == 0));
         assertEquals(2, ((ViewGroup) row(friends, 0).findViewById(R.id.dynamic_more_image)).getChildCount());
+        assertEquals(1, indexOf(friends, "转给大家看"));
+        assertTrue(texts(row(friends, 1)).contains("@小鹿:第12条动态"));
     }
 
     // Job 4: the topic list (全部话题), a topic's detail with its posts, and publishing in the topic

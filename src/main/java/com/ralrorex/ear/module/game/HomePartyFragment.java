@@ -361,7 +361,6 @@ public class HomePartyFragment extends BaseFragment implements GameContract.View
                                 mListmBanner.add(bean.getList().get(i));
                             }
                         }
-                        mListmBanner = bean.getList();
                         // The view may be gone by the time this delayed runnable runs.
                         if (mBanner == null) {
                             return;

@@ -282,6 +282,8 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
             micView.setOnClickListener(mMicClickListener);
         }
         initChatList();
+        // 在线人数：点开在线用户列表
+        tv_online.setOnClickListener(v -> showUserList(RoomUpMcPopup.TYPE_ONLINE));
         mGuideSteps = new View[]{iv_guide_top, iv_guide_mics, ll_guide_msg, ll_guide_message, ll_guide_gift, iv_guide_bottom};
 
         int roomId = getIntent().getIntExtra("roomId", 0);
@@ -420,9 +422,6 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
                 break;
             case R.id.iv_bottom_message:
                 new RoomChatListPopup(this).showPopupWindow();
-                break;
-            case R.id.tv_number:
-                showUserList(RoomUpMcPopup.TYPE_ONLINE);
                 break;
             case R.id.iv_guide_top:
             case R.id.iv_guide_bottom:

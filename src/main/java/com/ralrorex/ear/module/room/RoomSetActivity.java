@@ -42,7 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 房间设置：名称、密码、主题、封面、背景、隐藏房间、公屏抽奖消息，电台房还有话题和开播时段
+ * 房间设置：名称、密码、主题、封面、背景（背景列表里选）、隐藏房间、公屏抽奖消息，电台房还有话题和开播时段；
+ * 进入管理员和黑名单
  */
 public class RoomSetActivity extends BaseNewActivity<RoomSetPresenter> implements IViewRoomSet {
 
@@ -120,7 +121,13 @@ public class RoomSetActivity extends BaseNewActivity<RoomSetPresenter> implement
                 pickImage(REQUEST_COVER);
                 break;
             case R.id.id_background:
-                pickImage(REQUEST_BACKGROUND);
+                RoomBgListActivity.start(this, mBackgroundUrl, REQUEST_BACKGROUND);
+                break;
+            case R.id.rl_set_manager:
+                RoomManagerActivity.start(this);
+                break;
+            case R.id.rl_set_black_list:
+                RoomBlackActivity.start(this);
                 break;
             case R.id.iv_open:
                 mIvOpen.setSelected(!mIvOpen.isSelected());
@@ -157,6 +164,12 @@ public class RoomSetActivity extends BaseNewActivity<RoomSetPresenter> implement
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BACKGROUND && resultCode == RESULT_OK && data != null) {
+            // 背景从背景列表选
+            mBackgroundUrl = data.getStringExtra("roomBg");
+            mIvBackground.setViewData(mBackgroundUrl);
+            return;
+        }
         if (resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
         }

@@ -1,5 +1,7 @@
 package com.ralrorex.ear.network.bean;
 
+import java.util.List;
+
 /**
  * 用户详情
  */
@@ -11,6 +13,12 @@ public class UserBaseInfoBean {
     private int level;
     private int role;
     private int teenModel;
+    /**
+     * 生日 yyyy-MM-dd、个性签名、照片（编辑资料页用）
+     */
+    private String birth;
+    private String sign;
+    private List<StrangerBean.BackgroundListBean> backgroundList;
     /**
      * 钻石余额
      */
@@ -42,6 +50,18 @@ public class UserBaseInfoBean {
 
     public int getRole() {
         return role;
+    }
+
+    public String getBirth() {
+        return birth;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public List<StrangerBean.BackgroundListBean> getBackgroundList() {
+        return backgroundList;
     }
 
     public void setTeenModel(int teenModel) {

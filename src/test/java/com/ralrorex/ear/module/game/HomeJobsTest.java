@@ -17,10 +17,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ralrorex.ear.R;
 import com.ralrorex.ear.TestSupport;
 import com.ralrorex.ear.activity.MainActivity;
+import com.ralrorex.ear.activity.presenter.MainPresenter;
 import com.ralrorex.ear.dialog.PwdInputDialog;
 import com.ralrorex.ear.event.SwitchHomeEvent;
 import com.ralrorex.ear.event.SwitchTagEvent;
@@ -35,7 +37,6 @@ import com.ralrorex.ear.module.voice.VoiceSearchActivity;
 import com.ralrorex.ear.server.StandInServer;
 import com.ralrorex.ear.server.State;
 import com.ralrorex.ear.socketmanager.WsManagerRoomAndChat;
-import com.ralrorex.ear.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,10 +49,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The home, party and game lists from the app's start: finding rooms, entering them, creating one's own. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +67,9 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // no room and no last tap left over from an earlier test (each test has its own clock)
+        // no room and no user settings left over from an earlier test
         NewRoomManager.getInstance().setRoomId("");
-        StringUtils.lastClickTime = 0;
+        MainPresenter.mUserSet = null;
         server = new StandInServer();
         server.start();
         user = TestSupport.login(server, "小明");
@@ -155,7 +158,12 @@ public class HomeJobsTest {
 
     /** A tap that is not a fast repeat of the last one (the screens ignore taps within 500 ms). */
     private static void click(View view) {
-        SystemClock.sleep(600);
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         view.performClick();
     }
 
@@ -165,6 +173,16 @@ public class HomeJobsTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
         for (int y = 580; y >= 200; y -= 20) layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 200, 0));
+    }
+
+    /** How many pages the home banner shows. */
+    private static int bannerPages(HomePartyFragment home) {
+        if (home.ll_banner.getVisibility() != View.VISIBLE) return 0;
+        for (int i = 0; i < home.mBanner.getChildCount(); i++) {
+            View child = home.mBanner.getChildAt(i);
+            if (child instanceof ViewPager && ((ViewPager) child).getAdapter() != null) return ((ViewPager) child).getAdapter().getCount();
+        }
+        return 0;
     }
 
     private static boolean toast(String text) {
@@ -184,7 +202,9 @@ public class HomeJobsTest {
         HomePartyFragment home = fragment(HomePartyFragment.class);
         assertRows(home.ryHot, R.id.tv_room_name, "深夜交友厅", "王者开黑车队", "午夜电台", "K歌点唱台", "周末聊天室", "吃鸡四排");
         assertTrue(TestSupport.waitFor(() -> home.ryRoom.getAdapter().getItemCount() == 15));
-        assertTrue(TestSupport.waitFor(() -> home.ll_banner.getVisibility() == View.VISIBLE));
+        assertTrue(TestSupport.waitFor(() -> bannerPages(home) == 3));
+        home.netScroll.scrollTo(0, home.netScroll.getChildAt(0).getHeight());
+        assertFalse("scrolled to the end", home.netScroll.canScrollVertically(1));
         pullUp(home.mRefreshLayout);
         assertTrue("the second page is added", TestSupport.waitFor(() -> home.ryRoom.getAdapter().getItemCount() == 18));
 
@@ -196,6 +216,15 @@ public class HomeJobsTest {
         VoiceRoomFragmentHome radio = (VoiceRoomFragmentHome) party.mFragmentList.get(3);
         assertTrue(TestSupport.waitFor(() -> radio.getView() != null));
         assertRows(radio.getView().findViewById(R.id.rv_data_voice_room_home), R.id.tv_room_name, "午夜电台", "满员电台");
+    }
+
+    // In teen mode the home banner leaves out the banners meant for users out of teen mode.
+    @Test
+    public void teenModeLeavesOutGrownUpBanners() {
+        user.teensModel = 1;
+        startMain();
+        HomePartyFragment home = fragment(HomePartyFragment.class);
+        assertTrue(TestSupport.waitFor(() -> bannerPages(home) == 2));
     }
 
     // Job 2: a room in a list opens the room screen; a locked room asks its password (a wrong one is refused in the

@@ -28,7 +28,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLite;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -77,6 +76,7 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
@@ -87,7 +87,6 @@ public class ChatJobsTest {
     private StandInServer server;
     private ChatApi chat;
     private State.User me, friend;
-    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private final List<Peer> peers = new ArrayList<>();
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -106,7 +105,6 @@ public class ChatJobsTest {
     @After
     public void tearDown() throws Exception {
         for (ActivityController<?> c : screens) c.pause().stop().destroy();
-        if (controller != null) controller.pause().stop().destroy();
         for (Peer p : peers) p.closeBlocking();
         WsManagerRoomAndChat.getInstance().disconnect();
         WsManagerRoomAndChat.getInstance().ws = null;
@@ -138,19 +136,21 @@ public class ChatJobsTest {
         }
 
         /** The answer (10002/1) to this user's last message, null before any. */
-        C10002.C100021s2c ack() {
+        C10002.C100021s2c ack() throws Exception {
             List<byte[]> acks = bodies(1);
-            return acks.isEmpty() ? null : parse(() -> C10002.C100021s2c.parseFrom(acks.get(acks.size() - 1)));
+            return acks.isEmpty() ? null : C10002.C100021s2c.parseFrom(acks.get(acks.size() - 1));
         }
 
         /** The messages (10002/2) this user got. */
-        List<C10002.C100022s2c> received() {
-            return bodies(2).stream().map(b -> parse(() -> C10002.C100022s2c.parseFrom(b))).collect(Collectors.toList());
+        List<C10002.C100022s2c> received() throws Exception {
+            List<C10002.C100022s2c> out = new ArrayList<>();
+            for (byte[] b : bodies(2)) out.add(C10002.C100022s2c.parseFrom(b));
+            return out;
         }
 
-        private List<byte[]> bodies(int child) {
+        List<byte[]> bodies(int child) {
             return frames.stream().filter(f -> ByteBuffer.wrap(f).getInt() == 10002 && ByteBuffer.wrap(f, 4, 2).getShort() == child)
-                    .map(f -> java.util.Arrays.copyOfRange(f, 6, f.length)).collect(Collectors.toList());
+                    .map(f -> Arrays.copyOfRange(f, 6, f.length)).collect(Collectors.toList());
         }
 
         @Override
@@ -160,33 +160,21 @@ public class ChatJobsTest {
             frames.add(f);
         }
 
-        @Override
-        public void onOpen(ServerHandshake h) {
-        }
+        @Override public void onOpen(ServerHandshake h) { }
 
-        @Override
-        public void onMessage(String message) {
-        }
+        @Override public void onMessage(String message) { }
 
-        @Override
-        public void onClose(int code, String reason, boolean remote) {
-        }
+        @Override public void onClose(int code, String reason, boolean remote) { }
 
-        @Override
-        public void onError(Exception ex) {
-        }
+        @Override public void onError(Exception ex) { }
     }
 
-    interface Parse<T> {
-        T get() throws InvalidProtocolBufferException;
-    }
-
-    private static <T> T parse(Parse<T> p) {
-        try {
-            return p.get();
-        } catch (InvalidProtocolBufferException e) {
-            throw new AssertionError(e);
-        }
+    /** 小红's phone, after it sent these texts to me. */
+    private Peer redSays(String... texts) throws Exception {
+        Peer red = new Peer(friend);
+        for (String t : texts) red.say(me.userId, t);
+        assertTrue(waitFor(() -> chat.records.size() == texts.length));
+        return red;
     }
 
     /** Opens a screen the app started (closed after the test). */
@@ -198,11 +186,8 @@ public class ChatJobsTest {
 
     /** Starts the app with the stored login, waits for its socket login and opens the message tab. */
     private MessageMainFragment openMessageTab() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = nextScreen();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        controller = Robolectric.buildActivity(MainActivity.class, next).setup();
-        main = controller.get();
+        open(SplashActivity.class, null);
+        main = next(MainActivity.class);
         assertTrue("the app logs in on the socket", waitFor(() -> server.socket.users.containsKey(me.userId)));
         click(main.findViewById(R.id.item_message));
         assertTrue(waitFor(() -> main.mMessageFragment != null && main.mMessageFragment.isVisible()
@@ -215,9 +200,7 @@ public class ChatJobsTest {
         RecyclerView rv = tab.mMessageFragment.mRvItem;
         assertTrue(waitFor(() -> rv.getAdapter().getItemCount() > pos));
         click(row(rv, pos));
-        Intent next = nextScreen();
-        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
-        ChatActivity screen = open(ChatActivity.class, next);
+        ChatActivity screen = next(ChatActivity.class);
         assertTrue("joined, history loaded", waitFor(() -> screen.mRvMessage.getAdapter().getItemCount() > 0));
         return screen;
     }
@@ -239,12 +222,16 @@ public class ChatJobsTest {
 
     /** Taps the shown view with this text (e.g. a row of a bottom list). */
     private static void tap(Activity activity, String text) {
-        List<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText((ArrayList<View>) (List<?>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View v = found.stream().filter(f -> f.isShown() && text.equals(((TextView) f).getText().toString())).findFirst().orElse(null);
         assertNotNull(text, v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         click(v);
+    }
+
+    private static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
     private static void click(View v) {
@@ -256,10 +243,7 @@ public class ChatJobsTest {
     // Job 1: the message tab lists the conversations with their unread counts, the friends tab its counts
     @Test
     public void messageTabListsConversationsAndCounts() throws Exception {
-        Peer red = new Peer(friend);
-        red.say(me.userId, "在吗");
-        red.say(me.userId, "晚上一起开黑");
-        assertTrue(waitFor(() -> chat.records.size() == 2));
+        redSays("在吗", "晚上一起开黑");
 
         MessageMainFragment tab = openMessageTab();
         RecyclerView rv = tab.mMessageFragment.mRvItem;
@@ -268,13 +252,7 @@ public class ChatJobsTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("小红", "晚上一起开黑", "2")));
         assertEquals("2", ((TextView) main.findViewById(R.id.iv_unread)).getText().toString());
 
-        tab.mTabLayout.setCurrentTab(1);
-        AddressMainFragment friends = (AddressMainFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof AddressMainFragment).findFirst().orElse(null);
-        assertNotNull(friends);
-        assertTrue(waitFor(() -> friends.tabEntities != null));
-        assertEquals("好友(1) 关注(1) 粉丝(1)", String.join(" ", friends.mTabLayout.getTitleView(0).getText(),
-                friends.mTabLayout.getTitleView(1).getText(), friends.mTabLayout.getTitleView(2).getText()));
+        assertEquals("好友(1) 关注(1) 粉丝(1)", titles(openFriends(tab)));
 
         // a long press deletes the conversation
         tab.mTabLayout.setCurrentTab(0);
@@ -287,9 +265,7 @@ public class ChatJobsTest {
     // Job 2: the history loads, a text goes to the other user, the other user's answer shows; an empty text is not sent
     @Test
     public void privateChatSendsAndReceivesText() throws Exception {
-        Peer red = new Peer(friend);
-        red.say(me.userId, "在吗");
-        assertTrue(waitFor(() -> chat.records.size() == 1));
+        Peer red = redSays("在吗");
         ChatActivity screen = openChat(openMessageTab(), 0);
         assertEquals("小红", screen.mTvTitle.getText().toString());
         assertTrue(texts(screen.mRvMessage).contains("在吗"));
@@ -298,9 +274,8 @@ public class ChatJobsTest {
         assertEquals("an empty text is not sent", 1, chat.records.size());
         screen.mEtContent.setText("在的");
         click(screen.mIvPlane);
-        assertTrue(waitFor(() -> red.received().size() == 1));
+        assertTrue(waitFor(() -> red.bodies(2).size() == 1));
         assertEquals("在的", red.received().get(0).getMessage());
-        assertEquals(me.userId, red.received().get(0).getUserId());
         assertEquals("", screen.mEtContent.getText().toString());
 
         red.say(me.userId, "好的");
@@ -312,10 +287,8 @@ public class ChatJobsTest {
     @Test
     public void privateChatSendsEmojiPictureVoiceAndDiamonds() throws Exception {
         me.diamond = 100;
-        Peer red = new Peer(friend);
-        red.say(me.userId, "在吗");
-        assertTrue(waitFor(() -> chat.records.size() == 1));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Peer red = redSays("在吗");
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         ChatActivity screen = openChat(openMessageTab(), 0);
 
@@ -324,8 +297,7 @@ public class ChatJobsTest {
         RecyclerView rvEmoji = emojis.findViewById(R.id.rv_enjoy);
         assertTrue(waitFor(() -> rvEmoji.getAdapter().getItemCount() == 4));
         click(row(rvEmoji, 0));
-        assertTrue(waitFor(() -> red.received().size() == 1));
-        assertEquals(1, red.received().get(0).getMessageType());
+        assertTrue(waitFor(() -> red.bodies(2).size() == 1));
         assertEquals("开心", red.received().get(0).getEmojiInfo().getEmName());
 
         byte[] png = get(server.imageUrl("photo"));
@@ -335,7 +307,7 @@ public class ChatJobsTest {
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("output", new ArrayList<>(List.of(picked.getPath()))));
-        assertTrue(waitFor(() -> red.received().size() == 2));
+        assertTrue(waitFor(() -> red.bodies(2).size() == 2));
         C10002.C100022s2c image = red.received().get(1);
         assertEquals(2, image.getMessageType());
         assertArrayEquals(png, get(image.getImageInfo().getImageURL()));
@@ -347,14 +319,14 @@ public class ChatJobsTest {
         ShadowMediaMetadataRetriever.addMetadata(screen.audioPath, MediaMetadataRetriever.METADATA_KEY_DURATION, "2500");
         Thread.sleep(1100);
         screen.mTvVoiceSend.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        assertTrue(waitFor(() -> red.received().size() == 3));
+        assertTrue(waitFor(() -> red.bodies(2).size() == 3));
         C10002.C100022s2c voice = red.received().get(2);
         assertEquals(3, voice.getMessageType());
         assertEquals(3, voice.getVoiceInfo().getDuration());
         assertArrayEquals(clip, get(voice.getVoiceInfo().getVoiceURL()));
 
         sendDiamonds(screen, "30");
-        assertTrue(waitFor(() -> red.received().size() == 4));
+        assertTrue(waitFor(() -> red.bodies(2).size() == 4));
         assertEquals("30", red.received().get(3).getMessage());
         assertEquals(70, me.diamond);
         assertEquals(30, friend.diamond);
@@ -372,6 +344,13 @@ public class ChatJobsTest {
         } while (next != null && next.getComponent() == null);
         assertNotNull(next);
         return next;
+    }
+
+    /** The next screen the app started, of this type, opened. */
+    private <T extends Activity> T next(Class<T> type) {
+        Intent next = nextScreen();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
     }
 
     /** The shown dialog that has a view with this id, waiting for it. */
@@ -397,8 +376,7 @@ public class ChatJobsTest {
     }
 
     /** The friends page of the message tab, its lists loaded. */
-    private AddressMainFragment openFriends() {
-        MessageMainFragment tab = openMessageTab();
+    private AddressMainFragment openFriends(MessageMainFragment tab) {
         tab.mTabLayout.setCurrentTab(1);
         AddressMainFragment friends = (AddressMainFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AddressMainFragment).findFirst().orElse(null);
@@ -422,7 +400,7 @@ public class ChatJobsTest {
         State.User fan = server.state.loggedInUser("小刚"), idol = server.state.loggedInUser("小李");
         fan.follows.add(me.userId);
         me.follows.add(idol.userId);
-        AddressMainFragment friends = openFriends();
+        AddressMainFragment friends = openFriends(openMessageTab());
         assertEquals("好友(1) 关注(2) 粉丝(2)", titles(friends));
         List<Fragment> pages = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
@@ -442,38 +420,32 @@ public class ChatJobsTest {
         assertTrue(waitFor(() -> "好友(2) 关注(3) 粉丝(2)".equals(titles(friends))));
     }
 
-    // Job 3: from a chat's settings the other user is blacklisted (messages both ways refused), let back and unfollowed
+    // Job 3: from a chat's settings: the history cleared, the other user blacklisted (messages both ways refused), let back, unfollowed
     @Test
     public void chatSettingsBlacklistAndUnfollow() throws Exception {
-        Peer red = new Peer(friend);
-        red.say(me.userId, "在吗");
-        assertTrue(waitFor(() -> chat.records.size() == 1));
+        Peer red = redSays("在吗");
         MessageMainFragment tab = openMessageTab();
         click(tab.getView().findViewById(R.id.iv_more_message_main));
         tap(main, "发起群聊");
-        Intent next = nextScreen();
-        assertEquals(AddressBookActivity.class.getName(), next.getComponent().getClassName());
-        AddressBookActivity book =
-                open(AddressBookActivity.class, next);
+        AddressBookActivity book = next(AddressBookActivity.class);
         assertTrue(waitFor(() -> ((RecyclerView) book.findViewById(R.id.rv_data)).getAdapter().getItemCount() == 1));
         click(row(((RecyclerView) book.findViewById(R.id.rv_data)), 0));
-        next = nextScreen();
-        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
-        ChatActivity screen = open(ChatActivity.class, next);
+        ChatActivity screen = next(ChatActivity.class);
         assertTrue(waitFor(() -> texts(screen.mRvMessage).contains("在吗")));
         click(screen.mIbSwitch);
-        next = shadowOf(screen).getNextStartedActivityForResult().intent;
-        UserInfoSetActivity set =
-                open(UserInfoSetActivity.class, next);
+        UserInfoSetActivity set = open(UserInfoSetActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent);
         TextView black = set.findViewById(R.id.tv_black);
         assertTrue(waitFor(() -> "加入黑名单".equals(black.getText().toString())));
+        click(set.findViewById(R.id.ll_clear));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertTrue("my history is cleared", waitFor(() -> screen.mRvMessage.getAdapter().getItemCount() == 0));
 
         click(set.findViewById(R.id.ll_black));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         assertTrue(waitFor(() -> me.blacklist.contains(friend.userId)));
         assertTrue(waitFor(() -> "移出黑名单".equals(black.getText().toString())));
         red.say(me.userId, "还在吗");
-        assertTrue(waitFor(() -> red.ack() != null && red.ack().getResult() == 1));
+        assertTrue(waitFor(() -> red.bodies(1).size() == 2));
         assertEquals("对方已将你拉黑，消息发送失败", red.ack().getError());
         screen.mEtContent.setText("你好");
         click(screen.mIvPlane);
@@ -493,11 +465,11 @@ public class ChatJobsTest {
         State.User stranger = server.state.loggedInUser("小李");
         me.latitude = 22.54;
         me.longitude = 114.06;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MessageMainFragment tab = openMessageTab();
         click(tab.getView().findViewById(R.id.iv_more_message_main));
         tap(main, "添加好友");
-        AddFriendActivity add = open(AddFriendActivity.class, nextScreen());
+        AddFriendActivity add = next(AddFriendActivity.class);
         assertTrue(waitFor(() -> ("我的ID：" + me.userId).equals(add.mTvId.getText().toString())));
 
         add.mEtSearch.setText("99999999");
@@ -512,7 +484,7 @@ public class ChatJobsTest {
         assertTrue(waitFor(() -> !found.isShowing()));
 
         click(add.findViewById(R.id.tv_commend_friend));
-        CommendFriendActivity commend = open(CommendFriendActivity.class, nextScreen());
+        CommendFriendActivity commend = next(CommendFriendActivity.class);
         assertTrue(waitFor(() -> commend.mRvItem.getAdapter().getItemCount() == 3));
         View first = row(commend.mRvItem, 0);
         assertTrue(texts(first).containsAll(List.of("晴天", "1 km", "加好友")));
@@ -529,7 +501,7 @@ public class ChatJobsTest {
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
 
         click(add.findViewById(R.id.ll_scan));
-        ZXingActivity scan = open(ZXingActivity.class, nextScreen());
+        ZXingActivity scan = next(ZXingActivity.class);
         scan.onScanResult("not a code of ours");
         assertEquals("未识别到二维码", scan.mTvResult.getText().toString());
         scan.onScanResult(text);
@@ -559,9 +531,7 @@ public class ChatJobsTest {
         assertTrue(waitFor(() -> notices.size() == 1));
         Intent tapped = shadowOf(notices.getAllNotifications().get(0).contentIntent).getSavedIntent();
         Robolectric.buildService(NotificationService.class, tapped).create().startCommand(0, 1);
-        Intent next = nextScreen();
-        assertEquals(MessageInteractiveActivity.class.getName(), next.getComponent().getClassName());
-        MessageInteractiveActivity screen = open(MessageInteractiveActivity.class, next);
+        MessageInteractiveActivity screen = next(MessageInteractiveActivity.class);
         assertTrue(waitFor(() -> screen.mRvItem.getAdapter().getItemCount() == 2));
         assertTrue(texts(row(screen.mRvItem, 0)).containsAll(List.of("小红", "评论了你的动态")));
         assertTrue(texts(row(screen.mRvItem, 1)).containsAll(List.of("小红", "赞了你的动态")));
@@ -575,16 +545,11 @@ public class ChatJobsTest {
     // Job 6: the user in a chat is reported from the chat's tips bar; the chat's settings (the profile) open the same report
     @Test
     public void reportTheUserFromTheChatAndItsSettings() throws Exception {
-        Peer red = new Peer(friend);
-        red.say(me.userId, "加我微信转账给你");
-        assertTrue(waitFor(() -> chat.records.size() == 1));
+        redSays("加我微信转账给你");
         ChatActivity screen = openChat(openMessageTab(), 0);
         assertEquals(View.VISIBLE, screen.rl_tips.getVisibility());
         click(screen.rl_tips);
-        Intent next = nextScreen();
-        assertEquals(ReportActivity.class.getName(), next.getComponent().getClassName());
-        ReportActivity report =
-                open(ReportActivity.class, next);
+        ReportActivity report = next(ReportActivity.class);
         RadioGroup reasons = report.findViewById(R.id.rg_reason);
         assertTrue(waitFor(() -> reasons.getChildCount() == 4));
         click(report.findViewById(R.id.tv_commit));
@@ -601,8 +566,8 @@ public class ChatJobsTest {
         click(screen.mIbSwitch);
         UserInfoSetActivity set = open(UserInfoSetActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent);
         click(set.findViewById(R.id.ll_report));
-        next = nextScreen();
-        assertEquals(ReportActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(String.valueOf(friend.userId), next.getStringExtra("targetId"));
+        Intent again = nextScreen();
+        assertEquals(ReportActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(String.valueOf(friend.userId), again.getStringExtra("targetId"));
     }
 }

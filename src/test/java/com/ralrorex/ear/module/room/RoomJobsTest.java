@@ -243,12 +243,33 @@ public class RoomJobsTest {
         return null;
     }
 
+    /** The shown view with this text under root. */
+    private static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Types into the room's chat input (iv_bottom_chat) and sends. */
     private static void say(RoomActivity activity, String text) {
         tap(activity.ivBottomChat);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Opens the card of a user in the online list (the room's online count opens it). */
+    private static android.app.Dialog card(RoomActivity activity, String name) {
+        tap(activity.tv_online);
+        RecyclerView online = ShadowDialog.getLatestDialog().findViewById(R.id.rv_item);
+        assertTrue(TestSupport.waitFor(() -> rows(online, R.id.tv_name).contains(name)));
+        tap(online.getChildAt(rows(online, R.id.tv_name).indexOf(name)));
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_user_name) != null
+                && name.equals(text(ShadowDialog.getLatestDialog().findViewById(R.id.rl_content), R.id.tv_user_name))));
+        return ShadowDialog.getLatestDialog();
     }
 
     private static boolean toast(String text) {
@@ -386,5 +407,101 @@ public class RoomJobsTest {
         assertEquals(3, rows(screen, R.id.tv_content).size());
         rooms.clearScreen(room);
         assertTrue(TestSupport.waitFor(() -> rows(screen, R.id.tv_content).isEmpty()));
+    }
+
+    // Job 4: the online count opens the online list (managers marked); a user's card follows the user, mentions the
+    // user in the chat input, and a manager's kick puts the user out of the room; the drawer lists other rooms and
+    // enters one.
+    @Test
+    public void usersInTheRoom() throws Exception {
+        Peer peer = peer("小红");
+        room.managers.add(user.userId);
+        RoomActivity activity = enterRoom();
+        tap(activity.tv_online);
+        RecyclerView online = ShadowDialog.getLatestDialog().findViewById(R.id.rv_item);
+        assertTrue(TestSupport.waitFor(() -> rows(online, R.id.tv_name).equals(List.of("小明", "小红"))));
+        assertEquals(List.of("房管", ""), rows(online, R.id.tv_role));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tap(card(activity, "小红").findViewById(R.id.iv_friend));
+        assertTrue(toast("添加好友成功"));
+        assertTrue(user.follows.contains(peer.u.userId));
+        tap(card(activity, "小红").findViewById(R.id.iv_aTa));
+        assertEquals("@小红 ", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(card(activity, "小红").findViewById(R.id.tv_kick_out));
+        assertNotNull(peer.next(20001, 10));
+        assertFalse(room.online.contains(peer.u.userId));
+        assertTrue(TestSupport.waitFor(() -> "1".contentEquals(activity.tvNumber.getText())));
+
+        tap(activity.findViewById(R.id.iv_room_more));
+        RecyclerView others = activity.getWindow().getDecorView().findViewById(R.id.rv_recommend_room);
+        assertTrue(TestSupport.waitFor(() -> rows(others, R.id.tv_room_name).contains("王者开黑车队")));
+        tap(others.getChildAt(rows(others, R.id.tv_room_name).indexOf("王者开黑车队")).findViewById(R.id.ll_item));
+        Intent next = started(RoomActivity.class);
+        assertEquals(server.state.rooms.values().stream().filter(r -> r.name.equals("王者开黑车队")).findFirst()
+                .orElseThrow().roomId, next.getIntExtra("roomId", 0));
+    }
+
+    // Job 5: the master opens the room settings from the room's menu and changes name, password, theme and
+    // background (picked in the background list); the room is told and shows the new name and lock. Managers are
+    // added from the users in the room and taken back; a kicked user is taken off the black list.
+    @Test
+    public void roomSettings() throws Exception {
+        room = server.state.newRoom(user.userId, "小明的房间", 11);
+        Peer peer = peer("小红");
+        RoomActivity activity = enterRoom();
+        tap(activity.ivBottomMore);
+        tap(withText(activity.getWindow().getDecorView(), activity.getString(R.string.room_more_set)));
+        RoomSetActivity set = open(RoomSetActivity.class, started(RoomSetActivity.class));
+        assertTrue(TestSupport.waitFor(() -> "小明的房间".contentEquals(set.mEtRoomName.getText())
+                && rows(set.mRvTheme, R.id.tv_name).contains("电台")));
+        set.mEtRoomName.setText("小明的电台");
+        tap(set.mIvOpen);
+        set.mEtRoomPassword.setText("8888");
+        tap(set.mRvTheme.getChildAt(rows(set.mRvTheme, R.id.tv_name).indexOf("电台")));
+        tap(set.mIvBackground);
+        Intent pick = started(RoomBgListActivity.class);
+        RoomBgListActivity backgrounds = open(RoomBgListActivity.class, pick);
+        RecyclerView bgs = backgrounds.findViewById(R.id.rv_item);
+        assertTrue(TestSupport.waitFor(() -> rows(bgs, R.id.tv_name).equals(List.of("背景1", "背景2", "背景3"))));
+        tap(bgs.getChildAt(1));
+        tap(backgrounds.findViewById(R.id.tv_finish));
+        Shadows.shadowOf(set).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(backgrounds).getResultIntent());
+        tap(set.mTvFinish);
+        assertTrue(toast("修改成功"));
+        assertEquals("小明的电台", room.name);
+        assertEquals("8888", room.roomPwd);
+        assertEquals(13, room.typeId);
+        assertTrue(room.roomBg.endsWith("room_bg_2.png"));
+        assertEquals(room.roomId, C20001.C200019s2c.parseFrom(peer.next(20001, 4)).getRoomId());
+        assertTrue(TestSupport.waitFor(() -> "小明的电台".contentEquals(activity.tvRoomName.getText())
+                && activity.iv_lock.getVisibility() == View.VISIBLE));
+
+        tap(set.mRlSetManager);
+        RoomManagerActivity managers = open(RoomManagerActivity.class, started(RoomManagerActivity.class));
+        RecyclerView managerRows = managers.findViewById(R.id.rv_item);
+        assertTrue(TestSupport.waitFor(() -> managers.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE));
+        tap(managers.findViewById(R.id.tv_right));
+        RoomManagerAddActivity add = open(RoomManagerAddActivity.class, started(RoomManagerAddActivity.class));
+        RecyclerView users = add.findViewById(R.id.rv_item);
+        assertTrue(TestSupport.waitFor(() -> rows(users, R.id.tv_name).equals(List.of("小明", "小红"))));
+        assertEquals(List.of("", "设为管理"), rows(users, R.id.tv_action));
+        tap(users.getChildAt(1).findViewById(R.id.tv_action));
+        assertTrue(toast("设置成功"));
+        assertTrue(room.managers.contains(peer.u.userId));
+        assertEquals("小红", com.ralrorex.live.proto.c20002msg.C20002.C200029s2c.parseFrom(peer.next(20002, 9)).getTargetNickName());
+        controllers.get(controllers.size() - 2).pause().resume();
+        assertTrue(TestSupport.waitFor(() -> rows(managerRows, R.id.tv_name).equals(List.of("小红"))));
+        tap(managerRows.getChildAt(0).findViewById(R.id.tv_action));
+        assertTrue(TestSupport.waitFor(() -> room.managers.isEmpty() && rows(managerRows, R.id.tv_name).isEmpty()));
+
+        call(user, "/voiceApi/room/relation", "type", 4, "targetUserId", peer.u.userId, "action", 1);
+        tap(set.mRlSetBlackList);
+        RoomBlackActivity black = open(RoomBlackActivity.class, started(RoomBlackActivity.class));
+        RecyclerView blackRows = black.findViewById(R.id.rv_item);
+        assertTrue(TestSupport.waitFor(() -> rows(blackRows, R.id.tv_name).equals(List.of("小红"))));
+        tap(blackRows.getChildAt(0).findViewById(R.id.tv_action));
+        assertTrue(TestSupport.waitFor(() -> rows(blackRows, R.id.tv_name).isEmpty()));
     }
 }

@@ -2,9 +2,7 @@ package com.ralrorex.ear.model.bean.user.reponse;
 
 import android.text.TextUtils;
 
-import com.google.gson.reflect.TypeToken;
 import com.module.tools.network.AESEncoder;
-import com.module.tools.network.JsonUtil;
 import com.module.tools.network.bean.BaseHttpResponse;
 
 /**
@@ -22,8 +20,8 @@ public class HttpResponseHotTip extends BaseHttpResponse {
             } else {
                 decrypt = AESEncoder.decrypt(signature, data);
             }
-            dataBean = JsonUtil.getBean(decrypt, new TypeToken<String>() {
-            }.getType());
+            // data 是提示状态的 JSON 文本 {"类型":true/false}，原样交给页面
+            dataBean = decrypt;
         }
         return dataBean;
     }

@@ -1,0 +1,295 @@
+// Backend stand-in for tests (stands in for the app's gift API inside a voice room and the gift frame of the socket;
+// not part of the app). Registered by StandInServer; a test reaches the instance with GiftApi.of(server).
+package com.ralrorex.ear.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ralrorex.live.proto.c20002msg.C20002;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static com.ralrorex.ear.server.AccountApi.no;
+
+/**
+ * Gifts in a room: the gift tabs (/voiceApi/gift/getTypes), each tab's gifts (getList, price = charmValue in
+ * diamonds), the user's backpack (getUserCouponList), giving (giveMulti: the price times the count times the
+ * receivers comes off State.User.diamond, or a backpack gift's count; the receivers gain the charm) and giving the
+ * whole backpack (emptyUserKnapsack). Each gift given goes to everyone in the room as the frame 20002/2.
+ */
+public final class GiftApi {
+
+    /** A gift of the catalogue (typeId = its tab). */
+    static class Gift {
+        final int giftId, typeId, charmValue;
+        final String giftName;
+
+        Gift(int giftId, int typeId, String giftName, int charmValue) {
+            this.giftId = giftId;
+            this.typeId = typeId;
+            this.giftName = giftName;
+            this.charmValue = charmValue;
+        }
+    }
+
+    private static final Map<StandInServer, GiftApi> APIS = new WeakHashMap<>();
+
+    private final StandInServer s;
+    final List<Gift> gifts = new ArrayList<>();
+    /** user id -> gift id -> count in the backpack */
+    public final Map<Long, Map<Integer, Integer>> backpacks = new ConcurrentHashMap<>();
+    /** user id -> charm received */
+    final Map<Long, Long> charm = new ConcurrentHashMap<>();
+
+    private GiftApi(StandInServer s) {
+        this.s = s;
+    }
+
+    public static synchronized GiftApi of(StandInServer s) {
+        return APIS.get(s);
+    }
+
+    /** Puts count of a gift into the user's backpack. */
+    public void pack(long userId, int giftId, int count) {
+        backpacks.computeIfAbsent(userId, k -> new ConcurrentHashMap<>()).merge(giftId, count, Integer::sum);
+    }
+
+    public long charmOf(long userId) {
+        return charm.getOrDefault(userId, 0L);
+    }
+
+    static void register(StandInServer s) {
+        GiftApi api = new GiftApi(s);
+        synchronized (GiftApi.class) {
+            APIS.put(s, api);
+        }
+        String[][] catalogue = {{"1", "玫瑰", "1"}, {"1", "棒棒糖", "10"}, {"1", "爱心", "52"}, {"2", "跑车", "1314"},
+                {"2", "城堡", "5200"}};
+        for (int i = 0; i < catalogue.length; i++) {
+            api.gifts.add(new Gift(i + 1, Integer.parseInt(catalogue[i][0]), catalogue[i][1], Integer.parseInt(catalogue[i][2])));
+        }
+        s.onLogin("/voiceApi/gift/getTypes", req -> {
+            JsonArray list = new JsonArray();
+            String[] names = {"热门", "豪华"};
+            for (int i = 0; i < names.length; i++) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", i + 1);
+                o.addProperty("name", names[i]);
+                list.add(o);
+            }
+            return Answer.ok(list);
+        });
+        s.onLogin("/voiceApi/gift/getList", req -> {
+            JsonArray list = new JsonArray();
+            for (Gift g : api.gifts) if (g.typeId == req.num("typeId")) list.add(api.bean(g, 0, 2));
+            return Answer.ok(list);
+        });
+        s.onLogin("/voiceApi/gift/getUserCouponList", req -> {
+            JsonArray list = new JsonArray();
+            api.backpack(req.userId).forEach((id, n) -> {
+                if (n > 0) list.add(api.bean(api.gift(id), n, 1));
+            });
+            return Answer.ok(list);
+        });
+        s.onLogin("/voiceApi/gift/giveMulti", api::give);
+        s.onLogin("/voiceApi/gift/emptyUserKnapsack", req -> {
+            State.Room r = s.state.rooms.get((int) req.num("roomId"));
+            State.User to = s.state.users.get(req.num("receiveUserId"));
+            Map<Integer, Integer> pack = api.backpack(req.userId);
+            if (r == null || to == null) return no("用户不在房间");
+            if (pack.values().stream().allMatch(n -> n <= 0)) return no("背包里没有礼物");
+            for (Map.Entry<Integer, Integer> e : pack.entrySet()) {
+                if (e.getValue() <= 0) continue;
+                api.given(r, req.user(), List.of(to), api.gift(e.getKey()), e.getValue(), "");
+            }
+            pack.clear();
+            return Answer.ok(null);
+        });
+        s.onLogin("/voiceApi/gift/v2/lucky/history", req -> Answer.ok(new JsonArray()));
+        // 漂流瓶
+        s.onLogin("/voiceApi/driftBottle/chanceNum", req -> {
+            int type = (int) req.num("type");
+            JsonObject o = new JsonObject();
+            o.addProperty("buyStatus", api.buyStatus.getOrDefault(req.userId, 0));
+            o.addProperty("userNum", api.chances(req.userId, type).get());
+            o.addProperty("diamond", req.user().diamond);
+            o.addProperty("junior", String.valueOf(BOTTLE_PRICES[1]));
+            o.addProperty("senior", String.valueOf(BOTTLE_PRICES[2]));
+            o.addProperty("ultimate", String.valueOf(BOTTLE_PRICES[3]));
+            o.addProperty("drawEffect", api.drawEffect.getOrDefault(req.userId, 1));
+            o.addProperty("activityUrl", s.baseUrl() + "/bottle/rule");
+            return Answer.ok(o);
+        });
+        s.onLogin("/voiceApi/driftBottle/exchange/chance", req -> {
+            int type = (int) Math.max(1, Math.min(3, req.num("type")));
+            long num = req.num("num"), cost = num * BOTTLE_PRICES[type];
+            State.User u = req.user();
+            if (num <= 0) return no("请输入购买数量");
+            synchronized (api) {
+                if (u.diamond < cost) return no("钻石余额不足，请先充值");
+                u.diamond -= cost;
+                api.chances(u.userId, type).addAndGet((int) num);
+            }
+            return Answer.ok(null);
+        });
+        s.onLogin("/voiceApi/driftBottle/set/buyStatus", req -> {
+            api.buyStatus.put(req.userId, (int) req.num("buyStatus"));
+            return Answer.ok(null);
+        });
+        s.onLogin("/voiceApi/driftBottle/set/effects", req -> {
+            api.drawEffect.put(req.userId, (int) req.num("drawEffect"));
+            return Answer.ok(null);
+        });
+        s.onLogin("/voiceApi/driftBottle/luckDraw", api::luckDraw);
+        s.onLogin("/voiceApi/driftBottle/jackpot", req -> {
+            JsonArray list = new JsonArray();
+            for (Gift g : api.gifts) list.add(api.award(g, 1, null));
+            return Answer.ok(list);
+        });
+        s.onLogin("/voiceApi/driftBottle/Record", req -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject r : api.records) {
+                if (req.num("type") == 2 || r.get("userId").getAsLong() == req.userId) list.add(r);
+            }
+            JsonObject page = new JsonObject();
+            page.add("list", list);
+            page.addProperty("total", list.size());
+            return Answer.ok(page);
+        });
+    }
+
+    /** diamonds a bottle of each tier (1 初级, 2 高级, 3 至尊) costs */
+    static final int[] BOTTLE_PRICES = {0, 20, 100, 500};
+    final Map<String, java.util.concurrent.atomic.AtomicInteger> chances = new ConcurrentHashMap<>();
+    public final Map<Long, Integer> buyStatus = new ConcurrentHashMap<>(), drawEffect = new ConcurrentHashMap<>();
+    public final List<JsonObject> records = new java.util.concurrent.CopyOnWriteArrayList<>();
+    final java.util.Random random = new java.util.Random();
+
+    /** the user's bottles of a tier */
+    public java.util.concurrent.atomic.AtomicInteger chances(long userId, int type) {
+        return chances.computeIfAbsent(userId + "/" + type, k -> new java.util.concurrent.atomic.AtomicInteger());
+    }
+
+    /** Opens num bottles (buying them first when the user turned automatic buying on): each holds a gift of the
+     *  catalogue, rarer the dearer and the higher the tier lets it; the gifts go into the backpack. */
+    private Answer luckDraw(Request req) {
+        int type = (int) Math.max(1, Math.min(3, req.num("type")));
+        int num = (int) req.num("num");
+        State.User u = req.user();
+        if (num <= 0) return no("请选择次数");
+        if (chances(u.userId, type).get() < num) return Answer.fail(2012, "漂流瓶次数不足，是否购买？");
+        chances(u.userId, type).addAndGet(-num);
+        Map<Integer, Integer> won = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < num; i++) {
+            List<Gift> can = new ArrayList<>();
+            for (Gift g : gifts) if (g.charmValue <= BOTTLE_PRICES[type] * 60L) can.add(g);
+            Gift g = can.get(random.nextInt(can.size()) * random.nextInt(2));
+            won.merge(g.giftId, 1, Integer::sum);
+        }
+        JsonArray list = new JsonArray();
+        won.forEach((id, n) -> {
+            pack(u.userId, id, n);
+            JsonObject a = award(gift(id), n, u);
+            a.addProperty("userId", u.userId);
+            records.add(0, a);
+            list.add(a);
+        });
+        return Answer.ok(list);
+    }
+
+    /** a RoomWheelListBean.DataBean */
+    private JsonObject award(Gift g, int n, State.User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("giftName", g.giftName);
+        o.addProperty("giftUrl", s.imageUrl("gift_" + g.giftId));
+        o.addProperty("giftPrice", String.valueOf(g.charmValue));
+        o.addProperty("giftNum", n);
+        o.addProperty("number", n);
+        if (u != null) o.addProperty("nickName", u.nickName);
+        o.addProperty("ctime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        return o;
+    }
+
+    private Map<Integer, Integer> backpack(long userId) {
+        return backpacks.computeIfAbsent(userId, k -> new ConcurrentHashMap<>());
+    }
+
+    private Gift gift(long giftId) {
+        for (Gift g : gifts) if (g.giftId == giftId) return g;
+        return null;
+    }
+
+    /** a RoomGiftListBean.DataBean */
+    private JsonObject bean(Gift g, int count, int knapsackType) {
+        JsonObject o = new JsonObject();
+        o.addProperty("giftId", g.giftId);
+        o.addProperty("giftName", g.giftName);
+        o.addProperty("giftUrl", s.imageUrl("gift_" + g.giftId));
+        o.addProperty("dynamicPicture", g.charmValue >= 1000 ? s.imageUrl("gift_" + g.giftId + ".svga") : "");
+        o.addProperty("giftType", knapsackType);
+        o.addProperty("giftNum", count);
+        o.addProperty("num", count);
+        o.addProperty("charmValue", g.charmValue);
+        o.addProperty("introduce", g.giftName);
+        o.addProperty("knapsackType", knapsackType);
+        return o;
+    }
+
+    /** giveMulti: knapsackType 1 gives from the backpack, 2 buys with diamonds. */
+    private Answer give(Request req) {
+        State.Room r = s.state.rooms.get((int) req.num("roomId"));
+        Gift g = gift(req.num("giftId"));
+        long num = req.num("giftNum");
+        if (r == null) return no("房间不存在");
+        if (g == null || num <= 0) return no("请选择礼物");
+        List<State.User> to = new ArrayList<>();
+        JsonElement ids = req.args.get("receiveUserIds");
+        if (ids != null && ids.isJsonArray()) for (JsonElement id : ids.getAsJsonArray()) {
+            State.User u = s.state.users.get(id.getAsLong());
+            if (u == null || u.userId == req.userId) return no("不能给自己送礼");
+            to.add(u);
+        }
+        if (to.isEmpty()) return no("请选择送礼对象");
+        State.User from = req.user();
+        long total = num * to.size();
+        synchronized (this) {
+            if (req.num("knapsackType") == 1) {
+                Map<Integer, Integer> pack = backpack(from.userId);
+                if (pack.getOrDefault(g.giftId, 0) < total) return no("背包礼物数量不足");
+                pack.merge(g.giftId, (int) -total, Integer::sum);
+            } else {
+                if (from.diamond < total * g.charmValue) return no("钻石余额不足，请先充值");
+                from.diamond -= total * g.charmValue;
+            }
+        }
+        given(r, from, to, g, num, req.str("continuousFlag"));
+        JsonObject o = new JsonObject();
+        o.addProperty("id", g.giftId);
+        o.addProperty("giveId", "0");
+        return Answer.ok(o);
+    }
+
+    /** The receivers gain the charm; everyone in the room sees the gift (20002/2). */
+    private void given(State.Room r, State.User from, List<State.User> to, Gift g, long num, String flag) {
+        C20002.C200022s2c.Builder frame = C20002.C200022s2c.newBuilder().setRoomId(r.roomId).setGiftName(g.giftName)
+                .setGiftURL(s.imageUrl("gift_" + g.giftId)).setGiftNum(num).setContinuousFlag(flag)
+                .setDynamicPicture(g.charmValue >= 1000 ? s.imageUrl("gift_" + g.giftId + ".svga") : "")
+                .setSenders(user(from, charmOf(from.userId)));
+        for (State.User u : to) {
+            charm.merge(u.userId, num * g.charmValue, Long::sum);
+            frame.addReceivers(user(u, charmOf(u.userId)));
+        }
+        byte[] body = frame.build().toByteArray();
+        for (long uid : r.online) s.socket.sendTo(uid, 20002, 2, body);
+    }
+
+    private C20002.ESRoomUserInfo user(State.User u, long charm) {
+        return C20002.ESRoomUserInfo.newBuilder().setUserId(u.userId).setNickName(u.nickName)
+                .setThumbIconURL(u.thumbIconUrl != null ? u.thumbIconUrl : s.imageUrl("avatar_" + u.userId))
+                .setSex(u.sex).setCharm(charm).build();
+    }
+}
