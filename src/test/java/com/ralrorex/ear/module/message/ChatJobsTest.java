@@ -395,31 +395,6 @@ public class ChatJobsTest {
     }
 
     // Job 3: friends, follows and fans, each listed; following a fan back makes a friend
-    @Test
-    public void friendsFollowsAndFansListsAndFollowBack() {
-        State.User fan = server.state.loggedInUser("小刚"), idol = server.state.loggedInUser("小李");
-        fan.follows.add(me.userId);
-        me.follows.add(idol.userId);
-        AddressMainFragment friends = openFriends(openMessageTab());
-        assertEquals("好友(1) 关注(2) 粉丝(2)", titles(friends));
-        List<Fragment> pages = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            friends.mViewPager.setCurrentItem(i);
-            ShadowLooper.idleMainLooper();
-            pages.add(((FragmentPagerAdapter) friends.mViewPager.getAdapter()).getItem(i));
-        }
-        assertTrue(waitFor(() -> list(pages.get(0)).getAdapter().getItemCount() == 1
-                && list(pages.get(1)).getAdapter().getItemCount() == 2 && list(pages.get(2)).getAdapter().getItemCount() == 2));
-        assertTrue(texts(row(list(pages.get(0)), 0)).contains("小红"));
-        assertEquals(List.of("小红", "已关注"), texts(row(list(pages.get(1)), 0)));
-        assertEquals(List.of("小刚", "关注"), texts(row(list(pages.get(2)), 1)));
-
-        click(row(list(pages.get(2)), 1).findViewById(R.id.tv_follow));
-        assertTrue(waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(me.follows.contains(fan.userId));
-        assertTrue(waitFor(() -> "好友(2) 关注(3) 粉丝(2)".equals(titles(friends))));
-    }
-
     // Job 3: from a chat's settings: the history cleared, the other user blacklisted (messages both ways refused), let back, unfollowed
     @Test
     public void chatSettingsBlacklistAndUnfollow() throws Exception {

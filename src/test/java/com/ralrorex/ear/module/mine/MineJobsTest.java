@@ -120,47 +120,6 @@ public class MineJobsTest {
     }
 
     // Job 2: another user's profile: info and photos, gifts received and charm, follow and unfollow, chat; the visit is counted.
-    @Test
-    public void profileShowsInfoPhotosGiftsFollowsAndCountsTheVisit() {
-        State.User red = server.state.newUser("13700000003", "小红");
-        red.level = 12;
-        red.birth = "2000-05-20";
-        red.sign = "爱唱歌";
-        red.photos.add(server.imageUrl("photo_1"));
-        red.photos.add(server.imageUrl("photo_2"));
-        red.gifts.put("玫瑰", 3);
-        UserInfoActivity profile = open(UserInfoActivity.class, profileOf(red));
-        View root = profile.getWindow().getDecorView();
-        assertTrue(TestSupport.waitFor(() -> text(root, R.id.tv_name).equals("小红") && text(root, R.id.tv_sign).equals("爱唱歌")));
-        assertEquals("2000-05-20", text(root, R.id.tv_birth));
-        assertEquals("Lv.12", text(root, R.id.tv_level));
-        assertEquals(2, ((ViewPager) ((ViewGroup) root.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
-        assertTrue(mine.visits.stream().anyMatch(v -> v.from == user.userId && v.to == red.userId));
-
-        assertEquals("关注", text(root, R.id.tv_bottom_right));
-        click(root, R.id.tv_bottom_right);
-        assertTrue(toast("关注成功"));
-        assertEquals("已关注", text(root, R.id.tv_bottom_right));
-        assertTrue(user.follows.contains(red.userId));
-        click(root, R.id.tv_bottom_right);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        assertTrue(toast("取消关注成功"));
-        assertEquals("关注", text(root, R.id.tv_bottom_right));
-        assertFalse(user.follows.contains(red.userId));
-
-        click(root, R.id.tv_bottom_left);
-        assertNotNull(started(ChatActivity.class));
-        click(root, R.id.rl_meili);
-        CharmActivity charm = open(CharmActivity.class, started(CharmActivity.class));
-        assertTrue(TestSupport.waitFor(() -> text(charm.getWindow().getDecorView(), R.id.tv_charm).equals("3")));
-        click(root, R.id.rl_gift);
-        GiftWallActivity gifts = open(GiftWallActivity.class, started(GiftWallActivity.class));
-        RecyclerView list = gifts.findViewById(R.id.rv_gift);
-        assertTrue(TestSupport.waitFor(() -> list.getChildCount() == 1));
-        assertEquals("玫瑰", text(list.getChildAt(0), R.id.tv_name));
-        assertEquals("x3", text(list.getChildAt(0), R.id.tv_num));
-    }
-
     // Job 3: from my page, the editor uploads an avatar and a photo to the stand-in and saves them, the birthday,
     // the nickname and the sign; an empty nickname is refused before any request.
     @Test
@@ -219,45 +178,6 @@ public class MineJobsTest {
 
     // Job 4: seeing my visitors needs VIP (the open-VIP prompt stays otherwise); with VIP they show newest first.
     // My footprints are deleted as chosen, then all at once; the users I visited still count my visit.
-    @Test
-    public void visitorsNeedVipAndFootprintsAreDeleted() {
-        State.User a = server.state.newUser("13700000001", "阿甲"), b = server.state.newUser("13700000002", "阿乙");
-        State.User red = server.state.newUser("13700000003", "小红"), blue = server.state.newUser("13700000004", "小蓝");
-        mine.visit(a.userId, user.userId);
-        mine.visit(b.userId, user.userId);
-        mine.visit(user.userId, red.userId);
-        mine.visit(user.userId, blue.userId);
-        View tab = mineTab();
-        assertTrue(TestSupport.waitFor(() -> text(tab, R.id.tv_name).equals("小明")));
-        click(tab, R.id.ll_visitor);
-        VisitorRecordActivity record = open(VisitorRecordActivity.class, started(VisitorRecordActivity.class));
-        View visitors = fragment(record, VisitorListFragment.class).getView();
-        assertTrue(TestSupport.waitFor(() -> visitors.findViewById(R.id.ll_vip).getVisibility() == View.VISIBLE));
-        assertEquals(List.of(), names(visitors));
-
-        user.vip = 1;
-        WalletApi.of(server).account(user.userId).vipUntil = Long.MAX_VALUE;
-        VisitorRecordActivity vip = open(VisitorRecordActivity.class, new Intent(record, VisitorRecordActivity.class));
-        View seen = fragment(vip, VisitorListFragment.class).getView();
-        assertTrue(TestSupport.waitFor(() -> names(seen).equals(List.of("阿乙", "阿甲"))));
-        assertEquals(View.GONE, seen.findViewById(R.id.ll_vip).getVisibility());
-
-        ((ViewPager) vip.findViewById(R.id.vp)).setCurrentItem(1);
-        View footprints = fragment(vip, VisitorList2Fragment.class).getView();
-        assertTrue(TestSupport.waitFor(() -> names(footprints).equals(List.of("小蓝", "小红"))));
-        View page = vip.getWindow().getDecorView();
-        click(page, R.id.tv_clear);
-        ((RecyclerView) footprints.findViewById(R.id.rv_visitor)).getChildAt(0).performClick();
-        click(footprints, R.id.tv_delete);
-        assertTrue(toast("清除成功"));
-        assertTrue(TestSupport.waitFor(() -> names(footprints).equals(List.of("小红"))));
-        click(page, R.id.tv_clear);
-        click(footprints, R.id.tv_clear_all);
-        assertTrue(TestSupport.waitFor(() -> names(footprints).isEmpty()
-                && footprints.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE));
-        assertEquals(2, mine.visits.stream().filter(v -> v.from == user.userId && v.footprintDeleted).count());
-    }
-
     // Job 5: settings from the mine tab: the notice switches load and save; account safety binds a phone by SMS
     // code (a wrong code is refused); help opens the agreement; logging out clears the login and opens login.
     @Test

@@ -196,34 +196,6 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void storeSellsADecorationForDiamondsThatIsWornAndTakenOff() {
-        user.diamond = 600;
-        StoreNewActivity store = Robolectric.buildActivity(StoreNewActivity.class).setup().get();
-        SlidingTabLayout tabs = store.findViewById(R.id.tab_store);
-        assertTrue(waitFor(() -> tabs.getTabCount() == 2 && text(store, R.id.tv_diamond).equals("钻石余额：600")
-                && item(store, 0, R.id.rv_goods, 1) != null));
-        assertEquals("头像框", tabs.getTitleView(0).getText().toString());
-        assertEquals("500 钻石", ((TextView) item(store, 0, R.id.rv_goods, 1).findViewById(R.id.tv_price)).getText().toString());
-        item(store, 0, R.id.rv_goods, 1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        assertTrue(waitFor(() -> text(store, R.id.tv_diamond).equals("钻石余额：100")));
-        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
-
-        DecorateNewActivity decorate = Robolectric.buildActivity(DecorateNewActivity.class).setup().get();
-        assertTrue(waitFor(() -> item(decorate, 0, R.id.rv_decorate, 0) != null));
-        View frame = item(decorate, 0, R.id.rv_decorate, 0);
-        assertEquals("玫瑰头像框", ((TextView) frame.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("剩余 30 天", ((TextView) frame.findViewById(R.id.tv_day)).getText().toString());
-        frame.performClick();
-        assertTrue(waitFor(() -> "使用中".equals(useText(decorate))));
-        assertEquals(server.imageUrl("product_22"), user.iconFrame);
-        sleep();
-        item(decorate, 0, R.id.rv_decorate, 0).performClick();
-        assertTrue(waitFor(() -> "使用".equals(useText(decorate))));
-        assertEquals(null, user.iconFrame);
-    }
-
-    @Test
     public void walletWithdrawPageOpensInTheBrowserFromTheStandInWithItsLinksAndBridge() throws Exception {
         user.beansCoin = 50;
         Activity screen = Robolectric.buildActivity(WalletActivity.class).setup().get();

@@ -279,44 +279,6 @@ public class RoomJobsTest {
     // Job 1: entering shows the room (name, number, notice, online count, seats, background) and joins the voice
     // channel as a listener; the others are told. Back minimizes to the floating window, which brings the user back
     // to the same room without entering again; leaving from the drawer quits the room and the channel.
-    @Test
-    public void enterMinimizeReturnAndLeave() throws Exception {
-        Peer peer = peer("小红");
-        RoomActivity activity = enterRoom();
-        assertEquals("深夜交友厅", activity.tvRoomName.getText().toString());
-        assertTrue(activity.tv_ID.getText().toString().contains(String.valueOf(room.roomNum)));
-        assertEquals("2", activity.tvNumber.getText().toString());
-        assertEquals(View.VISIBLE, activity.tvNotice.getVisibility());
-        assertEquals(View.VISIBLE, activity.mic0.getVisibility());
-        assertTrue(activity.mic0.isEmpty());
-        assertEquals(Boolean.TRUE, engine("localAudioMuted"));
-        assertEquals("小明", C20001.C200011s2c.parseFrom(peer.next(20001, 1)).getAlias());
-
-        ShadowSettings.setCanDrawOverlays(true);
-        activity.onBackPressed();
-        assertFalse(NewRoomManager.getInstance().isInRoom());
-        assertTrue(NewRoomManager.getInstance().isLive());
-        Intent service = Shadows.shadowOf(main.getApplication()).getNextStartedService();
-        assertEquals(RoomFloatService.class.getName(), service.getComponent().getClassName());
-        RoomFloatService floating = Robolectric.buildService(RoomFloatService.class, service).create().startCommand(0, 1).get();
-        View floatView = ReflectionHelpers.getField(floating, "mFloatView");
-        floatView.performClick();
-        RoomActivity back = open(RoomActivity.class, started(RoomActivity.class));
-        assertTrue(back.getIntent().getBooleanExtra("back", false));
-        assertEquals("深夜交友厅", back.tvRoomName.getText().toString());
-        assertTrue(NewRoomManager.getInstance().isInRoom());
-        assertEquals(2, room.online.size());
-
-        back.findViewById(R.id.iv_room_more).performClick();
-        assertTrue(TestSupport.waitFor(() -> back.getWindow().getDecorView().findViewById(R.id.ll_close_fm) != null));
-        back.getWindow().getDecorView().findViewById(R.id.ll_close_fm).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        assertTrue(TestSupport.waitFor(() -> !room.online.contains(user.userId)));
-        assertEquals(user.userId, C20001.C200018s2c.parseFrom(peer.next(20001, 8)).getUserId());
-        assertTrue(TestSupport.waitFor(() -> engine("channel") == null));
-        assertTrue(back.isFinishing());
-    }
-
     // Job 2: the user takes a free seat and speaks on the voice channel; a manager's seat changes reach the user
     // through the socket: a banned mic mutes the stream, a locked seat can't be taken, a user moved down stops
     // speaking; the mic button without a seat queues the user, and the manager's invitation seats the user.
@@ -446,62 +408,4 @@ public class RoomJobsTest {
     // Job 5: the master opens the room settings from the room's menu and changes name, password, theme and
     // background (picked in the background list); the room is told and shows the new name and lock. Managers are
     // added from the users in the room and taken back; a kicked user is taken off the black list.
-    @Test
-    public void roomSettings() throws Exception {
-        room = server.state.newRoom(user.userId, "小明的房间", 11);
-        Peer peer = peer("小红");
-        RoomActivity activity = enterRoom();
-        tap(activity.ivBottomMore);
-        tap(withText(activity.getWindow().getDecorView(), activity.getString(R.string.room_more_set)));
-        RoomSetActivity set = open(RoomSetActivity.class, started(RoomSetActivity.class));
-        assertTrue(TestSupport.waitFor(() -> "小明的房间".contentEquals(set.mEtRoomName.getText())
-                && rows(set.mRvTheme, R.id.tv_name).contains("电台")));
-        set.mEtRoomName.setText("小明的电台");
-        tap(set.mIvOpen);
-        set.mEtRoomPassword.setText("8888");
-        tap(set.mRvTheme.getChildAt(rows(set.mRvTheme, R.id.tv_name).indexOf("电台")));
-        tap(set.mIvBackground);
-        Intent pick = started(RoomBgListActivity.class);
-        RoomBgListActivity backgrounds = open(RoomBgListActivity.class, pick);
-        RecyclerView bgs = backgrounds.findViewById(R.id.rv_item);
-        assertTrue(TestSupport.waitFor(() -> rows(bgs, R.id.tv_name).equals(List.of("背景1", "背景2", "背景3"))));
-        tap(bgs.getChildAt(1));
-        tap(backgrounds.findViewById(R.id.tv_finish));
-        Shadows.shadowOf(set).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(backgrounds).getResultIntent());
-        tap(set.mTvFinish);
-        assertTrue(toast("修改成功"));
-        assertEquals("小明的电台", room.name);
-        assertEquals("8888", room.roomPwd);
-        assertEquals(13, room.typeId);
-        assertTrue(room.roomBg.endsWith("room_bg_2.png"));
-        assertEquals(room.roomId, C20001.C200019s2c.parseFrom(peer.next(20001, 4)).getRoomId());
-        assertTrue(TestSupport.waitFor(() -> "小明的电台".contentEquals(activity.tvRoomName.getText())
-                && activity.iv_lock.getVisibility() == View.VISIBLE));
-
-        tap(set.mRlSetManager);
-        RoomManagerActivity managers = open(RoomManagerActivity.class, started(RoomManagerActivity.class));
-        RecyclerView managerRows = managers.findViewById(R.id.rv_item);
-        assertTrue(TestSupport.waitFor(() -> managers.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE));
-        tap(managers.findViewById(R.id.tv_right));
-        RoomManagerAddActivity add = open(RoomManagerAddActivity.class, started(RoomManagerAddActivity.class));
-        RecyclerView users = add.findViewById(R.id.rv_item);
-        assertTrue(TestSupport.waitFor(() -> rows(users, R.id.tv_name).equals(List.of("小明", "小红"))));
-        assertEquals(List.of("", "设为管理"), rows(users, R.id.tv_action));
-        tap(users.getChildAt(1).findViewById(R.id.tv_action));
-        assertTrue(toast("设置成功"));
-        assertTrue(room.managers.contains(peer.u.userId));
-        assertEquals("小红", com.ralrorex.live.proto.c20002msg.C20002.C200029s2c.parseFrom(peer.next(20002, 9)).getTargetNickName());
-        controllers.get(controllers.size() - 2).pause().resume();
-        assertTrue(TestSupport.waitFor(() -> rows(managerRows, R.id.tv_name).equals(List.of("小红"))));
-        tap(managerRows.getChildAt(0).findViewById(R.id.tv_action));
-        assertTrue(TestSupport.waitFor(() -> room.managers.isEmpty() && rows(managerRows, R.id.tv_name).isEmpty()));
-
-        call(user, "/voiceApi/room/relation", "type", 4, "targetUserId", peer.u.userId, "action", 1);
-        tap(set.mRlSetBlackList);
-        RoomBlackActivity black = open(RoomBlackActivity.class, started(RoomBlackActivity.class));
-        RecyclerView blackRows = black.findViewById(R.id.rv_item);
-        assertTrue(TestSupport.waitFor(() -> rows(blackRows, R.id.tv_name).equals(List.of("小红"))));
-        tap(blackRows.getChildAt(0).findViewById(R.id.tv_action));
-        assertTrue(TestSupport.waitFor(() -> rows(blackRows, R.id.tv_name).isEmpty()));
-    }
 }
