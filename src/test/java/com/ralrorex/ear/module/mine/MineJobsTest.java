@@ -1,51 +1,46 @@
 package com.ralrorex.ear.module.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.chico.android.image.PickerActivity;
 import android.content.DialogInterface;
-import android.widget.EditText;
-import android.app.AlertDialog;
-import com.ralrorex.ear.server.ChatApi;
-import org.robolectric.Shadows;
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
+import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-import com.ralrorex.ear.module.message.ChatActivity;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.ear.R;
 import com.ralrorex.ear.TestSupport;
 import com.ralrorex.ear.activity.MainActivity;
-import com.ralrorex.ear.module.splash.SplashActivity;
-import com.ralrorex.ear.server.MineApi;
-import com.ralrorex.ear.server.StandInServer;
-import com.ralrorex.ear.server.State;
 import com.ralrorex.ear.dialog.ConfirmWithIconDialog;
 import com.ralrorex.ear.module.auth.AuthActivity;
+import com.ralrorex.ear.module.login.LoginActivity;
+import com.ralrorex.ear.module.message.ChatActivity;
 import com.ralrorex.ear.module.mine.fragment.VisitorList2Fragment;
 import com.ralrorex.ear.module.mine.fragment.VisitorListFragment;
 import com.ralrorex.ear.module.room.RoomStartActivity;
+import com.ralrorex.ear.module.splash.SplashActivity;
+import com.ralrorex.ear.module.storedeco.DecorateNewActivity;
+import com.ralrorex.ear.module.storedeco.StoreNewActivity;
 import com.ralrorex.ear.module.web.AgreementActivity;
-import com.ralrorex.ear.module.login.LoginActivity;
-import com.module.tools.util.SharedPreferenceUtil;
+import com.ralrorex.ear.server.ChatApi;
+import com.ralrorex.ear.server.MineApi;
+import com.ralrorex.ear.server.StandInServer;
+import com.ralrorex.ear.server.State;
 import com.ralrorex.ear.server.WalletApi;
 import com.ralrorex.ear.socketmanager.WsManagerRoomAndChat;
 
@@ -55,15 +50,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The mine tab from the app's start: the summary and its entries, profiles, editing, visitors, settings, tasks, real-name auth. */
+/** The mine tab and what it opens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MineJobsTest {
@@ -83,6 +85,9 @@ public class MineJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        // ButterKnife takes clicks again only once the looper ran; a test that ends right after a click must not
+        // leave the next test's taps ignored
+        ShadowLooper.idleMainLooper();
         for (ActivityController<?> c : controllers) c.pause().stop().destroy();
         WsManagerRoomAndChat.getInstance().disconnect();
         WsManagerRoomAndChat.getInstance().ws = null;
@@ -104,14 +109,16 @@ public class MineJobsTest {
         assertEquals("2", text(tab, R.id.tv_follow));
         assertEquals("1", text(tab, R.id.tv_fan));
 
-        int[] entries = {R.id.ll_set, R.id.ll_emblem, R.id.ll_level, R.id.ll_service, R.id.ll_money, R.id.ll_visitor,
-                R.id.ll_vip, R.id.ll_task, R.id.ll_account, R.id.ll_user};
+        int[] entries = {R.id.ll_set, R.id.ll_emblem, R.id.ll_level, R.id.ll_service, R.id.ll_store, R.id.ll_money,
+                R.id.ll_visitor, R.id.ll_vip, R.id.ll_task, R.id.ll_decorate, R.id.ll_account, R.id.ll_user};
         Class<?>[] screens = {SetActivity.class, AchievementActivity.class, LevelActivity.class, HelpActivity.class,
-                WalletActivity.class, VisitorRecordActivity.class, MemberActivity.class, TaskCenterActivity.class,
-                AccountSafeActivity.class, UserInfoActivity.class};
+                StoreNewActivity.class, WalletActivity.class, VisitorRecordActivity.class, MemberActivity.class,
+                TaskCenterActivity.class, DecorateNewActivity.class, AccountSafeActivity.class, UserInfoActivity.class};
         for (int i = 0; i < entries.length; i++) {
             click(tab, entries[i]);
-            assertNotNull(screens[i].getSimpleName(), started(screens[i]));
+            Intent opened = started(screens[i]);
+            assertNotNull(screens[i].getSimpleName(), opened);
+            if (entries[i] == R.id.ll_user) assertEquals(String.valueOf(user.userId), opened.getStringExtra(UserInfoActivity.KEY_USER_ID));
         }
         click(tab, R.id.ll_egg);
         assertTrue(toast("暂未加入公会"));
@@ -120,6 +127,47 @@ public class MineJobsTest {
     }
 
     // Job 2: another user's profile: info and photos, gifts received and charm, follow and unfollow, chat; the visit is counted.
+    @Test
+    public void profileShowsInfoPhotosGiftsFollowsAndCountsTheVisit() {
+        State.User red = server.state.newUser("13700000003", "小红");
+        red.level = 12;
+        red.birth = "2000-05-20";
+        red.sign = "爱唱歌";
+        red.photos.add(server.imageUrl("photo_1"));
+        red.photos.add(server.imageUrl("photo_2"));
+        red.gifts.put("玫瑰", 3);
+        UserInfoActivity profile = open(UserInfoActivity.class, profileOf(red));
+        View root = profile.getWindow().getDecorView();
+        assertTrue(TestSupport.waitFor(() -> text(root, R.id.tv_name).equals("小红") && text(root, R.id.tv_sign).equals("爱唱歌")));
+        assertEquals("2000-05-20", text(root, R.id.tv_birth));
+        assertEquals("Lv.12", text(root, R.id.tv_level));
+        assertEquals(2, ((ViewPager) ((ViewGroup) root.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
+        assertTrue(mine.visits.stream().anyMatch(v -> v.from == user.userId && v.to == red.userId));
+
+        assertEquals("关注", text(root, R.id.tv_bottom_right));
+        click(root, R.id.tv_bottom_right);
+        assertTrue(toast("关注成功"));
+        assertEquals("已关注", text(root, R.id.tv_bottom_right));
+        assertTrue(user.follows.contains(red.userId));
+        click(root, R.id.tv_bottom_right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertTrue(toast("取消关注成功"));
+        assertEquals("关注", text(root, R.id.tv_bottom_right));
+        assertFalse(user.follows.contains(red.userId));
+
+        click(root, R.id.tv_bottom_left);
+        assertNotNull(started(ChatActivity.class));
+        click(root, R.id.rl_meili);
+        CharmActivity charm = open(CharmActivity.class, started(CharmActivity.class));
+        assertTrue(TestSupport.waitFor(() -> text(charm.getWindow().getDecorView(), R.id.tv_charm).equals("3")));
+        click(root, R.id.rl_gift);
+        GiftWallActivity gifts = open(GiftWallActivity.class, started(GiftWallActivity.class));
+        RecyclerView list = gifts.findViewById(R.id.rv_gift);
+        assertTrue(TestSupport.waitFor(() -> list.getChildCount() == 1));
+        assertEquals("玫瑰", text(list.getChildAt(0), R.id.tv_name));
+        assertEquals("x3", text(list.getChildAt(0), R.id.tv_num));
+    }
+
     // Job 3: from my page, the editor uploads an avatar and a photo to the stand-in and saves them, the birthday,
     // the nickname and the sign; an empty nickname is refused before any request.
     @Test
@@ -178,6 +226,45 @@ public class MineJobsTest {
 
     // Job 4: seeing my visitors needs VIP (the open-VIP prompt stays otherwise); with VIP they show newest first.
     // My footprints are deleted as chosen, then all at once; the users I visited still count my visit.
+    @Test
+    public void visitorsNeedVipAndFootprintsAreDeleted() {
+        State.User a = server.state.newUser("13700000001", "阿甲"), b = server.state.newUser("13700000002", "阿乙");
+        State.User red = server.state.newUser("13700000003", "小红"), blue = server.state.newUser("13700000004", "小蓝");
+        mine.visit(a.userId, user.userId);
+        mine.visit(b.userId, user.userId);
+        mine.visit(user.userId, red.userId);
+        mine.visit(user.userId, blue.userId);
+        View tab = mineTab();
+        assertTrue(TestSupport.waitFor(() -> text(tab, R.id.tv_name).equals("小明")));
+        click(tab, R.id.ll_visitor);
+        VisitorRecordActivity record = open(VisitorRecordActivity.class, started(VisitorRecordActivity.class));
+        View visitors = fragment(record, VisitorListFragment.class).getView();
+        assertTrue(TestSupport.waitFor(() -> visitors.findViewById(R.id.ll_vip).getVisibility() == View.VISIBLE));
+        assertEquals(List.of(), names(visitors));
+
+        user.vip = 1;
+        WalletApi.of(server).account(user.userId).vipUntil = Long.MAX_VALUE;
+        VisitorRecordActivity vip = open(VisitorRecordActivity.class, new Intent(record, VisitorRecordActivity.class));
+        View seen = fragment(vip, VisitorListFragment.class).getView();
+        assertTrue(TestSupport.waitFor(() -> names(seen).equals(List.of("阿乙", "阿甲"))));
+        assertEquals(View.GONE, seen.findViewById(R.id.ll_vip).getVisibility());
+
+        ((ViewPager) vip.findViewById(R.id.vp)).setCurrentItem(1);
+        View footprints = fragment(vip, VisitorList2Fragment.class).getView();
+        assertTrue(TestSupport.waitFor(() -> names(footprints).equals(List.of("小蓝", "小红"))));
+        View page = vip.getWindow().getDecorView();
+        click(page, R.id.tv_clear);
+        ((RecyclerView) footprints.findViewById(R.id.rv_visitor)).getChildAt(0).performClick();
+        click(footprints, R.id.tv_delete);
+        assertTrue(toast("清除成功"));
+        assertTrue(TestSupport.waitFor(() -> names(footprints).equals(List.of("小红"))));
+        click(page, R.id.tv_clear);
+        click(footprints, R.id.tv_clear_all);
+        assertTrue(TestSupport.waitFor(() -> names(footprints).isEmpty()
+                && footprints.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE));
+        assertEquals(2, mine.visits.stream().filter(v -> v.from == user.userId && v.footprintDeleted).count());
+    }
+
     // Job 5: settings from the mine tab: the notice switches load and save; account safety binds a phone by SMS
     // code (a wrong code is refused); help opens the agreement; logging out clears the login and opens login.
     @Test
@@ -342,7 +429,6 @@ public class MineJobsTest {
         return type.cast(found[0]);
     }
 
-    /** The names in a visitor or footprint list, top down. */
     private static List<String> names(View list) {
         RecyclerView rv = list.findViewById(R.id.rv_visitor);
         List<String> names = new ArrayList<>();
@@ -350,7 +436,6 @@ public class MineJobsTest {
         return names;
     }
 
-    /** The row of the task with this name. */
     private static View task(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (text(list.getChildAt(i), R.id.tv_name).equals(name)) return list.getChildAt(i);
@@ -379,7 +464,7 @@ public class MineJobsTest {
         return c.get();
     }
 
-    /** The next started activity of this type (others started before it are skipped). */
+    /** The next started activity of this type (others are skipped). */
     private static Intent started(Class<?> type) {
         for (Intent i; (i = TestSupport.nextStarted()) != null; ) {
             if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) return i;
@@ -391,7 +476,7 @@ public class MineJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** A tap as the user makes it: the app ignores taps less than 500 ms apart (and ButterKnife until the looper ran). */
+    /** A tap as the user makes it: the app ignores taps under 500 ms apart (ButterKnife: until the looper ran). */
     private static void click(View root, int id) {
         try {
             Thread.sleep(550);
