@@ -26,15 +26,15 @@ import static com.ralrorex.ear.server.AccountApi.no;
  * token, the nine seats (seats 0-7 and the master's seat 8, the last one), the mic queue, the user card, follow /
  * ban mic / ban chat / kick (room/relation), the online, manager and black lists, the room settings, backgrounds
  * and the music library. On the socket: room chat (20001/2 answered, 20001/3 to the room), room info changed
- * (20001/4 relayed), leaving (20001/8); and what the service pushes to the users in a room: entries (20001/1),
- * seat changes (20001/5), leaves (20001/8), queue changes (20001/9), the kick (20001/10), clear screen (20001/12),
- * managers set (20002/9) and mic invitations (20002/10).
+ * (20001/4 from a manager, relayed to everyone in the room), leaving (20001/8); and what the service pushes to the
+ * users in a room: entries (20001/1), seat changes (20001/5), leaves (20001/8), queue changes (20001/9), the kick
+ * (20001/10), clear screen (20001/12), managers set (20002/9) and mic invitations (20002/10).
  */
 public final class RoomApi {
 
     static final int SEATS = 9, MASTER_SEAT = 8;
-    /** getRoomUserList types: everyone in the room, the VIPs in it, the mic queue */
-    static final int ONLINE = 0, VIPS = 1, QUEUE = 2;
+    /** getRoomUserList types besides 0 (everyone in the room): the VIPs in it, the mic queue */
+    static final int VIPS = 1, QUEUE = 2;
 
     static class Seat {
         final int seatId;
@@ -64,7 +64,7 @@ public final class RoomApi {
         }
     }
 
-    /** A song of the library (a musicUrl starting with "/" is a path on the stand-in); uploaded songs carry their uploader. */
+    /** A song of the library (a musicUrl starting with "/" is a path on the stand-in); uploads carry the uploader. */
     static class Song {
         final String musicId, musicName, musicSinger, musicUrl, userName;
         final int duration;
@@ -113,7 +113,8 @@ public final class RoomApi {
         s.onLogin("/voiceApi/room/info", api::info);
         s.onLogin("/voiceApi/room/token/createToken", req -> {
             JsonObject o = new JsonObject();
-            o.addProperty("token", "rtc-" + req.str("channelId") + "-" + req.userId + "-" + Long.toHexString(System.nanoTime()));
+            o.addProperty("token", "rtc-" + req.str("channelId") + "-" + req.userId + "-"
+                    + Long.toHexString(System.nanoTime()));
             o.addProperty("appID", "stand-in");
             o.addProperty("channelId", req.str("channelId"));
             o.addProperty("timestamp", System.currentTimeMillis() / 1000);
@@ -177,7 +178,8 @@ public final class RoomApi {
         // an uploaded song joins the library under its uploader's name and the uploader's own songs
         s.onLogin("/voiceApi/music/upMusic", req -> {
             if (req.str("musicName").isEmpty() || req.str("musicUrl").isEmpty()) return no("请选择要上传的歌曲");
-            Song song = new Song(api.id(), req.str("musicName"), "", req.str("musicUrl"), req.user().nickName, (int) req.num("duration"));
+            Song song = new Song(api.id(), req.str("musicName"), "", req.str("musicUrl"), req.user().nickName,
+                    (int) req.num("duration"));
             api.library.add(song);
             api.mine(req.userId).add(song.musicId);
             return Answer.ok(null);
@@ -185,7 +187,7 @@ public final class RoomApi {
         s.socket.onFrame(20001, 2, api::chat);
         s.socket.onFrame(20001, 4, f -> {
             State.Room r = api.st.rooms.get((int) C20001.C200019s2c.parseFrom(f.body).getRoomId());
-            if (r != null && api.manages(r, f.userId)) api.toRoom(r, f.userId, 20001, 4, f.body);
+            if (r != null && api.manages(r, f.userId)) api.toRoom(r, 0, 20001, 4, f.body);
         });
         s.socket.onFrame(20001, 8, f -> {
             State.Room r = api.st.rooms.get((int) C20001.C200018s2c.parseFrom(f.body).getRoomId());
@@ -368,7 +370,8 @@ public final class RoomApi {
         Inside in = in(r);
         int type = (int) req.num("type");
         boolean hasSeat = req.args.has("seatId") && !req.args.get("seatId").isJsonNull();
-        Seat seat = hasSeat && req.num("seatId") >= 0 && req.num("seatId") < SEATS ? in.seats[(int) req.num("seatId")] : null;
+        long seatId = req.num("seatId");
+        Seat seat = hasSeat && seatId >= 0 && seatId < SEATS ? in.seats[(int) seatId] : null;
         if (hasSeat && seat == null) return no("麦位不存在");
         long target = req.num("targetUserId");
         if (type != 0 && !manages(r, me)) return no("没有权限");
@@ -384,9 +387,9 @@ public final class RoomApi {
             if (in.seatOf(target) != null) return no("该用户已在麦上");
             if (seat == null) seat = freeSeat(in);
             if (seat == null) return no("麦位已满");
-            s.socket.sendTo(target, 20002, 10, C20002.C2000210s2c.newBuilder().setSendUserId(me).setSendUserSex(sender.sex)
-                    .setSendNickName(sender.nickName).setThumbIconURL(icon(sender)).setSeatId(seat.seatId).setType(3)
-                    .build().toByteArray());
+            s.socket.sendTo(target, 20002, 10, C20002.C2000210s2c.newBuilder().setSendUserId(me)
+                    .setSendUserSex(sender.sex).setSendNickName(sender.nickName).setThumbIconURL(icon(sender))
+                    .setSeatId(seat.seatId).setType(3).build().toByteArray());
             return Answer.ok(null);
         }
         if (req.num("isJoin") == 0) {
@@ -422,7 +425,7 @@ public final class RoomApi {
         return null;
     }
 
-    /** type 1 follow the room (anyone); 2 ban the mic of seatId, 3 ban the chat of, 4 kick targetUserId (action 0 undoes) */
+    /** type 1 follows the room (anyone); 2 bans the mic of seatId, 3 the chat of, 4 kicks targetUserId; action 0 undoes */
     private Answer relation(Request req) {
         State.Room r = st.rooms.get((int) req.num("roomId"));
         if (r == null) return no("房间不存在");

@@ -91,6 +91,7 @@ import com.ralrorex.ear.view.popup.RoomCrashPopup;
 import com.ralrorex.ear.view.popup.RoomDrawerPopup;
 import com.ralrorex.ear.view.popup.RoomGiftPopup;
 import com.ralrorex.ear.view.popup.RoomGuardBuyPopup;
+import com.ralrorex.ear.view.popup.RoomMusicPopup;
 import com.ralrorex.ear.view.popup.RoomStarPopup;
 import com.ralrorex.ear.view.popup.RoomUpMcPopup;
 import com.ralrorex.ear.view.popup.RoomUserPopup;
@@ -510,7 +511,7 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
         });
         if (NewRoomManager.getInstance().isOnMic()) {
             items.add(getString(R.string.room_more_music));
-            actions.add(() -> RoomMusicNativeActivity.start(this));
+            actions.add(() -> new RoomMusicPopup(this).showPopupWindow());
         }
         new XPopup.Builder(this).asBottomList(null, items.toArray(new String[0]), (position, text) -> actions.get(position).run()).show();
     }

@@ -5,12 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +30,7 @@ import com.module.tools.network.AESEncoder;
 import com.ralrorex.ear.R;
 import com.ralrorex.ear.TestSupport;
 import com.ralrorex.ear.activity.MainActivity;
+import com.ralrorex.ear.base.UserCache;
 import com.ralrorex.ear.dialog.ConfirmNoTitleDialog;
 import com.ralrorex.ear.module.splash.SplashActivity;
 import com.ralrorex.ear.server.RoomApi;
@@ -33,6 +42,7 @@ import com.ralrorex.ear.tools.RoomInManager;
 import com.ralrorex.ear.utils.StringUtils;
 import com.ralrorex.live.proto.c10002msg.C10002;
 import com.ralrorex.live.proto.c20001msg.C20001;
+import com.ralrorex.live.proto.c20002msg.C20002;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -50,16 +60,20 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import io.agora.rtc.Constants;
 import io.agora.rtc.RtcEngine;
@@ -131,21 +145,10 @@ public class RoomJobsTest {
             frames.add(new Object[]{channel, child, body});
         }
 
-        @Override
-        public void onOpen(ServerHandshake handshake) {
-        }
-
-        @Override
-        public void onMessage(String message) {
-        }
-
-        @Override
-        public void onClose(int code, String reason, boolean remote) {
-        }
-
-        @Override
-        public void onError(Exception ex) {
-        }
+        @Override public void onOpen(ServerHandshake handshake) { }
+        @Override public void onMessage(String message) { }
+        @Override public void onClose(int code, String reason, boolean remote) { }
+        @Override public void onError(Exception ex) { }
     }
 
     /** A user connected to the socket and in the room. */
@@ -164,7 +167,7 @@ public class RoomJobsTest {
     private void startMain() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         main = open(MainActivity.class, TestSupport.nextStarted());
-        assertTrue(TestSupport.waitFor(() -> server.socket.users.containsKey(user.userId)));
+        await(() -> server.socket.users.containsKey(user.userId));
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -173,6 +176,11 @@ public class RoomJobsTest {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         controllers.add(c);
         return c.get();
+    }
+
+    /** Opens the next started activity of this type. */
+    private <T extends Activity> T next(Class<T> type) {
+        return open(type, started(type));
     }
 
     /** The next started activity of this type (others started before it are skipped). */
@@ -187,10 +195,10 @@ public class RoomJobsTest {
     private RoomActivity enterRoom() {
         startMain();
         RoomInManager.getInstance(main).attemptEnterRoom("test", room.roomId, null);
-        RoomActivity activity = open(RoomActivity.class, started(RoomActivity.class));
-        assertTrue(TestSupport.waitFor(() -> String.valueOf(room.roomId).equals(engine("channel"))
-                && activity.tvRoomName.getText().length() > 0));
-        Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        RoomActivity activity = next(RoomActivity.class);
+        await(() -> String.valueOf(room.roomId).equals(engine("channel"))
+                && activity.tvRoomName.getText().length() > 0);
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         return activity;
     }
 
@@ -201,7 +209,7 @@ public class RoomJobsTest {
     }
 
     /** A call of a peer's app to the stand-in (the app's envelope), in this room; fails unless the answer is code 0. */
-    private JsonObject call(State.User u, String path, Object... keyValues) throws Exception {
+    private void call(State.User u, String path, Object... keyValues) throws Exception {
         JsonObject args = new JsonObject();
         args.addProperty("roomId", room.roomId);
         for (int i = 0; i < keyValues.length; i += 2) args.addProperty((String) keyValues[i], String.valueOf(keyValues[i + 1]));
@@ -211,11 +219,11 @@ public class RoomJobsTest {
         c.getOutputStream().write(AESEncoder.encryptArgs(args.toString()).getBytes(StandardCharsets.UTF_8));
         JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
-        return answer;
     }
 
-    /** A tap, past the app's fast-click guard. */
+    /** A tap, past the app's fast-click guards (its own and ButterKnife's, which the main looper re-arms). */
     private static void tap(View v) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         StringUtils.lastClickTime = 0;
         v.performClick();
     }
@@ -234,51 +242,97 @@ public class RoomJobsTest {
         return texts;
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
+    private static boolean shows(RecyclerView list, int textId, List<String> texts) {
+        return rows(list, textId).equals(texts);
+    }
+
+    /** The first view under root that matches. */
+    private static View find(View root, Predicate<View> which) {
+        if (which.test(root)) return root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
+            View found = find(((ViewGroup) root).getChildAt(i), which);
             if (found != null) return found;
         }
         return null;
     }
 
-    /** The shown view with this text under root. */
-    private static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return (TextView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+    /** The shown text view with this text under root. */
+    private static View withText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown());
     }
 
     /** Types into the room's chat input (iv_bottom_chat) and sends. */
     private static void say(RoomActivity activity, String text) {
         tap(activity.ivBottomChat);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
+        AlertDialog dialog = (AlertDialog) dialog();
+        ((EditText) find(dialog.getWindow().getDecorView(), v -> v instanceof EditText)).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Opens the card of a user in the online list (the room's online count opens it). */
-    private static android.app.Dialog card(RoomActivity activity, String name) {
+    private static Dialog card(RoomActivity activity, String name) {
         tap(activity.tv_online);
-        RecyclerView online = ShadowDialog.getLatestDialog().findViewById(R.id.rv_item);
-        assertTrue(TestSupport.waitFor(() -> rows(online, R.id.tv_name).contains(name)));
+        RecyclerView online = dialog().findViewById(R.id.rv_item);
+        await(() -> rows(online, R.id.tv_name).contains(name));
         tap(online.getChildAt(rows(online, R.id.tv_name).indexOf(name)));
-        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_user_name) != null
-                && name.equals(text(ShadowDialog.getLatestDialog().findViewById(R.id.rl_content), R.id.tv_user_name))));
+        await(() -> dialog().findViewById(R.id.tv_user_name) != null
+                && name.equals(text(dialog().findViewById(R.id.rl_content), R.id.tv_user_name)));
+        return dialog();
+    }
+
+    private static void await(BooleanSupplier done) {
+        assertTrue(TestSupport.waitFor(done));
+    }
+
+    private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static boolean toast(String text) {
-        return TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    private static void toast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // Job 1: entering shows the room (name, number, notice, online count, seats, background) and joins the voice
     // channel as a listener; the others are told. Back minimizes to the floating window, which brings the user back
     // to the same room without entering again; leaving from the drawer quits the room and the channel.
+    @Test
+    public void enterMinimizeReturnAndLeave() throws Exception {
+        Peer peer = peer("小红");
+        RoomActivity activity = enterRoom();
+        assertEquals("深夜交友厅", activity.tvRoomName.getText().toString());
+        assertTrue(activity.tv_ID.getText().toString().contains(String.valueOf(room.roomNum)));
+        assertEquals("2", activity.tvNumber.getText().toString());
+        assertEquals(View.VISIBLE, activity.tvNotice.getVisibility());
+        assertTrue(ReflectionHelpers.<String>getField(activity.roomBg, "mUrl").endsWith("room_bg_1.png"));
+        assertTrue(activity.mic0.isEmpty());
+        assertEquals(Boolean.TRUE, engine("localAudioMuted"));
+        assertEquals("小明", C20001.C200011s2c.parseFrom(peer.next(20001, 1)).getAlias());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        activity.onBackPressed();
+        assertFalse(NewRoomManager.getInstance().isInRoom());
+        assertTrue(NewRoomManager.getInstance().isLive());
+        Intent service = Shadows.shadowOf(main.getApplication()).getNextStartedService();
+        assertEquals(RoomFloatService.class.getName(), service.getComponent().getClassName());
+        RoomFloatService floating = Robolectric.buildService(RoomFloatService.class, service).create().startCommand(0, 1).get();
+        View floatView = ReflectionHelpers.getField(floating, "mFloatView");
+        tap(floatView);
+        RoomActivity back = next(RoomActivity.class);
+        assertTrue(back.getIntent().getBooleanExtra("back", false));
+        assertEquals("深夜交友厅", back.tvRoomName.getText().toString());
+        assertTrue(NewRoomManager.getInstance().isInRoom());
+        assertEquals(2, room.online.size());
+
+        tap(back.findViewById(R.id.iv_room_more));
+        await(() -> back.getWindow().getDecorView().findViewById(R.id.ll_close_fm) != null);
+        tap(back.getWindow().getDecorView().findViewById(R.id.ll_close_fm));
+        tap(dialog().findViewById(R.id.tv_ok));
+        await(() -> !room.online.contains(user.userId));
+        assertEquals(user.userId, C20001.C200018s2c.parseFrom(peer.next(20001, 8)).getUserId());
+        await(() -> engine("channel") == null);
+        assertTrue(back.isFinishing());
+    }
+
     // Job 2: the user takes a free seat and speaks on the voice channel; a manager's seat changes reach the user
     // through the socket: a banned mic mutes the stream, a locked seat can't be taken, a user moved down stops
     // speaking; the mic button without a seat queues the user, and the manager's invitation seats the user.
@@ -290,33 +344,33 @@ public class RoomJobsTest {
 
         tap(activity.mic0);
         assertEquals(user.userId, C20001.C200015s2c.parseFrom(manager.next(20001, 5)).getTargetUserId());
-        assertTrue(TestSupport.waitFor(() -> "小明".equals(text(activity.mic0, R.id.name))));
+        await(() -> "小明".equals(text(activity.mic0, R.id.name)));
         assertEquals(Integer.valueOf(Constants.CLIENT_ROLE_BROADCASTER), engine("clientRole"));
         assertEquals(View.VISIBLE, activity.ivBottomVoice.getVisibility());
         tap(activity.ivBottomVoice);
         assertEquals(Integer.valueOf(80), engine("recordingSignalVolume"));
 
         call(manager.u, "/voiceApi/room/relation", "type", 2, "seatId", 0, "action", 1);
-        assertTrue(TestSupport.waitFor(() -> Boolean.TRUE.equals(engine("localAudioMuted"))));
+        await(() -> Boolean.TRUE.equals(engine("localAudioMuted")));
         assertFalse(activity.ivBottomVoice.isEnabled());
 
         call(manager.u, "/voiceApi/room/updateSeat", "type", 4, "seatId", 1, "isLock", 1);
-        assertTrue(TestSupport.waitFor(activity.mic1::isLock));
+        await(activity.mic1::isLock);
         tap(activity.mic1);
-        assertTrue(toast(activity.getString(R.string.room_seat_locked)));
+        toast(activity.getString(R.string.room_seat_locked));
 
         call(manager.u, "/voiceApi/room/updateSeat", "type", 1, "isJoin", 0, "targetUserId", user.userId);
-        assertTrue(TestSupport.waitFor(() -> activity.mic0.isEmpty() && !NewRoomManager.getInstance().isOnMic()));
+        await(() -> activity.mic0.isEmpty() && !NewRoomManager.getInstance().isOnMic());
         assertEquals(View.GONE, activity.ivBottomVoice.getVisibility());
 
         tap(activity.ivBottomMc);
         assertNotNull(manager.next(20001, 9));
         assertEquals(List.of(user.userId), rooms.queue(room));
         call(manager.u, "/voiceApi/room/updateSeat", "type", 3, "isJoin", 1, "targetUserId", user.userId);
-        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmNoTitleDialog
-                && ShadowDialog.getLatestDialog().isShowing()));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
-        assertTrue(TestSupport.waitFor(() -> NewRoomManager.getInstance().getCurrentIndex() == 0));
+        await(() -> dialog() instanceof ConfirmNoTitleDialog
+                && dialog().isShowing());
+        tap(dialog().findViewById(R.id.tv_ok));
+        await(() -> NewRoomManager.getInstance().getCurrentIndex() == 0);
         assertEquals(user.userId, rooms.seatUser(room, 0));
         assertEquals(List.of(), rooms.queue(room));
     }
@@ -333,42 +387,42 @@ public class RoomJobsTest {
         RecyclerView screen = ReflectionHelpers.getField(activity, "mRvChat");
 
         say(activity, "大家好");
-        assertTrue(TestSupport.waitFor(() -> rows(screen, R.id.tv_content).contains("小明：大家好")));
+        await(() -> rows(screen, R.id.tv_content).contains("小明：大家好"));
         C20001.C200013s2c heard = C20001.C200013s2c.parseFrom(peer.next(20001, 3));
         assertEquals("小明", heard.getAlias());
         assertEquals("大家好", heard.getMessage());
         say(activity, "  ");
         peer.send(20001, 2, C20001.C200013s2c.newBuilder().setRoomId(room.roomId).setMessage("晚上好").setMessageId("m1").build().toByteArray());
-        assertTrue(TestSupport.waitFor(() -> rows(screen, R.id.tv_content).equals(List.of("小明：大家好", "小红：晚上好"))));
+        await(() -> shows(screen, R.id.tv_content, List.of("小明：大家好", "小红：晚上好")));
         assertEquals("晚上好", C20001.C200013s2c.parseFrom(peer.next(20001, 3)).getMessage());
 
         tap(activity.ivBottomEnjoy);
-        RecyclerView emoji = ShadowDialog.getLatestDialog().findViewById(R.id.rv_enjoy);
-        assertTrue(TestSupport.waitFor(() -> !rows(emoji, R.id.tv_name).isEmpty()));
+        RecyclerView emoji = dialog().findViewById(R.id.rv_enjoy);
+        await(() -> !rows(emoji, R.id.tv_name).isEmpty());
         String name = rows(emoji, R.id.tv_name).get(0);
         emoji.getChildAt(0).performClick();
-        assertTrue(TestSupport.waitFor(() -> rows(screen, R.id.tv_content).contains("小明：[" + name + "]")));
+        await(() -> rows(screen, R.id.tv_content).contains("小明：[" + name + "]"));
         assertEquals(name, C20001.C200013s2c.parseFrom(peer.next(20001, 3)).getEmojiInfo().getEmName());
 
         tap(screen.getChildAt(1));
-        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.iv_msg) != null));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_msg));
+        await(() -> dialog().findViewById(R.id.iv_msg) != null);
+        tap(dialog().findViewById(R.id.iv_msg));
         View chat = activity.getWindow().getDecorView();
-        assertTrue(TestSupport.waitFor(() -> chat.findViewById(R.id.et_privacy_content) != null));
+        await(() -> chat.findViewById(R.id.et_privacy_content) != null);
         ((EditText) chat.findViewById(R.id.et_privacy_content)).setText("私聊你一下");
         tap(chat.findViewById(R.id.iv_privacy_plane));
         assertEquals("私聊你一下", C10002.C100022s2c.parseFrom(peer.next(10002, 2)).getMessage());
         tap(activity.iv_bottom_message);
-        RecyclerView chats = ShadowDialog.getLatestDialog().findViewById(R.id.rv_item);
-        assertTrue(TestSupport.waitFor(() -> rows(chats, R.id.tv_name).equals(List.of("小红"))));
-        ShadowDialog.getLatestDialog().dismiss();
+        RecyclerView chats = dialog().findViewById(R.id.rv_item);
+        await(() -> shows(chats, R.id.tv_name, List.of("小红")));
+        dialog().dismiss();
 
         call(peer.u, "/voiceApi/room/relation", "type", 3, "targetUserId", user.userId, "action", 1);
         say(activity, "还在吗");
-        assertTrue(toast("你已被禁言"));
+        toast("你已被禁言");
         assertEquals(3, rows(screen, R.id.tv_content).size());
         rooms.clearScreen(room);
-        assertTrue(TestSupport.waitFor(() -> rows(screen, R.id.tv_content).isEmpty()));
+        await(() -> rows(screen, R.id.tv_content).isEmpty());
     }
 
     // Job 4: the online count opens the online list (managers marked); a user's card follows the user, mentions the
@@ -380,32 +434,169 @@ public class RoomJobsTest {
         room.managers.add(user.userId);
         RoomActivity activity = enterRoom();
         tap(activity.tv_online);
-        RecyclerView online = ShadowDialog.getLatestDialog().findViewById(R.id.rv_item);
-        assertTrue(TestSupport.waitFor(() -> rows(online, R.id.tv_name).equals(List.of("小明", "小红"))));
+        RecyclerView online = dialog().findViewById(R.id.rv_item);
+        await(() -> shows(online, R.id.tv_name, List.of("小明", "小红")));
         assertEquals(List.of("房管", ""), rows(online, R.id.tv_role));
-        ShadowDialog.getLatestDialog().dismiss();
+        dialog().dismiss();
 
         tap(card(activity, "小红").findViewById(R.id.iv_friend));
-        assertTrue(toast("添加好友成功"));
+        toast("添加好友成功");
         assertTrue(user.follows.contains(peer.u.userId));
         tap(card(activity, "小红").findViewById(R.id.iv_aTa));
-        assertEquals("@小红 ", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("@小红 ", ((EditText) find(dialog().getWindow().getDecorView(), v -> v instanceof EditText)).getText().toString());
+        dialog().dismiss();
         tap(card(activity, "小红").findViewById(R.id.tv_kick_out));
         assertNotNull(peer.next(20001, 10));
         assertFalse(room.online.contains(peer.u.userId));
-        assertTrue(TestSupport.waitFor(() -> "1".contentEquals(activity.tvNumber.getText())));
+        await(() -> "1".contentEquals(activity.tvNumber.getText()));
 
         tap(activity.findViewById(R.id.iv_room_more));
         RecyclerView others = activity.getWindow().getDecorView().findViewById(R.id.rv_recommend_room);
-        assertTrue(TestSupport.waitFor(() -> rows(others, R.id.tv_room_name).contains("王者开黑车队")));
+        await(() -> rows(others, R.id.tv_room_name).contains("王者开黑车队"));
         tap(others.getChildAt(rows(others, R.id.tv_room_name).indexOf("王者开黑车队")).findViewById(R.id.ll_item));
         Intent next = started(RoomActivity.class);
         assertEquals(server.state.rooms.values().stream().filter(r -> r.name.equals("王者开黑车队")).findFirst()
                 .orElseThrow().roomId, next.getIntExtra("roomId", 0));
     }
 
+    // A kicked user's room closes with the service's notice and the voice channel is left; the user can't come back.
+    @Test
+    public void kickedUserIsPutOutAndKeptOut() throws Exception {
+        Peer manager = peer("小红");
+        room.managers.add(manager.u.userId);
+        RoomActivity activity = enterRoom();
+        call(manager.u, "/voiceApi/room/relation", "type", 4, "targetUserId", user.userId, "action", 1);
+        await(activity::isFinishing);
+        toast("你已经被踢出房间");
+        await(() -> engine("channel") == null && !NewRoomManager.getInstance().isLive());
+        RoomInManager.getInstance(main).attemptEnterRoom("test", room.roomId, null);
+        toast("你已被踢出该房间，暂时无法进入");
+    }
+
     // Job 5: the master opens the room settings from the room's menu and changes name, password, theme and
     // background (picked in the background list); the room is told and shows the new name and lock. Managers are
     // added from the users in the room and taken back; a kicked user is taken off the black list.
+    @Test
+    public void roomSettings() throws Exception {
+        room = server.state.newRoom(user.userId, "小明的房间", 11);
+        Peer peer = peer("小红");
+        RoomActivity activity = enterRoom();
+        tap(activity.ivBottomMore);
+        tap(withText(activity.getWindow().getDecorView(), activity.getString(R.string.room_more_set)));
+        RoomSetActivity set = next(RoomSetActivity.class);
+        await(() -> "小明的房间".contentEquals(set.mEtRoomName.getText())
+                && rows(set.mRvTheme, R.id.tv_name).contains("电台"));
+        set.mEtRoomName.setText("小明的电台");
+        tap(set.mIvOpen);
+        set.mEtRoomPassword.setText("8888");
+        tap(set.mRvTheme.getChildAt(rows(set.mRvTheme, R.id.tv_name).indexOf("电台")));
+        tap(set.mIvBackground);
+        Intent pick = started(RoomBgListActivity.class);
+        RoomBgListActivity backgrounds = open(RoomBgListActivity.class, pick);
+        RecyclerView bgs = backgrounds.findViewById(R.id.rv_item);
+        await(() -> shows(bgs, R.id.tv_name, List.of("背景1", "背景2", "背景3")));
+        tap(bgs.getChildAt(1));
+        tap(backgrounds.findViewById(R.id.tv_finish));
+        Shadows.shadowOf(set).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(backgrounds).getResultIntent());
+        tap(set.mTvFinish);
+        toast("修改成功");
+        assertEquals("小明的电台", room.name);
+        assertEquals("8888", room.roomPwd);
+        assertEquals(13, room.typeId);
+        assertTrue(room.roomBg.endsWith("room_bg_2.png"));
+        assertEquals(room.roomId, C20001.C200019s2c.parseFrom(peer.next(20001, 4)).getRoomId());
+        await(() -> "小明的电台".contentEquals(activity.tvRoomName.getText())
+                && activity.iv_lock.getVisibility() == View.VISIBLE);
+
+        tap(set.mRlSetManager);
+        RoomManagerActivity managers = next(RoomManagerActivity.class);
+        RecyclerView managerRows = managers.findViewById(R.id.rv_item);
+        await(() -> managers.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        tap(managers.findViewById(R.id.tv_right));
+        RoomManagerAddActivity add = next(RoomManagerAddActivity.class);
+        RecyclerView users = add.findViewById(R.id.rv_item);
+        await(() -> shows(users, R.id.tv_name, List.of("小明", "小红")));
+        assertEquals(List.of("", "设为管理"), rows(users, R.id.tv_action));
+        tap(users.getChildAt(1).findViewById(R.id.tv_action));
+        toast("设置成功");
+        assertTrue(room.managers.contains(peer.u.userId));
+        assertEquals("小红", C20002.C200029s2c.parseFrom(peer.next(20002, 9)).getTargetNickName());
+        controllers.get(controllers.size() - 2).pause().resume();
+        await(() -> shows(managerRows, R.id.tv_name, List.of("小红")));
+        tap(managerRows.getChildAt(0).findViewById(R.id.tv_action));
+        await(() -> room.managers.isEmpty() && rows(managerRows, R.id.tv_name).isEmpty());
+
+        call(user, "/voiceApi/room/relation", "type", 4, "targetUserId", peer.u.userId, "action", 1);
+        tap(set.mRlSetBlackList);
+        RoomBlackActivity black = next(RoomBlackActivity.class);
+        RecyclerView blackRows = black.findViewById(R.id.rv_item);
+        await(() -> shows(blackRows, R.id.tv_name, List.of("小红")));
+        tap(blackRows.getChildAt(0).findViewById(R.id.tv_action));
+        await(() -> rows(blackRows, R.id.tv_name).isEmpty());
+    }
+
+    /** The device's media store: one song, a file in the app's cache. */
+    public static class Songs extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{7, "我的歌", "小明", path, 185000});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    // Job 6: on a seat, the music popup lists the library; a song added goes to the user's songs, and a tap plays it
+    // through the voice engine's audio mixing (pause and volume too); a local song is uploaded into the user's songs;
+    // leaving the seat stops the music.
+    @Test
+    public void roomMusic() throws Exception {
+        RoomActivity activity = enterRoom();
+        tap(activity.mic0);
+        await(() -> NewRoomManager.getInstance().isOnMic() && UserCache.userInfo != null);
+        tap(activity.ivBottomMore);
+        tap(withText(activity.getWindow().getDecorView(), activity.getString(R.string.room_more_music)));
+        View popup = dialog().getWindow().getDecorView();
+        RecyclerView songs = popup.findViewById(R.id.rv_item);
+        await(() -> popup.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        tap(popup.findViewById(R.id.tv_library));
+        await(() -> shows(songs, R.id.tv_song_name, List.of("晴天", "夜空中最亮的星", "平凡之路")));
+        tap(songs.getChildAt(0).findViewById(R.id.iv_add));
+        toast("添加成功");
+        tap(popup.findViewById(R.id.tv_mine));
+        await(() -> shows(songs, R.id.tv_song_name, List.of("晴天")));
+        tap(songs.getChildAt(0));
+        await(() -> Integer.valueOf(Constants.AUDIO_MIXING_STATE_PLAYING).equals(engine("mixingState")));
+        assertEquals("晴天", text(popup, R.id.tv_song));
+        tap(popup.findViewById(R.id.iv_play));
+        assertEquals(Integer.valueOf(Constants.AUDIO_MIXING_STATE_PAUSED), engine("mixingState"));
+        ((SeekBar) popup.findViewById(R.id.sb_volume)).setProgress(30);
+        assertEquals(Integer.valueOf(30), engine("mixingPublishVolume"));
+
+        File song = new File(main.getCacheDir(), "我的歌.mp3");
+        Files.write(song.toPath(), new byte[]{1, 2, 3});
+        Songs.path = song.getAbsolutePath();
+        Robolectric.setupContentProvider(Songs.class, "media");
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(popup.findViewById(R.id.tv_upload));
+        RoomMusicNativeActivity local = next(RoomMusicNativeActivity.class);
+        RecyclerView files = local.findViewById(R.id.rv_item);
+        assertEquals(List.of("我的歌"), rows(files, R.id.tv_song_name));
+        tap(files.getChildAt(0).findViewById(R.id.iv_upload));
+        toast(local.getString(R.string.room_music_up_success));
+        tap(popup.findViewById(R.id.tv_library));
+        await(() -> rows(songs, R.id.tv_song_name).contains("我的歌")
+                && rows(songs, R.id.tv_uploader).contains("上传：小明"));
+
+        tap(activity.ivBottomMc);
+        await(() -> Integer.valueOf(Constants.AUDIO_MIXING_STATE_STOPPED).equals(engine("mixingState")));
+    }
 }
