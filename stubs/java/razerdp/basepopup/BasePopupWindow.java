@@ -1,7 +1,8 @@
-// Stand-in for BasePopup 2.x (razerdp.basepopup): a popup backed by a full-window translucent Dialog. The content
-// from onCreateContentView() is built in the constructor and centred over a shade; a tap on the shade (unless
-// setOutSideDismiss(false)) or the back key calls dismiss(). onShowing() follows each show, onDismiss() each
-// dismiss, and onDestroy() the host activity's destruction.
+// Stand-in for BasePopup 2.x (razerdp.basepopup): a popup laid over the host activity's window (added to its decor
+// view, so the activity's FragmentManager finds containers inside the popup), or a full-window translucent Dialog
+// without an activity. The content from onCreateContentView() is built in the constructor and centred over a shade;
+// a tap on the shade (unless setOutSideDismiss(false)) or the back key calls dismiss(). onShowing() follows each
+// show, onDismiss() each dismiss, and onDestroy() the host activity's destruction.
 package razerdp.basepopup;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -25,6 +28,12 @@ public abstract class BasePopupWindow {
     private final Activity mActivity;
     private final FrameLayout mRoot;
     private final Dialog mDialog;
+    private final OnBackPressedCallback mBack = new OnBackPressedCallback(true) {
+        @Override
+        public void handleOnBackPressed() {
+            dismiss();
+        }
+    };
     private final View mContentView;
     private boolean mOutSideDismiss = true;
     private LifecycleEventObserver mLifecycleObserver;
@@ -46,15 +55,13 @@ public abstract class BasePopupWindow {
             mContentView.setClickable(true);
             mRoot.addView(mContentView, flp);
         }
-        mDialog = new Dialog(host, android.R.style.Theme_Translucent_NoTitleBar);
-        mDialog.setContentView(mRoot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mDialog.setOnKeyListener((d, keyCode, event) -> {
-            if (keyCode != KeyEvent.KEYCODE_BACK) return false;
-            if (event.getAction() == KeyEvent.ACTION_UP) dismiss();
-            return true;
-        });
-        mDialog.setOnDismissListener(d -> onDismiss());
+        if (mActivity instanceof ComponentActivity) {
+            mDialog = null;
+            mRoot.setFocusableInTouchMode(true);
+            mRoot.setOnKeyListener((v, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK && onBackKey(event));
+        } else {
+            mDialog = newDialog(host);
+        }
         if (mActivity instanceof LifecycleOwner) {
             mLifecycleObserver = (source, event) -> {
                 if (event == Lifecycle.Event.ON_DESTROY) onDestroy();
@@ -62,6 +69,20 @@ public abstract class BasePopupWindow {
             ((LifecycleOwner) mActivity).getLifecycle().addObserver(mLifecycleObserver);
         }
         if (mContentView != null) onViewCreated(mContentView);
+    }
+
+    private Dialog newDialog(Context host) {
+        Dialog mDialog = new Dialog(host, android.R.style.Theme_Translucent_NoTitleBar);
+        mDialog.setContentView(mRoot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mDialog.setOnKeyListener((d, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK && onBackKey(event));
+        mDialog.setOnDismissListener(d -> onDismiss());
+        return mDialog;
+    }
+
+    private boolean onBackKey(KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_UP) dismiss();
+        return true;
     }
 
     public abstract View onCreateContentView();
@@ -83,8 +104,15 @@ public abstract class BasePopupWindow {
 
     public void showPopupWindow() {
         if (mActivity != null && (mActivity.isFinishing() || mActivity.isDestroyed())) return;
-        if (mDialog.isShowing()) return;
-        mDialog.show();
+        if (isShowing()) return;
+        if (mDialog != null) {
+            mDialog.show();
+        } else {
+            ((ViewGroup) mActivity.getWindow().getDecorView()).addView(mRoot, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            ((ComponentActivity) mActivity).getOnBackPressedDispatcher().addCallback(mBack);
+            mRoot.requestFocus();
+        }
         onShowing();
     }
 
@@ -92,11 +120,18 @@ public abstract class BasePopupWindow {
     }
 
     public boolean isShowing() {
-        return mDialog.isShowing();
+        return mDialog != null ? mDialog.isShowing() : mRoot.getParent() != null;
     }
 
     public void dismiss() {
-        if (mDialog.isShowing()) mDialog.dismiss();
+        if (!isShowing()) return;
+        if (mDialog != null) {
+            mDialog.dismiss();
+            return;
+        }
+        ((ViewGroup) mRoot.getParent()).removeView(mRoot);
+        mBack.remove();
+        onDismiss();
     }
 
     public void onDismiss() {
@@ -122,7 +157,7 @@ public abstract class BasePopupWindow {
 
     /** true: the window resizes above the soft keyboard; false: the keyboard covers it. */
     public BasePopupWindow setAdjustInputMethod(boolean adjust) {
-        mDialog.getWindow().setSoftInputMode(adjust ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+        (mDialog != null ? mDialog.getWindow() : mActivity.getWindow()).setSoftInputMode(adjust ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         return this;
     }

@@ -1,6 +1,8 @@
 package com.ralrorex.ear;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.ear.base.UserCache;
@@ -49,5 +51,11 @@ public final class TestSupport {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The popup shown last over this activity (the BasePopupWindow stand-in lays its popups over the window). */
+    public static ViewGroup popup(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        return (ViewGroup) decor.getChildAt(decor.getChildCount() - 1);
     }
 }

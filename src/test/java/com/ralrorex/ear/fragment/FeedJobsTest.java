@@ -46,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -206,8 +205,8 @@ public class FeedJobsTest {
         ViewGroup pictures = row(rv, indexOf(rv, "第11条动态")).findViewById(R.id.dynamic_more_image);
         assertEquals(2, pictures.getChildCount());
         pictures.getChildAt(1).performClick();
-        assertEquals(List.of("2/2"), texts(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pager_indicator)));
-        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(List.of("2/2"), texts(TestSupport.popup(tab.getActivity()).findViewById(R.id.tv_pager_indicator)));
+        tab.getActivity().getOnBackPressedDispatcher().onBackPressed();
 
         row(rv, rv.getAdapter().getItemCount() - 1);
         assertTrue("reaching the end loads page 2", TestSupport.waitFor(() -> indexOf(rv, "第1条动态") > 0));

@@ -270,14 +270,14 @@ public class RoomJobsTest {
     }
 
     /** Opens the card of a user in the online list (the room's online count opens it). */
-    private static Dialog card(RoomActivity activity, String name) {
+    private static View card(RoomActivity activity, String name) {
         tap(activity.tv_online);
-        RecyclerView online = dialog().findViewById(R.id.rv_item);
+        RecyclerView online = TestSupport.popup(activity).findViewById(R.id.rv_item);
         await(() -> rows(online, R.id.tv_name).contains(name));
         tap(online.getChildAt(rows(online, R.id.tv_name).indexOf(name)));
-        await(() -> dialog().findViewById(R.id.tv_user_name) != null
-                && name.equals(text(dialog().findViewById(R.id.rl_content), R.id.tv_user_name)));
-        return dialog();
+        await(() -> TestSupport.popup(activity).findViewById(R.id.tv_user_name) != null
+                && name.equals(text(TestSupport.popup(activity).findViewById(R.id.rl_content), R.id.tv_user_name)));
+        return TestSupport.popup(activity);
     }
 
     private static void await(BooleanSupplier done) {
@@ -405,17 +405,17 @@ public class RoomJobsTest {
         assertEquals(name, C20001.C200013s2c.parseFrom(peer.next(20001, 3)).getEmojiInfo().getEmName());
 
         tap(screen.getChildAt(1));
-        await(() -> dialog().findViewById(R.id.iv_msg) != null);
-        tap(dialog().findViewById(R.id.iv_msg));
+        await(() -> TestSupport.popup(activity).findViewById(R.id.iv_msg) != null);
+        tap(TestSupport.popup(activity).findViewById(R.id.iv_msg));
         View chat = activity.getWindow().getDecorView();
         await(() -> chat.findViewById(R.id.et_privacy_content) != null);
         ((EditText) chat.findViewById(R.id.et_privacy_content)).setText("私聊你一下");
         tap(chat.findViewById(R.id.iv_privacy_plane));
         assertEquals("私聊你一下", C10002.C100022s2c.parseFrom(peer.next(10002, 2)).getMessage());
         tap(activity.iv_bottom_message);
-        RecyclerView chats = dialog().findViewById(R.id.rv_item);
+        RecyclerView chats = TestSupport.popup(activity).findViewById(R.id.rv_item);
         await(() -> shows(chats, R.id.tv_name, List.of("小红")));
-        dialog().dismiss();
+        activity.getOnBackPressedDispatcher().onBackPressed();
 
         call(peer.u, "/voiceApi/room/relation", "type", 3, "targetUserId", user.userId, "action", 1);
         say(activity, "还在吗");
@@ -434,10 +434,10 @@ public class RoomJobsTest {
         room.managers.add(user.userId);
         RoomActivity activity = enterRoom();
         tap(activity.tv_online);
-        RecyclerView online = dialog().findViewById(R.id.rv_item);
+        RecyclerView online = TestSupport.popup(activity).findViewById(R.id.rv_item);
         await(() -> shows(online, R.id.tv_name, List.of("小明", "小红")));
         assertEquals(List.of("房管", ""), rows(online, R.id.tv_role));
-        dialog().dismiss();
+        activity.getOnBackPressedDispatcher().onBackPressed();
 
         tap(card(activity, "小红").findViewById(R.id.iv_friend));
         toast("添加好友成功");
@@ -563,7 +563,7 @@ public class RoomJobsTest {
         await(() -> NewRoomManager.getInstance().isOnMic() && UserCache.userInfo != null);
         tap(activity.ivBottomMore);
         tap(withText(activity.getWindow().getDecorView(), activity.getString(R.string.room_more_music)));
-        View popup = dialog().getWindow().getDecorView();
+        View popup = TestSupport.popup(activity);
         RecyclerView songs = popup.findViewById(R.id.rv_item);
         await(() -> popup.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         tap(popup.findViewById(R.id.tv_library));
