@@ -1610,7 +1610,7 @@ public class MainActivity extends BaseNewActivity<MainPresenter>
         } else {
             builder.setOngoing(true);
         }
-        PendingIntent pendingIntent = PendingIntent.getService(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         //设置点击通知后  是否清除通知栏
         builder.setContentTitle(title)
                 .setSmallIcon(R.mipmap.ic_launcher_notification)
