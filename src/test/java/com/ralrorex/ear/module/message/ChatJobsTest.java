@@ -353,11 +353,17 @@ public class ChatJobsTest {
         return open(type, next);
     }
 
-    /** The shown dialog that has a view with this id, waiting for it. */
-    private static Dialog shown(int id) {
-        Dialog[] found = new Dialog[1];
-        waitFor(() -> (found[0] = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.isShowing() && d.findViewById(id) != null).findFirst().orElse(null)) != null);
+    /** The shown popup (a dialog, or laid over the activity's window) that has a view with this id, waiting for it. */
+    private static View shown(Activity activity, int id) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            List<View> popups = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                    .map(d -> d.getWindow().getDecorView()).collect(Collectors.toList());
+            ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+            for (int i = 1; i < decor.getChildCount(); i++) popups.add(decor.getChildAt(i));
+            return (found[0] = popups.stream().filter(p -> p.findViewById(id) != null && p.findViewById(id).isShown())
+                    .findFirst().orElse(null)) != null;
+        });
         assertNotNull(found[0]);
         return found[0];
     }
@@ -394,7 +400,33 @@ public class ChatJobsTest {
         return page.getView().findViewById(R.id.rv_item);
     }
 
+    /** Row pos of this friends page, shown (the pager lays out only the shown page and its neighbours) once it lists count rows. */
+    private static View shownRow(AddressMainFragment friends, int page, int count, int pos) {
+        friends.mViewPager.setCurrentItem(page);
+        Fragment shown = ((FragmentPagerAdapter) friends.mViewPager.getAdapter()).getItem(page);
+        assertTrue(waitFor(() -> shown.getView() != null && list(shown).getAdapter().getItemCount() == count));
+        return row(list(shown), pos);
+    }
+
     // Job 3: friends, follows and fans, each listed; following a fan back makes a friend
+    @Test
+    public void friendsFollowsAndFansListsAndFollowBack() {
+        State.User fan = server.state.loggedInUser("小刚"), idol = server.state.loggedInUser("小李");
+        fan.follows.add(me.userId);
+        me.follows.add(idol.userId);
+        AddressMainFragment friends = openFriends(openMessageTab());
+        assertEquals("好友(1) 关注(2) 粉丝(2)", titles(friends));
+        assertTrue(texts(shownRow(friends, 0, 1, 0)).contains("小红"));
+        assertEquals(List.of("小红", "已关注"), texts(shownRow(friends, 1, 2, 0)));
+        View fanRow = shownRow(friends, 2, 2, 1);
+        assertEquals(List.of("小刚", "关注"), texts(fanRow));
+
+        click(fanRow.findViewById(R.id.tv_follow));
+        assertTrue(waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(me.follows.contains(fan.userId));
+        assertTrue(waitFor(() -> "好友(2) 关注(3) 粉丝(2)".equals(titles(friends))));
+    }
+
     // Job 3: from a chat's settings: the history cleared, the other user blacklisted (messages both ways refused), let back, unfollowed
     @Test
     public void chatSettingsBlacklistAndUnfollow() throws Exception {
@@ -452,11 +484,11 @@ public class ChatJobsTest {
         assertTrue(waitFor(() -> "该用户不存在或已注销".equals(ShadowToast.getTextOfLatestToast())));
         add.mEtSearch.setText(String.valueOf(stranger.userId));
         click(add.findViewById(R.id.iv_action_search));
-        Dialog found = shown(R.id.tv_action);
-        assertEquals(List.of("小李", "ID：" + stranger.userId, "加为好友"), texts(found.getWindow().getDecorView()));
+        View found = shown(add, R.id.tv_action);
+        assertEquals(List.of("小李", "ID：" + stranger.userId, "加为好友"), texts(found));
         click(found.findViewById(R.id.tv_action));
         assertTrue(waitFor(() -> me.follows.contains(stranger.userId)));
-        assertTrue(waitFor(() -> !found.isShowing()));
+        assertTrue(waitFor(() -> !found.isAttachedToWindow()));
 
         click(add.findViewById(R.id.tv_commend_friend));
         CommendFriendActivity commend = next(CommendFriendActivity.class);
@@ -468,7 +500,7 @@ public class ChatJobsTest {
         assertTrue(me.follows.contains(server.state.byPhone("13900000001").userId));
 
         click(add.findViewById(R.id.ll_QR_code));
-        Dialog qr = shown(R.id.iv_qr_code);
+        View qr = shown(add, R.id.iv_qr_code);
         Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
