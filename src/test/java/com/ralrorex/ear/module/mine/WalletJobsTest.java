@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -138,6 +137,7 @@ public class WalletJobsTest {
         user.guildId = 7;
         Activity again = Robolectric.buildActivity(WalletActivity.class).setup().get();
         assertTrue(waitFor(() -> text(again, R.id.tv_left_bin).equals("50")));
+        settle(); // the guild answer comes apart from the balance
         click(again, R.id.tv_recharge_dou);
         assertEquals(AuthExchangeActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
 
@@ -148,6 +148,7 @@ public class WalletJobsTest {
         account.trueName = "钱多多";
         Activity third = Robolectric.buildActivity(WalletActivity.class).setup().get();
         assertTrue(waitFor(() -> text(third, R.id.tv_left_bin).equals("50")));
+        settle(); // the guild answer comes apart from the balance
         click(third, R.id.tv_recharge_dou);
         RechargePopup withdraw = popup(third, RechargePopup.class);
         assertEquals("提现到银行卡 招商银行（尾号5678）", ((TextView) withdraw.findViewById(R.id.tv_bank)).getText().toString());
@@ -178,7 +179,7 @@ public class WalletJobsTest {
 
         PayTask.testAnswerPaid(true);
         click(screen, R.id.tv_pay);
-        Dialog buy = ShadowDialog.getLatestDialog();
+        View buy = popup(screen, View.class);
         assertEquals("30元/30天", ((TextView) buy.findViewById(R.id.tv_price)).getText().toString());
         buy.findViewById(R.id.tv_pay).performClick();
         assertTrue(waitFor(() -> text(screen, R.id.tv_pay).equals("立即续费")));
@@ -193,6 +194,35 @@ public class WalletJobsTest {
         settings.findViewById(R.id.iv_room).performClick();
         assertTrue(waitFor(() -> settings.findViewById(R.id.iv_room).isSelected()));
         assertEquals(1, (int) wallet.account(user.userId).switches.get("hideShow"));
+    }
+
+    @Test
+    public void storeSellsADecorationForDiamondsThatIsWornAndTakenOff() {
+        user.diamond = 600;
+        StoreNewActivity store = Robolectric.buildActivity(StoreNewActivity.class).setup().get();
+        SlidingTabLayout tabs = store.findViewById(R.id.tab_store);
+        assertTrue(waitFor(() -> tabs.getTabCount() == 2 && text(store, R.id.tv_diamond).equals("钻石余额：600")
+                && item(store, 0, R.id.rv_goods, 1) != null));
+        assertEquals("头像框", tabs.getTitleView(0).getText().toString());
+        assertEquals("500 钻石", ((TextView) item(store, 0, R.id.rv_goods, 1).findViewById(R.id.tv_price)).getText().toString());
+        item(store, 0, R.id.rv_goods, 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertTrue(waitFor(() -> text(store, R.id.tv_diamond).equals("钻石余额：100")));
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+
+        DecorateNewActivity decorate = Robolectric.buildActivity(DecorateNewActivity.class).setup().get();
+        assertTrue(waitFor(() -> item(decorate, 0, R.id.rv_decorate, 0) != null));
+        View frame = item(decorate, 0, R.id.rv_decorate, 0);
+        assertEquals("玫瑰头像框", ((TextView) frame.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("剩余 30 天", ((TextView) frame.findViewById(R.id.tv_day)).getText().toString());
+        sleep();
+        frame.performClick();
+        assertTrue(waitFor(() -> "使用中".equals(useText(decorate))));
+        assertEquals(server.imageUrl("product_22"), user.iconFrame);
+        sleep();
+        item(decorate, 0, R.id.rv_decorate, 0).performClick();
+        assertTrue(waitFor(() -> "使用".equals(useText(decorate))));
+        assertEquals(null, user.iconFrame);
     }
 
     @Test
