@@ -18,8 +18,9 @@ import static com.ralrorex.ear.server.AccountApi.no;
 /**
  * Gifts in a room: the gift tabs (/voiceApi/gift/getTypes), each tab's gifts (getList, price = charmValue in
  * diamonds), the user's backpack (getUserCouponList), giving (giveMulti: the price times the count times the
- * receivers comes off State.User.diamond, or a backpack gift's count; the receivers gain the charm) and giving the
- * whole backpack (emptyUserKnapsack). Each gift given goes to everyone in the room as the frame 20002/2.
+ * receivers comes off State.User.diamond, or a backpack gift's count; the receivers gain the charm), the counts to pick
+ * from (getGiveNumList) and giving the whole backpack (emptyUserKnapsack). Each gift given goes to everyone in the room
+ * as the frame 20002/2; one worth GLOBAL_VALUE or more also to everyone online as the global notice 10004/1.
  */
 public final class GiftApi {
 
@@ -110,6 +111,18 @@ public final class GiftApi {
             return Answer.ok(null);
         });
         s.onLogin("/voiceApi/gift/v2/lucky/history", req -> Answer.ok(new JsonArray()));
+        s.onLogin("/voiceApi/gift/getGiveNumList", req -> {
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < GIVE_NUMS.length; i++) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", i + 1);
+                o.addProperty("num", Integer.parseInt(GIVE_NUMS[i][0]));
+                o.addProperty("describe", GIVE_NUMS[i][1]);
+                list.add(o);
+            }
+            return Answer.ok(list);
+        });
+        api.star(s);
         // 漂流瓶
         s.onLogin("/voiceApi/driftBottle/chanceNum", req -> {
             int type = (int) req.num("type");
@@ -121,7 +134,7 @@ public final class GiftApi {
             o.addProperty("senior", String.valueOf(BOTTLE_PRICES[2]));
             o.addProperty("ultimate", String.valueOf(BOTTLE_PRICES[3]));
             o.addProperty("drawEffect", api.drawEffect.getOrDefault(req.userId, 1));
-            o.addProperty("activityUrl", s.baseUrl() + "/bottle/rule");
+            o.addProperty("activityUrl", s.imageUrl("bottle_rule"));
             return Answer.ok(o);
         });
         s.onLogin("/voiceApi/driftBottle/exchange/chance", req -> {
@@ -147,7 +160,8 @@ public final class GiftApi {
         s.onLogin("/voiceApi/driftBottle/luckDraw", api::luckDraw);
         s.onLogin("/voiceApi/driftBottle/jackpot", req -> {
             JsonArray list = new JsonArray();
-            for (Gift g : api.gifts) list.add(api.award(g, 1, null));
+            long cap = BOTTLE_PRICES[(int) Math.max(1, Math.min(3, req.num("type")))] * 60L;
+            for (Gift g : api.gifts) if (g.charmValue <= cap) list.add(api.award(g, 1, null));
             return Answer.ok(list);
         });
         s.onLogin("/voiceApi/driftBottle/Record", req -> {
@@ -162,6 +176,12 @@ public final class GiftApi {
         });
     }
 
+    /** the counts the count picker offers, with their sayings */
+    static final String[][] GIVE_NUMS = {{"1", "一心一意"}, {"10", "十全十美"}, {"66", "六六大顺"}, {"99", "长长久久"},
+            {"520", "我爱你"}, {"1314", "一生一世"}};
+    /** a gift worth this many diamonds or more (price x count) is told to every user online (10004/1) */
+    static final long GLOBAL_VALUE = 1000;
+
     /** diamonds a bottle of each tier (1 初级, 2 高级, 3 至尊) costs */
     static final int[] BOTTLE_PRICES = {0, 20, 100, 500};
     final Map<String, java.util.concurrent.atomic.AtomicInteger> chances = new ConcurrentHashMap<>();
@@ -171,7 +191,12 @@ public final class GiftApi {
 
     /** the user's bottles of a tier */
     public java.util.concurrent.atomic.AtomicInteger chances(long userId, int type) {
-        return chances.computeIfAbsent(userId + "/" + type, k -> new java.util.concurrent.atomic.AtomicInteger());
+        return chances(String.valueOf(userId), type);
+    }
+
+    /** the chances of a tier held under a key (a user id; "star" + user id for the magic ball) */
+    public java.util.concurrent.atomic.AtomicInteger chances(String who, int type) {
+        return chances.computeIfAbsent(who + "/" + type, k -> new java.util.concurrent.atomic.AtomicInteger());
     }
 
     /** Opens num bottles (buying them first when the user turned automatic buying on): each holds a gift of the
@@ -183,10 +208,16 @@ public final class GiftApi {
         if (num <= 0) return no("请选择次数");
         if (chances(u.userId, type).get() < num) return Answer.fail(2012, "漂流瓶次数不足，是否购买？");
         chances(u.userId, type).addAndGet(-num);
+        return Answer.ok(draw(u, num, BOTTLE_PRICES[type] * 60L, records, type));
+    }
+
+    /** num gifts drawn at random from the catalogue up to a worth (the cheapest more often), into the user's backpack
+     *  and at the head of the records; the awards as RoomWheelListBean.DataBeans */
+    private JsonArray draw(State.User u, int num, long cap, List<JsonObject> records, int type) {
         Map<Integer, Integer> won = new java.util.LinkedHashMap<>();
         for (int i = 0; i < num; i++) {
             List<Gift> can = new ArrayList<>();
-            for (Gift g : gifts) if (g.charmValue <= BOTTLE_PRICES[type] * 60L) can.add(g);
+            for (Gift g : gifts) if (g.charmValue <= cap) can.add(g);
             Gift g = can.get(random.nextInt(can.size()) * random.nextInt(2));
             won.merge(g.giftId, 1, Integer::sum);
         }
@@ -195,10 +226,118 @@ public final class GiftApi {
             pack(u.userId, id, n);
             JsonObject a = award(gift(id), n, u);
             a.addProperty("userId", u.userId);
+            a.addProperty("type", type);
             records.add(0, a);
             list.add(a);
         });
-        return Answer.ok(list);
+        return list;
+    }
+
+    // ---- 魔法球：买机会（四档，第 4 档为进场限制档）、抽奖；房间的能量 billie 每抽一次加一，满 100 时这一抽用高级奖池
+    //      （整个礼物目录），之后从 0 再攒；每次变化以 20002/16 告诉房间里的人
+
+    /** diamonds a magic ball chance of each tier costs (1 初级, 2 中级, 3 高级, 4 限制档) */
+    static final int[] STAR_PRICES = {0, 20, 100, 500, 50};
+    public final Map<Long, Integer> starBuyStatus = new ConcurrentHashMap<>();
+    /** users the service holds to the limit tier (pattern answers isEnterLimit 1) */
+    public final java.util.Set<Long> starLimited = ConcurrentHashMap.newKeySet();
+    public final List<JsonObject> starRecords = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** room id -> billie (0..100) */
+    public final Map<Integer, Integer> billie = new ConcurrentHashMap<>();
+
+    private static int tier(Request req) {
+        return (int) Math.max(1, Math.min(4, req.num("type")));
+    }
+
+    private int billieOf(long userId) {
+        for (State.Room r : s.state.rooms.values()) if (r.online.contains(userId)) return billie.getOrDefault(r.roomId, 0);
+        return 0;
+    }
+
+    private void star(StandInServer s) {
+        s.onLogin("/voiceApi/magicBall/pattern", req -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("isEnterLimit", starLimited.contains(req.userId) ? 1 : 0);
+            return Answer.ok(o);
+        });
+        s.onLogin("/voiceApi/magicBall/chanceNum", req -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("buyStatus", starBuyStatus.getOrDefault(req.userId, 0));
+            o.addProperty("userNum", chances("star" + req.userId, tier(req)).get());
+            o.addProperty("billie", billieOf(req.userId));
+            o.addProperty("remainingTime", 0);
+            o.addProperty("isEnterLimit", starLimited.contains(req.userId) ? 1 : 0);
+            o.addProperty("diamond", req.user().diamond);
+            o.addProperty("junior", String.valueOf(STAR_PRICES[1]));
+            o.addProperty("senior", String.valueOf(STAR_PRICES[2]));
+            o.addProperty("ultimate", String.valueOf(STAR_PRICES[3]));
+            o.addProperty("limitDiamond", String.valueOf(STAR_PRICES[4]));
+            o.addProperty("activityUrl", s.imageUrl("magic_ball_rule"));
+            return Answer.ok(o);
+        });
+        s.onLogin("/voiceApi/magicBall/exchange/chance", req -> {
+            int type = tier(req);
+            long num = req.num("num"), cost = num * STAR_PRICES[type];
+            State.User u = req.user();
+            if (num <= 0) return no("请输入购买个数");
+            synchronized (this) {
+                if (u.diamond < cost) return no("钻石余额不足，请先充值");
+                u.diamond -= cost;
+                chances("star" + u.userId, type).addAndGet((int) num);
+            }
+            return Answer.ok(null);
+        });
+        s.onLogin("/voiceApi/magicBall/set/buyStatus", req -> {
+            starBuyStatus.put(req.userId, (int) req.num("buyStatus"));
+            return Answer.ok(null);
+        });
+        s.onLogin("/voiceApi/magicBall/luckDraw", req -> {
+            int type = tier(req), num = (int) req.num("num");
+            State.User u = req.user();
+            State.Room r = s.state.rooms.get((int) req.num("roomId"));
+            if (r == null || !r.online.contains(u.userId)) return no("你不在该房间");
+            if (num <= 0) return no("请选择次数");
+            JsonArray won;
+            int level;
+            synchronized (this) {
+                if (chances("star" + u.userId, type).get() < num) return Answer.fail(2012, "魔法球次数不足，是否购买？");
+                chances("star" + u.userId, type).addAndGet(-num);
+                int before = billie.getOrDefault(r.roomId, 0);
+                won = draw(u, num, before >= 100 ? Long.MAX_VALUE : STAR_PRICES[type] * 60L, starRecords, type);
+                level = before >= 100 ? 0 : Math.min(100, before + num);
+                billie.put(r.roomId, level);
+            }
+            byte[] body = C20002.C2000216s2c.newBuilder().setBillie(level).build().toByteArray();
+            for (long uid : r.online) s.socket.sendTo(uid, 20002, 16, body);
+            return Answer.ok(won);
+        });
+        s.onLogin("/voiceApi/magicBall/rewardList", req -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject a : starRecords) if (list.size() < 10) list.add(a);
+            return Answer.ok(list);
+        });
+        s.onLogin("/voiceApi/magicBall/jackpot", req -> {
+            JsonArray list = new JsonArray();
+            long cap = billieOf(req.userId) >= 100 ? Long.MAX_VALUE : STAR_PRICES[tier(req)] * 60L;
+            for (Gift g : gifts) if (g.charmValue <= cap) list.add(award(g, 1, null));
+            return Answer.ok(list);
+        });
+        s.onLogin("/voiceApi/magicBall/Record", req -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject a : starRecords) {
+                if (a.get("userId").getAsLong() == req.userId && a.get("type").getAsLong() == tier(req)) mine.add(a);
+            }
+            int size = (int) Math.max(1, req.num("pageSize")), page = (int) Math.max(1, req.num("pageNum"));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) list.add(mine.get(i));
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.addProperty("pageNum", page);
+            o.addProperty("pageSize", size);
+            o.addProperty("pages", (mine.size() + size - 1) / size);
+            o.addProperty("total", mine.size());
+            return Answer.ok(o);
+        });
     }
 
     /** a RoomWheelListBean.DataBean */
@@ -285,6 +424,14 @@ public final class GiftApi {
         }
         byte[] body = frame.build().toByteArray();
         for (long uid : r.online) s.socket.sendTo(uid, 20002, 2, body);
+        if (g.charmValue * num < GLOBAL_VALUE) return;
+        for (State.User u : to) {
+            s.socket.broadcast(10004, 1, com.ralrorex.live.proto.c10004msg.C10004.C100041s2c.newBuilder().setRoomId(r.roomId)
+                    .setFromUserId(from.userId).setFromNickName(from.nickName).setFromIconURL(user(from, 0).getThumbIconURL())
+                    .setToUserId(u.userId).setToNickName(u.nickName).setToIconURL(user(u, 0).getThumbIconURL())
+                    .setGiftName(g.giftName).setGiftURL(s.imageUrl("gift_" + g.giftId)).setGiftNum(num)
+                    .setGiftPrice(g.charmValue).build().toByteArray());
+        }
     }
 
     private C20002.ESRoomUserInfo user(State.User u, long charm) {

@@ -72,6 +72,7 @@ public class StandInServer {
         HomeApi.register(this);
         GiftApi.register(this);
         GuildApi.register(this);
+        RoomGameApi.register(this);
     }
 
     /** The endpoint registered for a path so far, null for none (an endpoint may hand on what it doesn't serve). */

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralrorex.ear.R;
+import com.ralrorex.ear.view.popup.RoomGiftPopup;
 import com.ralrorex.ear.base.BaseNewFragment;
 import com.ralrorex.ear.fragment.present.RoomGiftPresenter;
 import com.ralrorex.ear.fragment.view.IViewRoomGift;
@@ -110,11 +111,11 @@ public class RoomGiftFragment extends BaseNewFragment<RoomGiftPresenter> impleme
                 mFragments.add(RoomGiftListFragment.newInstance(type, page));
             }
         }
-        if (mFragments.isEmpty()) {
-            mFragments.add(RoomGiftListFragment.newInstance(type, new ArrayList<>()));
-        }
+        // 没有礼物时不留空页：礼物弹窗按页数判断背包是否为空
         mCurrentPosition = 0;
         mPagerAdapter.notifyDataSetChanged();
         vp_gift.setCurrentItem(0, false);
+        // 本页礼物到了，礼物弹窗才可以切换类型
+        RoomGiftPopup.canSwithType = true;
     }
 }

@@ -1108,6 +1108,8 @@ public class WebSocketRoomAndChatClient extends WebSocketClient {
             vipGlobal.name = c1000410s2c.getName();
             Logger.e("showGlobalVipService消息==>" + JsonUtil.getJson(vipGlobal));
             EventBus.getDefault().post(new VipGlobalEvent(vipGlobal));
+            // 在房间里的用户另有房间横幅
+            if (mOnRoomListener != null) mOnRoomListener.showOpenVip(vipGlobal);
         } catch (Exception e) {
             e.printStackTrace();
         }

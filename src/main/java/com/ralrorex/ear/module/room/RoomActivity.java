@@ -51,9 +51,11 @@ import com.ralrorex.ear.dialog.BrowserShareDialog;
 import com.ralrorex.ear.dialog.ChatEnjoyDialog;
 import com.ralrorex.ear.dialog.ConfirmNoTitleDialog;
 import com.ralrorex.ear.dialog.TipDialog;
+import com.module.tools.im.chat_room.bean.ESRoomUserInfo;
 import com.ralrorex.ear.event.FinishRoomViewEvent;
 import com.ralrorex.ear.event.RoomKickOutEvent;
 import com.ralrorex.ear.event.RoomUnReadNum;
+import com.ralrorex.ear.event.ShowGlobalEvent;
 import com.ralrorex.ear.glide.ImageLoad;
 import com.ralrorex.ear.model.bean.room.GuardBean;
 import com.ralrorex.ear.model.bean.room.McQueue;
@@ -230,6 +232,7 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
     private int mChatTargetId;
     private RoomStarPopup mStarPopup;
     private RoomUpMcPopup mUpMcPopup;
+    private RoomCrashPopup mCrashPopup;
     private int mBillie;
     private CountDownTimer mPkTimer;
     private View[] mGuideSteps;
@@ -549,7 +552,34 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
      * 礼物弹窗里的“充值”
      */
     public void showCrashPopup() {
-        new RoomCrashPopup(this).showPopupWindow();
+        mCrashPopup = new RoomCrashPopup(this);
+        mCrashPopup.showPopupWindow();
+    }
+
+    /**
+     * 收银台付款后回到房间（PayManager 给房间的 love://hybrid/room/crash）：payCode 2 成功，刷新充值弹窗的余额；1 取消
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getData() == null) {
+            // singleTop：在房间里换房间（jumpToRoom）时关掉这一页，另开新房间的一页
+            finish();
+            startActivity(intent);
+            return;
+        }
+        String payCode = intent.getData().getQueryParameter("payCode");
+        if (TextUtils.isEmpty(payCode)) {
+            return;
+        }
+        if ("2".equals(payCode)) {
+            ToastUtil.show(getString(R.string.vip_pay_success));
+            if (mCrashPopup != null && mCrashPopup.isShowing()) {
+                mCrashPopup.getUserData();
+            }
+        } else {
+            ToastUtil.show("1".equals(payCode) ? getString(R.string.vip_pay_cancel) : getString(R.string.vip_pay_wait) + " (" + payCode + ")");
+        }
     }
 
     /**
@@ -643,6 +673,14 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
         getPresenter().getChatUnread();
     }
 
+    /**
+     * 全服礼物通知，在第二条飘屏上飘过
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void showGlobalEvent(ShowGlobalEvent event) {
+        horizontalAnimationView2.showAnimation(event.mPresentAnimationInfo);
+    }
+
     ////////////////////////////////////// IViewRoom //////////////////////////////////////
 
     @Override
@@ -726,6 +764,8 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
         if (roomInfo.getRoomMaster() != null) {
             ImageLoad.loadImageCircle(this, roomInfo.getRoomMaster().getThumbIconUrl(), iv_room_type);
         }
+        // 麦位按房间设置（魅力值开关、房间类型）重绘
+        updateSeatList(NewRoomManager.getInstance().micStatusList);
         if (!SharedPreferenceUtil.getBoolean(SharedPreferenceUtil.KEY_GUIDE_SHOW) && mGuideIndex == 0) {
             showGuideStep(0);
         }
@@ -929,6 +969,16 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
 
     @Override
     public void showGiftMessage(PresentAnimationInfo presentAnimationInfo) {
+        // 房间内送礼带的是 senders/receivers，公屏和飘屏读 from/to
+        if (presentAnimationInfo.senders != null && presentAnimationInfo.receivers != null) {
+            presentAnimationInfo.fromNickName = presentAnimationInfo.senders.nickName;
+            presentAnimationInfo.fromIconURL = presentAnimationInfo.senders.thumbIconURL;
+            List<String> names = new ArrayList<>();
+            for (ESRoomUserInfo receiver : presentAnimationInfo.receivers) {
+                names.add(receiver.nickName);
+            }
+            presentAnimationInfo.toNickName = TextUtils.join("、", names);
+        }
         SocketRoomChatBean bean = new SocketRoomChatBean();
         bean.setMessageType(6);
         bean.setGiftInfo(presentAnimationInfo);

@@ -455,8 +455,13 @@ public class RoomJobsTest {
         await(() -> rows(others, R.id.tv_room_name).contains("王者开黑车队"));
         tap(others.getChildAt(rows(others, R.id.tv_room_name).indexOf("王者开黑车队")).findViewById(R.id.ll_item));
         Intent next = started(RoomActivity.class);
-        assertEquals(server.state.rooms.values().stream().filter(r -> r.name.equals("王者开黑车队")).findFirst()
-                .orElseThrow().roomId, next.getIntExtra("roomId", 0));
+        int other = server.state.rooms.values().stream().filter(r -> r.name.equals("王者开黑车队")).findFirst()
+                .orElseThrow().roomId;
+        assertEquals(other, next.getIntExtra("roomId", 0));
+        controllers.get(controllers.size() - 1).newIntent(next); // singleTop: the room on top takes the intent
+        assertTrue(activity.isFinishing());
+        next(RoomActivity.class);
+        await(() -> String.valueOf(other).equals(engine("channel")));
     }
 
     // A kicked user's room closes with the service's notice and the voice channel is left; the user can't come back.

@@ -4,6 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.module.tools.network.AESEncoder;
+import com.ralrorex.live.proto.c10004msg.C10004;
+import com.ralrorex.live.proto.c20002msg.C20002;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +36,7 @@ import android.widget.TextView;
 import com.ralrorex.ear.R;
 import com.ralrorex.ear.TestSupport;
 import com.ralrorex.ear.activity.MainActivity;
+import com.ralrorex.ear.custom_view.view.impl.animation.HorizontalAnimationView;
 import com.ralrorex.ear.module.room.NewRoomManager;
 import com.ralrorex.ear.module.room.RoomActivity;
 import com.ralrorex.ear.module.splash.SplashActivity;
@@ -43,6 +67,7 @@ public class GiftJobsTest {
     private State.User user;
     private State.Room room;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private final List<Peer> peers = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -57,6 +82,7 @@ public class GiftJobsTest {
         if (NewRoomManager.getInstance().isLive()) NewRoomManager.getInstance().quitRoom();
         NewRoomManager.getInstance().setRoomId("");
         for (ActivityController<?> c : controllers) c.pause().stop().destroy();
+        for (Peer p : peers) p.closeBlocking();
         WsManagerRoomAndChat.getInstance().disconnect();
         WsManagerRoomAndChat.getInstance().ws = null;
         server.stop();
@@ -85,27 +111,311 @@ public class GiftJobsTest {
     }
 
     private static void tap(View v) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         StringUtils.lastClickTime = 0;
         v.performClick();
     }
 
-    // Job 2: the drift bottle game with automatic buying on: one bottle is bought with diamonds on the stand-in and
-    // opened, its gift lands in the backpack and in the user's records.
+    private static void await(BooleanSupplier done) {
+        assertTrue(TestSupport.waitFor(done));
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of a list's rows, all rows laid out. */
+    private static List<String> rows(RecyclerView list, int textId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) texts.add(text(list.getChildAt(i), textId));
+        return texts;
+    }
+
+    /** The first shown view under root that matches. */
+    private static View find(View root, Predicate<View> which) {
+        if (which.test(root) && root.isShown()) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), which);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View withText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    private static void toast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens an entry of the room's 更多 list. */
+    private static void more(RoomActivity activity, int entry) {
+        tap(activity.findViewById(R.id.iv_bottom_more));
+        tap(withText(activity.getWindow().getDecorView(), activity.getString(entry)));
+    }
+
+    /** Another user's app: a plain socket client in the app's framing. */
+    class Peer extends WebSocketClient {
+        final State.User u;
+        final LinkedBlockingQueue<Object[]> frames = new LinkedBlockingQueue<>();
+
+        Peer(State.User u) throws Exception {
+            super(new URI(server.wsUrl()), Map.of("token", u.token));
+            this.u = u;
+        }
+
+        void send(int channel, int child, byte[] body) {
+            send(ByteBuffer.allocate(22 + body.length).putInt(channel).putShort((short) child).putLong(u.userId)
+                    .putLong(1).put(body).array());
+        }
+
+        /** the body of the next frame on channel/child (others skipped), null after 10 s */
+        byte[] next(int channel, int child) throws InterruptedException {
+            long end = System.currentTimeMillis() + 10000;
+            for (Object[] f; (f = frames.poll(Math.max(1, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS)) != null; ) {
+                if ((int) f[0] == channel && (int) f[1] == child) return (byte[]) f[2];
+            }
+            return null;
+        }
+
+        @Override
+        public void onMessage(ByteBuffer bytes) {
+            int channel = bytes.getInt();
+            int child = bytes.getShort();
+            byte[] body = new byte[bytes.remaining()];
+            bytes.get(body);
+            frames.add(new Object[]{channel, child, body});
+        }
+
+        @Override public void onOpen(ServerHandshake handshake) { }
+        @Override public void onMessage(String message) { }
+        @Override public void onClose(int code, String reason, boolean remote) { }
+        @Override public void onError(Exception ex) { }
+    }
+
+    /** A user connected to the socket, in the room and on a seat. */
+    private Peer peerOnSeat(String name, int seatId) throws Exception {
+        Peer p = new Peer(server.state.loggedInUser(name));
+        peers.add(p);
+        assertTrue(p.connectBlocking(5, TimeUnit.SECONDS));
+        p.send(10000, 0, new byte[0]);
+        assertNotNull(p.next(10000, 1));
+        com.ralrorex.ear.server.RoomApi.of(server).enter(room, p.u);
+        call(p.u, "/voiceApi/room/updateSeat", "type", 0, "isJoin", 1, "seatId", seatId);
+        return p;
+    }
+
+    /** A call of a peer's app to the stand-in (the app's envelope), in this room; fails unless the answer is code 0. */
+    private void call(State.User u, String path, Object... keyValues) throws Exception {
+        JsonObject args = new JsonObject();
+        args.addProperty("roomId", room.roomId);
+        for (int i = 0; i < keyValues.length; i += 2) args.addProperty((String) keyValues[i], String.valueOf(keyValues[i + 1]));
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("token", u.token);
+        c.getOutputStream().write(AESEncoder.encryptArgs(args.toString()).getBytes(StandardCharsets.UTF_8));
+        JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
+    }
+
+    // Job 1: gifts. From the room's gift button: a gift and a count (the count picker), everyone on the seats, send:
+    // the diamonds fall on the stand-in, the others in the room get the gift (20002/2) and the screen shows it with
+    // its animation; a dear gift goes out to everyone online (10004/1). Too few diamonds: the service's message, and
+    // the diamond button opens the recharge.
+    @Test
+    public void giveAGiftToEveryoneOnTheSeats() throws Exception {
+        user.diamond = 7000;
+        Peer peer = peerOnSeat("小红", 1);
+        State.User master = server.state.users.get(room.masterId);
+        RoomActivity activity = enterRoom();
+        await(() -> "小红".equals(text(activity.findViewById(R.id.mic_1), R.id.name)));
+
+        tap(activity.findViewById(R.id.iv_bottom_present));
+        ViewGroup popup = TestSupport.popup(activity);
+        await(() -> popup.findViewById(R.id.rv_gift) != null
+                && rows(popup.findViewById(R.id.rv_gift), R.id.tv_gift_name).equals(List.of("玫瑰", "棒棒糖", "爱心")));
+        await(() -> "7000".equals(text(popup, R.id.tv_diamond)));
+        RecyclerView gifts = popup.findViewById(R.id.rv_gift);
+        tap(gifts.getChildAt(2));
+        assertEquals("1", text(popup, R.id.tv_gift_number2));
+        tap(popup.findViewById(R.id.tv_gift_number2));
+        Dialog counts = ShadowDialog.getLatestDialog();
+        await(() -> withText(counts.getWindow().getDecorView(), "66  六六大顺") != null);
+        tap(withText(counts.getWindow().getDecorView(), "66  六六大顺"));
+        assertEquals("66", text(popup, R.id.tv_gift_number2));
+        assertEquals("+3432", text(popup, R.id.tv_meili));
+        tap(popup.findViewById(R.id.tv_type));
+        assertEquals("2" + activity.getString(com.ralrorex.ear.R.string.room_gift_man), text(popup, R.id.tv_name));
+        tap(popup.findViewById(R.id.ll_gift));
+
+        C20002.C200022s2c seen = C20002.C200022s2c.parseFrom(peer.next(20002, 2));
+        assertEquals("爱心", seen.getGiftName());
+        assertEquals(66, seen.getGiftNum());
+        assertEquals(136, user.diamond);
+        assertEquals(3432, GiftApi.of(server).charmOf(peer.u.userId));
+        assertEquals(3432, GiftApi.of(server).charmOf(master.userId));
+        assertEquals(master.nickName, C10004.C100041s2c.parseFrom(peer.next(10004, 1)).getToNickName());
+        await(() -> "136".equals(text(popup, R.id.tv_diamond)));
+        RecyclerView screen = org.robolectric.util.ReflectionHelpers.getField(activity, "mRvChat");
+        await(() -> rows(screen, R.id.tv_content).contains("小明 送给 " + master.nickName + "、小红 爱心 x66"));
+        HorizontalAnimationView flying = activity.findViewById(R.id.horizontal_animaiton);
+        assertEquals("小明 送给 " + master.nickName + "、小红 爱心", flying.tv_content.getText().toString());
+        HorizontalAnimationView global = activity.findViewById(R.id.horizontal_animaiton2);
+        assertTrue(List.of("小明 送给 " + master.nickName + " 爱心", "小明 送给 小红 爱心").contains(global.tv_content.getText().toString()));
+
+        // the dearest gift of the second tab costs more than is left
+        RecyclerView tabs = popup.findViewById(R.id.rv_gift_type);
+        assertEquals(List.of("热门", "豪华", "背包"), rows(tabs, R.id.tv_gift_type));
+        tap(tabs.getChildAt(1));
+        await(() -> find(popup, v -> v.getId() == R.id.rv_gift && rows((RecyclerView) v, R.id.tv_gift_name).contains("城堡")) != null);
+        RecyclerView dear = (RecyclerView) find(popup, v -> v.getId() == R.id.rv_gift && rows((RecyclerView) v, R.id.tv_gift_name).contains("城堡"));
+        tap(dear.getChildAt(rows(dear, R.id.tv_gift_name).indexOf("城堡")));
+        tap(popup.findViewById(R.id.ll_gift));
+        toast("钻石余额不足，请先充值");
+        assertEquals(136, user.diamond);
+        tap(popup.findViewById(R.id.ll_diamond_add));
+        await(() -> TestSupport.popup(activity).findViewById(R.id.rv_crash) != null);
+    }
+
+    /** The shown gift page whose gifts are these. */
+    private static RecyclerView page(View popup, List<String> gifts) {
+        return (RecyclerView) find(popup, v -> v.getId() == R.id.rv_gift && rows((RecyclerView) v, R.id.tv_gift_name).equals(gifts));
+    }
+
+    /** Opens the gift popup from a user's card (the online list opens the card). */
+    private static ViewGroup giftFromCard(RoomActivity activity, String name) {
+        tap(activity.findViewById(R.id.tv_online));
+        RecyclerView online = TestSupport.popup(activity).findViewById(R.id.rv_item);
+        await(() -> rows(online, R.id.tv_name).contains(name));
+        tap(online.getChildAt(rows(online, R.id.tv_name).indexOf(name)));
+        await(() -> TestSupport.popup(activity).findViewById(R.id.iv_send_gift) != null);
+        tap(TestSupport.popup(activity).findViewById(R.id.iv_send_gift));
+        ViewGroup popup = TestSupport.popup(activity);
+        assertEquals(name, text(popup, R.id.tv_name));
+        await(() -> page(popup, List.of("玫瑰", "棒棒糖", "爱心")) != null);
+        RecyclerView tabs = popup.findViewById(R.id.rv_gift_type);
+        tap(tabs.getChildAt(rows(tabs, R.id.tv_gift_type).indexOf("背包")));
+        return popup;
+    }
+
+    // The backpack from a user's card: the backpack tab shows the stock and the count stops at it; the single send
+    // takes it off the stand-in's backpack; 一键全送 (after its confirm) gives the rest; an empty backpack says so.
+    @Test
+    public void giveTheBackpackFromAUsersCard() throws Exception {
+        GiftApi games = GiftApi.of(server);
+        games.pack(user.userId, 1, 2);
+        games.pack(user.userId, 2, 1);
+        Peer peer = peerOnSeat("小红", 1);
+        RoomActivity activity = enterRoom();
+        ViewGroup popup = giftFromCard(activity, "小红");
+        await(() -> page(popup, List.of("玫瑰", "棒棒糖")) != null);
+        RecyclerView pack = page(popup, List.of("玫瑰", "棒棒糖"));
+        assertEquals(List.of("x2", "x1"), rows(pack, R.id.tv_gift_value));
+        tap(pack.getChildAt(0));
+        for (int i = 0; i < 3; i++) tap(popup.findViewById(R.id.iv_right));
+        assertEquals("2", text(popup, R.id.tv_gift_number2));
+        tap(popup.findViewById(R.id.tv_gift_send_single));
+        assertEquals(2, C20002.C200022s2c.parseFrom(peer.next(20002, 2)).getGiftNum());
+        assertEquals(2, GiftApi.of(server).charmOf(peer.u.userId));
+        await(() -> page(popup, List.of("棒棒糖")) != null);
+
+        tap(popup.findViewById(R.id.ll_gift));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertEquals("棒棒糖", C20002.C200022s2c.parseFrom(peer.next(20002, 2)).getGiftName());
+        assertEquals(12, games.charmOf(peer.u.userId));
+        await(() -> !popup.isAttachedToWindow());
+
+        ViewGroup again = giftFromCard(activity, "小红");
+        long loaded = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > loaded);
+        tap(again.findViewById(R.id.ll_gift));
+        toast(activity.getString(R.string.room_gift_all_fail));
+    }
+
+    // Job 3: the magic ball, from the room's 更多 list: chances bought with diamonds on the stand-in, ten drawn at once
+    // (the gifts land in the backpack and the records), the room's pool level grows for everyone in the room; the pool
+    // shows what the tier can give; with no chances left the service's message offers the buy.
+    @Test
+    public void buyAndDrawTheMagicBall() throws Exception {
+        user.diamond = 1000;
+        Peer peer = peerOnSeat("小红", 1);
+        RoomActivity activity = enterRoom();
+        more(activity, R.string.room_more_star);
+        ViewGroup star = TestSupport.popup(activity);
+        await(() -> "0".equals(text(star, R.id.tv_num)));
+
+        tap(star.findViewById(R.id.iv_add));
+        ViewGroup buy = TestSupport.popup(activity);
+        ((TextView) buy.findViewById(R.id.et_gift_number)).setText("10");
+        assertEquals("200", text(buy, R.id.tv_money));
+        tap(buy.findViewById(R.id.tv_pay));
+        toast("购买成功");
+        assertEquals(800, user.diamond);
+        await(() -> "10".equals(text(star, R.id.tv_num)));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+
+        tap(star.findViewById(R.id.iv_ten));
+        assertEquals(10, C20002.C2000216s2c.parseFrom(peer.next(20002, 16)).getBillie());
+        await(() -> "0".equals(text(star, R.id.tv_num)) && ((android.widget.ProgressBar) star.findViewById(R.id.sb)).getProgress() == 10);
+        assertEquals(10, GiftApi.of(server).backpacks.get(user.userId).values().stream().mapToInt(Integer::intValue).sum());
+
+        tap(star.findViewById(R.id.iv_recorder));
+        RecyclerView records = TestSupport.popup(activity).findViewById(R.id.rv);
+        await(() -> rows(records, R.id.tv_num).stream().mapToInt(t -> Integer.parseInt(t.substring(2))).sum() == 10);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        tap(star.findViewById(R.id.iv_pool));
+        RecyclerView pool = TestSupport.popup(activity).findViewById(R.id.rv);
+        await(() -> rows(pool, R.id.tv_name).equals(List.of("", "玫瑰", "", "棒棒糖", "爱心")));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+
+        tap(star.findViewById(R.id.iv_one));
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "魔法球次数不足，是否购买？") != null);
+    }
+
+    // Job 2: the drift bottle game from the room's 更多 list: the buy popup turns automatic buying on and buys a
+    // bottle with diamonds on the stand-in; opening one then buys another first; the gift lands in the backpack and
+    // in the records (the recorder popup); the pool shows what the tier can give; the rule shows its picture.
     @Test
     public void buyAndOpenABottle() throws Exception {
         user.diamond = 100;
         GiftApi games = GiftApi.of(server);
-        games.buyStatus.put(user.userId, 1);
         RoomActivity activity = enterRoom();
-        RoomBottlePopup bottle = new RoomBottlePopup(activity);
-        bottle.showPopupWindow();
-        assertTrue(TestSupport.waitFor(() -> "100".equals(((TextView) bottle.findViewById(R.id.tv_num)).getText().toString())));
+        more(activity, R.string.room_more_bottle);
+        ViewGroup bottle = TestSupport.popup(activity);
+        await(() -> "100".equals(text(bottle, R.id.tv_num)));
+
+        tap(bottle.findViewById(R.id.iv_add));
+        ViewGroup buy = TestSupport.popup(activity);
+        tap(buy.findViewById(R.id.tv_switch));
+        await(() -> buy.findViewById(R.id.tv_switch).isSelected());
+        assertEquals(1, (int) games.buyStatus.get(user.userId));
+        tap(buy.findViewById(R.id.tv_pay));
+        await(() -> "80".equals(text(bottle, R.id.tv_num)));
+        assertEquals(1, games.chances(user.userId, 1).get());
+        activity.getOnBackPressedDispatcher().onBackPressed();
 
         tap(bottle.findViewById(R.id.iv_one));
-        assertTrue(TestSupport.waitFor(() -> "80".equals(((TextView) bottle.findViewById(R.id.tv_num)).getText().toString())));
-        assertEquals(80, user.diamond);
-        assertEquals(0, games.chances(user.userId, 1).get());
-        assertEquals(1, games.records.size());
+        await(() -> "60".equals(text(bottle, R.id.tv_num)));
+        assertEquals(60, user.diamond);
+        assertEquals(1, games.chances(user.userId, 1).get());
         assertEquals(1, (int) games.backpacks.get(user.userId).values().stream().mapToInt(Integer::intValue).sum());
+
+        tap(bottle.findViewById(R.id.iv_recorder));
+        String won = games.records.get(0).get("giftName").getAsString();
+        await(() -> find(TestSupport.popup(activity), v -> v.getId() == R.id.rv_recorder
+                && rows((RecyclerView) v, R.id.tv_name).equals(List.of(won))) != null);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        tap(bottle.findViewById(R.id.iv_pool));
+        RecyclerView pool = TestSupport.popup(activity).findViewById(R.id.rv);
+        await(() -> rows(pool, R.id.tv_name).equals(List.of("玫瑰", "棒棒糖", "爱心")));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        tap(bottle.findViewById(R.id.iv_intro));
+        android.widget.ImageView rule = TestSupport.popup(activity).findViewById(R.id.iv_rule);
+        await(() -> rule.getDrawable() != null);
     }
 }
