@@ -263,9 +263,9 @@ public class GiftJobsTest {
         RecyclerView screen = org.robolectric.util.ReflectionHelpers.getField(activity, "mRvChat");
         await(() -> rows(screen, R.id.tv_content).contains("小明 送给 " + master.nickName + "、小红 爱心 x66"));
         HorizontalAnimationView flying = activity.findViewById(R.id.horizontal_animaiton);
-        assertEquals("小明 送给 " + master.nickName + "、小红 爱心", flying.tv_content.getText().toString());
+        assertEquals("小明 送给 " + master.nickName + "、小红 爱心 x66", flying.item.tv_chat_room_content.getText().toString());
         HorizontalAnimationView global = activity.findViewById(R.id.horizontal_animaiton2);
-        assertTrue(List.of("小明 送给 " + master.nickName + " 爱心", "小明 送给 小红 爱心").contains(global.tv_content.getText().toString()));
+        assertTrue(List.of("小明 送给 " + master.nickName + " 爱心 x66", "小明 送给 小红 爱心 x66").contains(global.item.tv_chat_room_content.getText().toString()));
 
         // the dearest gift of the second tab costs more than is left
         RecyclerView tabs = popup.findViewById(R.id.rv_gift_type);
