@@ -208,7 +208,15 @@ public final class GiftApi {
         if (num <= 0) return no("请选择次数");
         if (chances(u.userId, type).get() < num) return Answer.fail(2012, "漂流瓶次数不足，是否购买？");
         chances(u.userId, type).addAndGet(-num);
-        return Answer.ok(draw(u, num, BOTTLE_PRICES[type] * 60L, records, type));
+        JsonArray won = draw(u, num, BOTTLE_PRICES[type] * 60L, records, type);
+        for (JsonElement e : won) { // 每样奖品以 10004/5 告诉所有在线的人
+            JsonObject a = e.getAsJsonObject();
+            s.socket.broadcast(10004, 5, com.ralrorex.live.proto.c10004msg.C10004.C100045s2c.newBuilder()
+                    .setUserId(u.userId).setNickName(u.nickName).setIconURL(user(u, 0).getThumbIconURL())
+                    .setGiftName(a.get("giftName").getAsString()).setGiftURL(a.get("giftUrl").getAsString())
+                    .setGiftNum(a.get("giftNum").getAsLong()).setNotice("漂流瓶").build().toByteArray());
+        }
+        return Answer.ok(won);
     }
 
     /** num gifts drawn at random from the catalogue up to a worth (the cheapest more often), into the user's backpack

@@ -46,6 +46,7 @@ import com.ralrorex.ear.base.UserCache;
 import com.ralrorex.ear.custom_view.MyBanner;
 import com.ralrorex.ear.custom_view.RoomBgView;
 import com.ralrorex.ear.custom_view.view.impl.MicView;
+import com.ralrorex.ear.custom_view.view.impl.animation.BottleAnimationView;
 import com.ralrorex.ear.custom_view.view.impl.animation.HorizontalAnimationView;
 import com.ralrorex.ear.dialog.BrowserShareDialog;
 import com.ralrorex.ear.dialog.ChatEnjoyDialog;
@@ -55,6 +56,7 @@ import com.module.tools.im.chat_room.bean.ESRoomUserInfo;
 import com.ralrorex.ear.event.FinishRoomViewEvent;
 import com.ralrorex.ear.event.RoomKickOutEvent;
 import com.ralrorex.ear.event.RoomUnReadNum;
+import com.ralrorex.ear.event.ShowGlobalBottleEvent;
 import com.ralrorex.ear.event.ShowGlobalEvent;
 import com.ralrorex.ear.glide.ImageLoad;
 import com.ralrorex.ear.model.bean.room.GuardBean;
@@ -679,6 +681,14 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showGlobalEvent(ShowGlobalEvent event) {
         horizontalAnimationView2.showAnimation(event.mPresentAnimationInfo);
+    }
+
+    /**
+     * 房间活动通知（漂流瓶中奖、自定义公告）
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void showGlobalBottleEvent(ShowGlobalBottleEvent event) {
+        ((BottleAnimationView) findViewById(R.id.bottle_animation)).showAnimation(event.mBottleAnimationInfo);
     }
 
     ////////////////////////////////////// IViewRoom //////////////////////////////////////

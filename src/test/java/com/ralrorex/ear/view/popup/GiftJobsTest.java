@@ -405,8 +405,12 @@ public class GiftJobsTest {
         assertEquals(1, games.chances(user.userId, 1).get());
         assertEquals(1, (int) games.backpacks.get(user.userId).values().stream().mapToInt(Integer::intValue).sum());
 
-        tap(bottle.findViewById(R.id.iv_recorder));
         String won = games.records.get(0).get("giftName").getAsString();
+        View notice = activity.findViewById(R.id.bottle_animation); // the award told to everyone online (10004/5)
+        await(() -> won.equals(text(notice, R.id.goods_name)));
+        assertEquals("小明", text(notice, R.id.sender_name));
+
+        tap(bottle.findViewById(R.id.iv_recorder));
         await(() -> find(TestSupport.popup(activity), v -> v.getId() == R.id.rv_recorder
                 && rows((RecyclerView) v, R.id.tv_name).equals(List.of(won))) != null);
         activity.getOnBackPressedDispatcher().onBackPressed();
