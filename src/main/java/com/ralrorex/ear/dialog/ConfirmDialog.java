@@ -1,9 +1,6 @@
 package com.ralrorex.ear.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,59 +8,28 @@ import androidx.annotation.NonNull;
 import com.ralrorex.ear.R;
 
 /**
- * 带标题的确认弹窗：标题、内容和取消/确定两个按钮。点按钮先关闭弹窗，再把 show 时给的 dialogId 和 extra 交给回调。
+ * 带标题的确认弹窗：标题、内容和取消/确定两个按钮。
  */
-public class ConfirmDialog extends Dialog implements View.OnClickListener {
+public class ConfirmDialog extends BaseConfirmDialog {
     private final TextView tv_title;
-    private final TextView tv_content;
-    private final TextView tv_cancel;
-    private final TextView tv_ok;
-    private ConfirmDialogCallback mCallback;
-    private int mDialogId;
-    private Object mExtra;
 
     public ConfirmDialog(@NonNull Context context) {
-        super(context, R.style.DlgTheme);
-        setContentView(R.layout.dialog_confirm);
+        super(context, R.layout.dialog_confirm);
         tv_title = findViewById(R.id.tv_title);
-        tv_content = findViewById(R.id.tv_content);
-        tv_cancel = findViewById(R.id.tv_cancel);
-        tv_ok = findViewById(R.id.tv_ok);
-        tv_cancel.setOnClickListener(this);
-        tv_ok.setOnClickListener(this);
     }
 
     public void setCallback(ConfirmDialogCallback callback) {
-        mCallback = callback;
+        setConfirmCallback(callback);
     }
 
     /**
      * cancelText/okText 为空时显示“取消”/“确定”
      */
     public void show(int dialogId, String title, String content, String cancelText, String okText, Object extra) {
-        mDialogId = dialogId;
-        mExtra = extra;
         tv_title.setText(title);
-        tv_content.setText(content);
-        tv_cancel.setText(TextUtils.isEmpty(cancelText) ? getContext().getString(R.string.dlg_cancel) : cancelText);
-        tv_ok.setText(TextUtils.isEmpty(okText) ? getContext().getString(R.string.dlg_ok) : okText);
-        show();
+        showContent(dialogId, content, cancelText, okText, extra);
     }
 
-    @Override
-    public void onClick(View v) {
-        dismiss();
-        if (mCallback == null) return;
-        if (v.getId() == R.id.tv_ok) {
-            mCallback.ok(mDialogId, mExtra);
-        } else {
-            mCallback.cancel(mDialogId, mExtra);
-        }
-    }
-
-    public interface ConfirmDialogCallback {
-        void ok(int dialogId, Object extra);
-
-        void cancel(int dialogId, Object extra);
+    public interface ConfirmDialogCallback extends Callback {
     }
 }

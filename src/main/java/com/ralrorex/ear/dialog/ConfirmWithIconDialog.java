@@ -1,70 +1,35 @@
 package com.ralrorex.ear.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import com.ralrorex.ear.R;
 
 /**
- * 带图标的确认弹窗：图标、内容和取消/确定两个按钮。点按钮先关闭弹窗，再把 show 时给的 dialogId 和 extra 交给回调。
+ * 带图标的确认弹窗：图标、内容和取消/确定两个按钮。
  */
-public class ConfirmWithIconDialog extends Dialog implements View.OnClickListener {
+public class ConfirmWithIconDialog extends BaseConfirmDialog {
     private final ImageView iv_icon;
-    private final TextView tv_content;
-    private final TextView tv_cancel;
-    private final TextView tv_ok;
-    private ConfirmWithIconDialogCallBack mCallback;
-    private int mDialogId;
-    private Object mExtra;
 
     public ConfirmWithIconDialog(@NonNull Context context) {
-        super(context, R.style.DlgTheme);
-        setContentView(R.layout.dialog_confirm_with_icon);
+        super(context, R.layout.dialog_confirm_with_icon);
         iv_icon = findViewById(R.id.iv_icon);
-        tv_content = findViewById(R.id.tv_content);
-        tv_cancel = findViewById(R.id.tv_cancel);
-        tv_ok = findViewById(R.id.tv_ok);
-        tv_cancel.setOnClickListener(this);
-        tv_ok.setOnClickListener(this);
     }
 
     public void setCallback(ConfirmWithIconDialogCallBack callback) {
-        mCallback = callback;
+        setConfirmCallback(callback);
     }
 
     /**
      * cancelText/okText 为空时显示“取消”/“确定”
      */
     public void show(int dialogId, int iconRes, String content, String cancelText, String okText, Object extra) {
-        mDialogId = dialogId;
-        mExtra = extra;
         iv_icon.setImageResource(iconRes);
-        tv_content.setText(content);
-        tv_cancel.setText(TextUtils.isEmpty(cancelText) ? getContext().getString(R.string.dlg_cancel) : cancelText);
-        tv_ok.setText(TextUtils.isEmpty(okText) ? getContext().getString(R.string.dlg_ok) : okText);
-        show();
+        showContent(dialogId, content, cancelText, okText, extra);
     }
 
-    @Override
-    public void onClick(View v) {
-        dismiss();
-        if (mCallback == null) return;
-        if (v.getId() == R.id.tv_ok) {
-            mCallback.ok(mDialogId, mExtra);
-        } else {
-            mCallback.cancel(mDialogId, mExtra);
-        }
-    }
-
-    public interface ConfirmWithIconDialogCallBack {
-        void ok(int dialogId, Object extra);
-
-        void cancel(int dialogId, Object extra);
+    public interface ConfirmWithIconDialogCallBack extends Callback {
     }
 }
