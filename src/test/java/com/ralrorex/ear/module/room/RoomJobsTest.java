@@ -16,249 +16,62 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.module.tools.network.AESEncoder;
 import com.ralrorex.ear.R;
 import com.ralrorex.ear.TestSupport;
-import com.ralrorex.ear.activity.MainActivity;
 import com.ralrorex.ear.base.UserCache;
 import com.ralrorex.ear.dialog.ConfirmNoTitleDialog;
-import com.ralrorex.ear.module.splash.SplashActivity;
 import com.ralrorex.ear.server.RoomApi;
-import com.ralrorex.ear.server.StandInServer;
-import com.ralrorex.ear.server.State;
 import com.ralrorex.ear.service.RoomFloatService;
-import com.ralrorex.ear.socketmanager.WsManagerRoomAndChat;
 import com.ralrorex.ear.tools.RoomInManager;
-import com.ralrorex.ear.utils.StringUtils;
 import com.ralrorex.live.proto.c10002msg.C10002;
 import com.ralrorex.live.proto.c20001msg.C20001;
 import com.ralrorex.live.proto.c20002msg.C20002;
 
-import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import io.agora.rtc.Constants;
-import io.agora.rtc.RtcEngine;
 
 /** The voice room from the app's start: entering and leaving, seats, chat, the users in it, settings, music. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class RoomJobsTest {
-    private StandInServer server;
+public class RoomJobsTest extends RoomTestBase {
     private RoomApi rooms;
-    private State.User user;
-    private State.Room room;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-    private final List<Peer> peers = new ArrayList<>();
-    private MainActivity main;
 
     @Before
-    public void setUp() throws Exception {
-        server = new StandInServer();
-        server.start();
+    public void setUp() {
         rooms = RoomApi.of(server);
-        user = TestSupport.login(server, "小明");
-        room = server.state.rooms.values().stream().filter(r -> r.name.equals("深夜交友厅")).findFirst().orElseThrow();
         room.roomNotice = "欢迎来到深夜交友厅";
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (NewRoomManager.getInstance().isLive()) NewRoomManager.getInstance().quitRoom();
-        TestSupport.waitFor(() -> engine("channel") == null);
-        NewRoomManager.getInstance().setRoomId("");
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
-        for (Peer p : peers) p.closeBlocking();
-        WsManagerRoomAndChat.getInstance().disconnect();
-        WsManagerRoomAndChat.getInstance().ws = null;
-        server.stop();
-    }
-
-    /** Another user's app: a plain socket client in the app's framing. */
-    class Peer extends WebSocketClient {
-        final State.User u;
-        final LinkedBlockingQueue<Object[]> frames = new LinkedBlockingQueue<>();
-
-        Peer(State.User u) throws Exception {
-            super(new URI(server.wsUrl()), Map.of("token", u.token));
-            this.u = u;
-        }
-
-        void send(int channel, int child, byte[] body) {
-            send(ByteBuffer.allocate(22 + body.length).putInt(channel).putShort((short) child).putLong(u.userId)
-                    .putLong(1).put(body).array());
-        }
-
-        /** the body of the next frame on channel/child (others skipped), null after 10 s */
-        byte[] next(int channel, int child) throws InterruptedException {
-            long end = System.currentTimeMillis() + 10000;
-            for (Object[] f; (f = frames.poll(Math.max(1, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS)) != null; ) {
-                if ((int) f[0] == channel && (int) f[1] == child) return (byte[]) f[2];
-            }
-            return null;
-        }
-
-        @Override
-        public void onMessage(ByteBuffer bytes) {
-            int channel = bytes.getInt();
-            int child = bytes.getShort();
-            byte[] body = new byte[bytes.remaining()];
-            bytes.get(body);
-            frames.add(new Object[]{channel, child, body});
-        }
-
-        @Override public void onOpen(ServerHandshake handshake) { }
-        @Override public void onMessage(String message) { }
-        @Override public void onClose(int code, String reason, boolean remote) { }
-        @Override public void onError(Exception ex) { }
     }
 
     /** A user connected to the socket and in the room. */
     private Peer peer(String name) throws Exception {
-        Peer p = new Peer(server.state.loggedInUser(name));
-        peers.add(p);
-        assertTrue(p.connectBlocking(5, TimeUnit.SECONDS));
-        p.send(10000, 0, new byte[0]);
-        assertNotNull(p.next(10000, 1));
+        Peer p = loggedInPeer(name);
         rooms.enter(room, p.u);
         assertNotNull("its own entry", p.next(20001, 1));
         return p;
     }
 
-    /** Launches the app with the stored login, opens the main screen and waits for the socket login. */
-    private void startMain() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        main = open(MainActivity.class, TestSupport.nextStarted());
-        await(() -> server.socket.users.containsKey(user.userId));
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertNotNull("nothing was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
-        return c.get();
-    }
-
-    /** Opens the next started activity of this type. */
-    private <T extends Activity> T next(Class<T> type) {
-        return open(type, started(type));
-    }
-
-    /** The next started activity of this type (others started before it are skipped). */
-    private static Intent started(Class<?> type) {
-        for (Intent i; (i = TestSupport.nextStarted()) != null; ) {
-            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) return i;
-        }
-        return null;
-    }
-
-    /** Starts the app and enters the room the way the lists do (RoomInManager), waiting for the voice channel. */
-    private RoomActivity enterRoom() {
-        startMain();
-        RoomInManager.getInstance(main).attemptEnterRoom("test", room.roomId, null);
-        RoomActivity activity = next(RoomActivity.class);
-        await(() -> String.valueOf(room.roomId).equals(engine("channel"))
-                && activity.tvRoomName.getText().length() > 0);
-        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        return activity;
-    }
-
-    /** the Agora stand-in's state */
-    private static <T> T engine(String field) {
-        RtcEngine engine = NewRoomManager.getInstance().rtcEngine();
-        return engine == null ? null : ReflectionHelpers.getField(engine, field);
-    }
-
-    /** A call of a peer's app to the stand-in (the app's envelope), in this room; fails unless the answer is code 0. */
-    private void call(State.User u, String path, Object... keyValues) throws Exception {
-        JsonObject args = new JsonObject();
-        args.addProperty("roomId", room.roomId);
-        for (int i = 0; i < keyValues.length; i += 2) args.addProperty((String) keyValues[i], String.valueOf(keyValues[i + 1]));
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("token", u.token);
-        c.getOutputStream().write(AESEncoder.encryptArgs(args.toString()).getBytes(StandardCharsets.UTF_8));
-        JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
-    }
-
-    /** A tap, past the app's fast-click guards (its own and ButterKnife's, which the main looper re-arms). */
-    private static void tap(View v) {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        StringUtils.lastClickTime = 0;
-        v.performClick();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of a list's rows, all rows laid out. */
-    private static List<String> rows(RecyclerView list, int textId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) texts.add(text(list.getChildAt(i), textId));
-        return texts;
-    }
-
     private static boolean shows(RecyclerView list, int textId, List<String> texts) {
         return rows(list, textId).equals(texts);
-    }
-
-    /** The first view under root that matches. */
-    private static View find(View root, Predicate<View> which) {
-        if (which.test(root)) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), which);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The shown text view with this text under root. */
-    private static View withText(View root, String text) {
-        return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown());
     }
 
     /** Types into the room's chat input (iv_bottom_chat) and sends. */
@@ -280,16 +93,8 @@ public class RoomJobsTest {
         return TestSupport.popup(activity);
     }
 
-    private static void await(BooleanSupplier done) {
-        assertTrue(TestSupport.waitFor(done));
-    }
-
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void toast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // Job 1: entering shows the room (name, number, notice, online count, seats, background) and joins the voice

@@ -1,225 +1,43 @@
 package com.ralrorex.ear.view.popup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.module.tools.network.AESEncoder;
 import com.ralrorex.live.proto.c10004msg.C10004;
 import com.ralrorex.live.proto.c20002msg.C20002;
-import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-
 import com.ralrorex.ear.R;
 import com.ralrorex.ear.TestSupport;
-import com.ralrorex.ear.activity.MainActivity;
+import com.ralrorex.ear.module.room.RoomTestBase;
 import com.ralrorex.ear.custom_view.view.impl.animation.HorizontalAnimationView;
-import com.ralrorex.ear.module.room.NewRoomManager;
 import com.ralrorex.ear.module.room.RoomActivity;
-import com.ralrorex.ear.module.splash.SplashActivity;
 import com.ralrorex.ear.server.GiftApi;
-import com.ralrorex.ear.server.StandInServer;
 import com.ralrorex.ear.server.State;
-import com.ralrorex.ear.socketmanager.WsManagerRoomAndChat;
-import com.ralrorex.ear.tools.RoomInManager;
-import com.ralrorex.ear.utils.StringUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The room games inside a voice room, from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class GiftJobsTest {
-    private StandInServer server;
-    private State.User user;
-    private State.Room room;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-    private final List<Peer> peers = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = new StandInServer();
-        server.start();
-        user = TestSupport.login(server, "小明");
-        room = server.state.rooms.values().stream().filter(r -> r.name.equals("深夜交友厅")).findFirst().orElseThrow();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (NewRoomManager.getInstance().isLive()) NewRoomManager.getInstance().quitRoom();
-        NewRoomManager.getInstance().setRoomId("");
-        for (ActivityController<?> c : controllers) c.pause().stop().destroy();
-        for (Peer p : peers) p.closeBlocking();
-        WsManagerRoomAndChat.getInstance().disconnect();
-        WsManagerRoomAndChat.getInstance().ws = null;
-        server.stop();
-    }
-
-    /** Starts the app, opens the main screen and enters the room the way the lists do. */
-    private RoomActivity enterRoom() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        MainActivity main = open(MainActivity.class, TestSupport.nextStarted());
-        assertTrue(TestSupport.waitFor(() -> server.socket.users.containsKey(user.userId)));
-        RoomInManager.getInstance(main).attemptEnterRoom("test", room.roomId, null);
-        Intent intent;
-        while ((intent = TestSupport.nextStarted()) != null
-                && (intent.getComponent() == null || !RoomActivity.class.getName().equals(intent.getComponent().getClassName()))) {
-        }
-        RoomActivity activity = open(RoomActivity.class, intent);
-        assertTrue(TestSupport.waitFor(() -> ((TextView) activity.findViewById(R.id.tv_room_name)).getText().length() > 0));
-        return activity;
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertNotNull("nothing was started", intent);
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(c);
-        return c.get();
-    }
-
-    private static void tap(View v) {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        StringUtils.lastClickTime = 0;
-        v.performClick();
-    }
-
-    private static void await(BooleanSupplier done) {
-        assertTrue(TestSupport.waitFor(done));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of a list's rows, all rows laid out. */
-    private static List<String> rows(RecyclerView list, int textId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) texts.add(text(list.getChildAt(i), textId));
-        return texts;
-    }
-
-    /** The first shown view under root that matches. */
-    private static View find(View root, Predicate<View> which) {
-        if (which.test(root) && root.isShown()) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), which);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static View withText(View root, String text) {
-        return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
-    }
-
-    private static void toast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Opens an entry of the room's 更多 list. */
-    private static void more(RoomActivity activity, int entry) {
-        tap(activity.findViewById(R.id.iv_bottom_more));
-        tap(withText(activity.getWindow().getDecorView(), activity.getString(entry)));
-    }
-
-    /** Another user's app: a plain socket client in the app's framing. */
-    class Peer extends WebSocketClient {
-        final State.User u;
-        final LinkedBlockingQueue<Object[]> frames = new LinkedBlockingQueue<>();
-
-        Peer(State.User u) throws Exception {
-            super(new URI(server.wsUrl()), Map.of("token", u.token));
-            this.u = u;
-        }
-
-        void send(int channel, int child, byte[] body) {
-            send(ByteBuffer.allocate(22 + body.length).putInt(channel).putShort((short) child).putLong(u.userId)
-                    .putLong(1).put(body).array());
-        }
-
-        /** the body of the next frame on channel/child (others skipped), null after 10 s */
-        byte[] next(int channel, int child) throws InterruptedException {
-            long end = System.currentTimeMillis() + 10000;
-            for (Object[] f; (f = frames.poll(Math.max(1, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS)) != null; ) {
-                if ((int) f[0] == channel && (int) f[1] == child) return (byte[]) f[2];
-            }
-            return null;
-        }
-
-        @Override
-        public void onMessage(ByteBuffer bytes) {
-            int channel = bytes.getInt();
-            int child = bytes.getShort();
-            byte[] body = new byte[bytes.remaining()];
-            bytes.get(body);
-            frames.add(new Object[]{channel, child, body});
-        }
-
-        @Override public void onOpen(ServerHandshake handshake) { }
-        @Override public void onMessage(String message) { }
-        @Override public void onClose(int code, String reason, boolean remote) { }
-        @Override public void onError(Exception ex) { }
-    }
-
+public class GiftJobsTest extends RoomTestBase {
     /** A user connected to the socket, in the room and on a seat. */
     private Peer peerOnSeat(String name, int seatId) throws Exception {
-        Peer p = new Peer(server.state.loggedInUser(name));
-        peers.add(p);
-        assertTrue(p.connectBlocking(5, TimeUnit.SECONDS));
-        p.send(10000, 0, new byte[0]);
-        assertNotNull(p.next(10000, 1));
+        Peer p = loggedInPeer(name);
         com.ralrorex.ear.server.RoomApi.of(server).enter(room, p.u);
         call(p.u, "/voiceApi/room/updateSeat", "type", 0, "isJoin", 1, "seatId", seatId);
         return p;
-    }
-
-    /** A call of a peer's app to the stand-in (the app's envelope), in this room; fails unless the answer is code 0. */
-    private void call(State.User u, String path, Object... keyValues) throws Exception {
-        JsonObject args = new JsonObject();
-        args.addProperty("roomId", room.roomId);
-        for (int i = 0; i < keyValues.length; i += 2) args.addProperty((String) keyValues[i], String.valueOf(keyValues[i + 1]));
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("token", u.token);
-        c.getOutputStream().write(AESEncoder.encryptArgs(args.toString()).getBytes(StandardCharsets.UTF_8));
-        JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
     }
 
     // Job 1: gifts. From the room's gift button: a gift and a count (the count picker), everyone on the seats, send:
@@ -271,8 +89,8 @@ public class GiftJobsTest {
         RecyclerView tabs = popup.findViewById(R.id.rv_gift_type);
         assertEquals(List.of("热门", "豪华", "背包"), rows(tabs, R.id.tv_gift_type));
         tap(tabs.getChildAt(1));
-        await(() -> find(popup, v -> v.getId() == R.id.rv_gift && rows((RecyclerView) v, R.id.tv_gift_name).contains("城堡")) != null);
-        RecyclerView dear = (RecyclerView) find(popup, v -> v.getId() == R.id.rv_gift && rows((RecyclerView) v, R.id.tv_gift_name).contains("城堡"));
+        await(() -> find(popup, v -> v.getId() == R.id.rv_gift && v.isShown() && rows((RecyclerView) v, R.id.tv_gift_name).contains("城堡")) != null);
+        RecyclerView dear = (RecyclerView) find(popup, v -> v.getId() == R.id.rv_gift && v.isShown() && rows((RecyclerView) v, R.id.tv_gift_name).contains("城堡"));
         tap(dear.getChildAt(rows(dear, R.id.tv_gift_name).indexOf("城堡")));
         tap(popup.findViewById(R.id.ll_gift));
         toast("钻石余额不足，请先充值");
@@ -283,7 +101,7 @@ public class GiftJobsTest {
 
     /** The shown gift page whose gifts are these. */
     private static RecyclerView page(View popup, List<String> gifts) {
-        return (RecyclerView) find(popup, v -> v.getId() == R.id.rv_gift && rows((RecyclerView) v, R.id.tv_gift_name).equals(gifts));
+        return (RecyclerView) find(popup, v -> v.getId() == R.id.rv_gift && v.isShown() && rows((RecyclerView) v, R.id.tv_gift_name).equals(gifts));
     }
 
     /** Opens the gift popup from a user's card (the online list opens the card). */
@@ -411,7 +229,7 @@ public class GiftJobsTest {
         assertEquals("小明", text(notice, R.id.sender_name));
 
         tap(bottle.findViewById(R.id.iv_recorder));
-        await(() -> find(TestSupport.popup(activity), v -> v.getId() == R.id.rv_recorder
+        await(() -> find(TestSupport.popup(activity), v -> v.getId() == R.id.rv_recorder && v.isShown()
                 && rows((RecyclerView) v, R.id.tv_name).equals(List.of(won))) != null);
         activity.getOnBackPressedDispatcher().onBackPressed();
         tap(bottle.findViewById(R.id.iv_pool));
