@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.module.mvpframe.view.IViewBase;
+import com.ralrorex.ear.R;
 
 /**
  * 标题栏返回键：默认点击即返回（调用所在 Activity 的 onBackPressed）；调用方另设点击监听时以其为准
@@ -31,6 +32,7 @@ public class BackButton extends AppCompatImageView implements IViewBase {
     }
 
     private void init() {
+        if (getDrawable() == null) setImageResource(R.drawable.back_black_ic); // 布局未给图时用默认返回箭头
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
