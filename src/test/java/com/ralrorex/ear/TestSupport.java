@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.module.tools.network.AESEncoder;
 import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.ear.base.UserCache;
 import com.ralrorex.ear.server.StandInServer;
@@ -13,6 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +57,15 @@ public final class TestSupport {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** A call of another user's app to the stand-in (the app's envelope); the answer's envelope. */
+    public static JsonObject call(StandInServer server, State.User u, String path, JsonObject args) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("token", u.token);
+        c.getOutputStream().write(AESEncoder.encryptArgs(args.toString()).getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** The popup shown last over this activity (the BasePopupWindow stand-in lays its popups over the window). */

@@ -4,6 +4,7 @@ package com.ralrorex.ear.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ralrorex.live.proto.c10001msg.C10001;
 import com.ralrorex.live.proto.c10002msg.C10002;
 
 import java.text.SimpleDateFormat;
@@ -25,11 +26,11 @@ import static com.ralrorex.ear.server.AccountApi.no;
 /**
  * Private chat, conversations and friends. Chat frames: 10002/0 joins a chat (answered 10002/0 with both
  * users), 10002/1 sends a message (answered 10002/1 to the sender; the stored message goes out as 10002/2
- * to the target when connected). Message types: 0 text, 1 emoji, 2 image (base64 imageFile, stored and
- * served under /img/chat/), 3 voice (base64 voiceFile, likewise), 5 diamonds (message = the number, moved
+ * to the target when connected, with the chat notice 10001/2). Message types: 0 text, 1 emoji, 2 image
+ * (base64 imageFile, stored and served under /img/chat/), 3 voice (base64 voiceFile, likewise), 5 diamonds (message = the number, moved
  * from the sender's balance to the target's). Friends are users who follow each other (State.User.follows,
  * also set by FeedApi's makeFriend); the blacklist is State.User.blacklist (FeedApi's pullBlack adds).
- * Interactive notices are read from FeedApi's posts and comments.
+ * Interactive notices are read from FeedApi's posts and comments; FeedApi tells each one as it comes (10001/1).
  * Data field names are those of the app's beans (MessageListBean, GetChatRecordBean, ChatEnjoyBean,
  * AddressBookBean, FollowFansBean, GetChatSetResponse, InteractiveMsgBean). A user found by id (getStrangerDetail) is MineApi's.
  */
@@ -201,6 +202,21 @@ public final class ChatApi {
                 .setImageInfo(C10002.ESImageInfo.newBuilder().setImageURL(nz(r.imageURL)).setLitimg(nz(r.imageURL))
                         .setWidth(r.width).setHeight(r.height))
                 .setVoiceInfo(C10002.ESVoiceInfo.newBuilder().setVoiceURL(nz(r.voiceURL)).setDuration(r.duration))
+                .build().toByteArray());
+        // the chat notice (10001/2): the main screen's unread badge and notification; none for a muted conversation
+        if (theirs.notDisturb == 0) s.socket.sendTo(to.userId, 10001, 2, C10001.C100012s2c.newBuilder()
+                .setAlias(alias(to.userId, me)).setMessage(r.message).setSort(r.sort).setAttachId(me.userId)
+                .addThumbIconURL(icon(me)).build().toByteArray());
+    }
+
+    /**
+     * The interaction notice (10001/1) to the owner of a post or comment that another user liked (source 4 a post,
+     * 5 a comment), commented (1) or replied to (2); none to oneself, as getInteractNoticeList lists none.
+     */
+    void interaction(long owner, long from, int source) {
+        State.User u = st.users.get(from);
+        if (owner == from || u == null) return;
+        s.socket.sendTo(owner, 10001, 1, C10001.C100011s2c.newBuilder().setAlias(alias(owner, u)).setNoticeSource(source)
                 .build().toByteArray());
     }
 

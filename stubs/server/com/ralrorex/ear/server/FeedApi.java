@@ -25,7 +25,8 @@ import static com.ralrorex.ear.server.AccountApi.no;
 /**
  * The post feed: posts (square, followed, one user's, one topic's), their pictures, forwards, likes,
  * comments and replies, topics, users nearby, hiding a post or an author, following from the feed,
- * and reports. A small seed of topics, authors and posts is made at the start.
+ * and reports. A small seed of topics, authors and posts is made at the start. A like, comment or reply is told to
+ * the owner of the post or comment (ChatApi's interaction notice 10001/1).
  * Data field names are those of the app's beans (DynamicBean, DynamicDetailBean, CommentListBean,
  * ReplyListBean, ForwardListBean, TopicListBean, TopicDetailBean, PeopleNearbyBean).
  */
@@ -432,8 +433,8 @@ public final class FeedApi {
         Post p = posts.get((int) req.num("postId"));
         if (p == null) return no("动态不存在");
         Set<Long> praises;
+        Comment c = req.num("type") == 1 ? comments.get((int) req.num("commentId")) : null;
         if (req.num("type") == 1) {
-            Comment c = comments.get((int) req.num("commentId"));
             if (c == null || c.postId != p.id) return no("评论不存在");
             praises = c.praises;
         } else {
@@ -441,6 +442,7 @@ public final class FeedApi {
         }
         if (req.num("giveOrCancel") == 1) {
             if (!praises.add(req.userId)) return no("已经点过赞了");
+            ChatApi.of(s).interaction(c == null ? p.userId : c.userId, req.userId, c == null ? 4 : 5);
         } else if (!praises.remove(req.userId)) {
             return no("还没有点赞");
         }
@@ -455,12 +457,14 @@ public final class FeedApi {
         if (p == null) return no("动态不存在");
         if (req.str("commentId").isEmpty()) {
             addComment(p, req.userId, content);
+            ChatApi.of(s).interaction(p.userId, req.userId, 1);
             return Answer.ok(null);
         }
         Comment c = comments.get((int) req.num("commentId"));
         if (c == null || c.postId != p.id) return no("评论不存在");
         long to = req.num("toUserId") == 0 ? c.userId : req.num("toUserId");
         c.replies.add(reply(req.userId, to, content));
+        ChatApi.of(s).interaction(to, req.userId, 2);
         return Answer.ok(null);
     }
 

@@ -20,7 +20,8 @@ import static com.ralrorex.ear.server.AccountApi.no;
  * diamonds), the user's backpack (getUserCouponList), giving (giveMulti: the price times the count times the
  * receivers comes off State.User.diamond, or a backpack gift's count; the receivers gain the charm), the counts to pick
  * from (getGiveNumList) and giving the whole backpack (emptyUserKnapsack). Each gift given goes to everyone in the room
- * as the frame 20002/2; one worth GLOBAL_VALUE or more also to everyone online as the global notice 10004/1.
+ * as the frame 20002/2, followed by the seat list push 20001/5 (the seats show the charm); one worth GLOBAL_VALUE or
+ * more also to everyone online as the global notice 10004/1.
  */
 public final class GiftApi {
 
@@ -420,7 +421,7 @@ public final class GiftApi {
         return Answer.ok(o);
     }
 
-    /** The receivers gain the charm; everyone in the room sees the gift (20002/2). */
+    /** The receivers gain the charm; everyone in the room sees the gift (20002/2) and reloads the seats (20001/5). */
     private void given(State.Room r, State.User from, List<State.User> to, Gift g, long num, String flag) {
         C20002.C200022s2c.Builder frame = C20002.C200022s2c.newBuilder().setRoomId(r.roomId).setGiftName(g.giftName)
                 .setGiftURL(s.imageUrl("gift_" + g.giftId)).setGiftNum(num).setContinuousFlag(flag)
@@ -432,6 +433,7 @@ public final class GiftApi {
         }
         byte[] body = frame.build().toByteArray();
         for (long uid : r.online) s.socket.sendTo(uid, 20002, 2, body);
+        RoomApi.of(s).seatsChanged(r, from.userId); // the seats show the receivers' new charm
         if (g.charmValue * num < GLOBAL_VALUE) return;
         for (State.User u : to) {
             s.socket.broadcast(10004, 1, com.ralrorex.live.proto.c10004msg.C10004.C100041s2c.newBuilder().setRoomId(r.roomId)

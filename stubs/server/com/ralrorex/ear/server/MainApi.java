@@ -5,12 +5,19 @@ package com.ralrorex.ear.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 import static com.ralrorex.ear.server.AccountApi.no;
 
 /**
  * Start and main-screen endpoints: the splash ad and login background, the version check, the
- * user's settings, teen mode (on, off, password), the activity popups, and the login refresh and
- * device/promotion reports of the main screen.
+ * user's settings, teen mode (on, off, password), the activity popups and the activity pages they and the home
+ * banners link to, and the login refresh and device/promotion reports of the main screen.
  */
 final class MainApi {
 
@@ -80,6 +87,13 @@ final class MainApi {
             }
             return Answer.ok(list);
         });
+        // the pages the popups and the home banners (HomeApi) link to, opened in the app's browser, which hands the
+        // login over as cookies: the daily sign-in (?sign=1 signs today) and the other activities, for that user
+        Map<Long, Set<String>> signed = new ConcurrentHashMap<>();
+        List<String> pages = new ArrayList<>();
+        for (State.Popup p : st.popups) pages.add(p.jumpUrl);
+        for (int type = 1; type <= 2; type++) for (int i = 1; i <= 3; i++) pages.add("/activity/banner" + type + i);
+        for (String page : pages) s.on(page, req -> activityPage(req, page, signed));
         s.onLogin("/userApi/common/refreshLogin", req -> {
             req.user().lastActive = System.currentTimeMillis();
             return Answer.ok(null);
@@ -94,6 +108,25 @@ final class MainApi {
             req.user().signCode = req.str("signCode");
             return Answer.ok(null);
         });
+    }
+
+    private static Answer activityPage(Request req, String page, Map<Long, Set<String>> signed) {
+        State.User u = req.user();
+        String title = page.endsWith("/sign") ? "每日签到" : page.endsWith("/newcomer") ? "新人福利" : "活动";
+        StringBuilder body = new StringBuilder();
+        if (u == null) {
+            body.append("<p>登录已失效，请重新登录</p>");
+        } else if (page.endsWith("/sign")) {
+            Set<String> days = signed.computeIfAbsent(u.userId, k -> ConcurrentHashMap.newKeySet());
+            String today = LocalDate.now().toString();
+            if (req.num("sign") == 1) days.add(today);
+            body.append("<p>").append(u.nickName).append("，已累计签到 ").append(days.size()).append(" 天</p>")
+                    .append(days.contains(today) ? "<p>今日已签到</p>" : "<a href=\"/activity/sign?sign=1\">立即签到</a>");
+        } else {
+            body.append("<p>").append(u.nickName).append("（ID ").append(u.userId).append("）</p>")
+                    .append(u.teensModel == 1 ? "<p>青少年模式下不能参加活动</p>" : "<p>活动进行中，快来参加吧</p>");
+        }
+        return Answer.page("<html><head><title>" + title + "</title></head><body>" + body + "</body></html>");
     }
 
     /** Advertisement, its image name made a URL on the stand-in; JSON null for none */

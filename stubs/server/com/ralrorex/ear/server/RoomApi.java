@@ -228,7 +228,8 @@ public final class RoomApi {
         for (long uid : r.online) if (uid != except) s.socket.sendTo(uid, channel, child, body);
     }
 
-    private void seatsChanged(State.Room r, long userId) {
+    /** The seats changed (a user's seat, or a seat user's charm): everyone in the room reloads them (20001/5). */
+    void seatsChanged(State.Room r, long userId) {
         toRoom(r, 0, 20001, 5, C20001.C200015s2c.newBuilder().setTargetUserId(userId).build().toByteArray());
     }
 

@@ -5,7 +5,6 @@ package com.ralrorex.ear.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.ralrorex.live.proto.c20001msg.C20001;
 import com.ralrorex.live.proto.c20002msg.C20002;
 
 import java.util.Map;
@@ -105,7 +104,7 @@ public final class RoomGameApi {
         if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().isEmpty()) return no("请选择要清除魅力值的麦位");
         GiftApi gifts = GiftApi.of(s);
         for (JsonElement id : ids.getAsJsonArray()) if (gifts != null) gifts.charm.remove(id.getAsLong());
-        RoomApi.of(s).toRoom(r, 0, 20001, 5, C20001.C200015s2c.newBuilder().setTargetUserId(req.userId).build().toByteArray());
+        RoomApi.of(s).seatsChanged(r, req.userId);
         return Answer.ok(null);
     }
 

@@ -204,7 +204,7 @@ public class StandInServer {
     }
 
     private Request read(HttpExchange ex, String path) throws IOException {
-        Request req = new Request(path, ex.getRequestHeaders().getFirst("token"), state);
+        Request req = new Request(path, token(ex), state);
         String query = ex.getRequestURI().getRawQuery();
         for (String pair : query == null ? new String[0] : query.split("&")) {
             int eq = pair.indexOf('=');
@@ -224,6 +224,16 @@ public class StandInServer {
             // not a JSON object: no args
         }
         return req;
+    }
+
+    /** The token header; a page opened in the app's browser hands the login over as cookies token and userId. */
+    private String token(HttpExchange ex) {
+        String token = ex.getRequestHeaders().getFirst("token"), cookies = ex.getRequestHeaders().getFirst("Cookie");
+        if (token != null || cookies == null) return token;
+        Map<String, String> jar = new LinkedHashMap<>();
+        for (String c : cookies.split(";")) if (c.indexOf('=') > 0) jar.put(c.substring(0, c.indexOf('=')).trim(), c.substring(c.indexOf('=') + 1).trim());
+        Long user = state.userOf(jar.get("token"));
+        return user != null && String.valueOf(user).equals(jar.get("userId")) ? jar.get("token") : null;
     }
 
     private static final Pattern NAME = Pattern.compile("; name=\"([^\"]*)\"");

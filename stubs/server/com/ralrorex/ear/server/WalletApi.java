@@ -415,7 +415,8 @@ public final class WalletApi {
         return o;
     }
 
-    /** The wallet's web pages; the user comes from the app's hand-off: data = encrypt(signature, {userId, token}). */
+    /** The wallet's web pages; the user comes from the app's hand-off (data = encrypt(signature, {userId, token})) or
+     *  from the login the browser hands over as cookies. */
     private Answer page(Request req, String page) {
         State.User u = null;
         try {
@@ -425,6 +426,7 @@ public final class WalletApi {
         } catch (RuntimeException e) {
             // not a hand-off of a logged-in user
         }
+        if (u == null) u = req.user(); // the browser's cookies (the store banner's link carries no hand-off)
         if (u == null) return Answer.page("<html><head><title>钱包</title></head><body><p>登录已失效，请重新登录</p></body></html>");
         State.User user = u;
         StringBuilder body = new StringBuilder();

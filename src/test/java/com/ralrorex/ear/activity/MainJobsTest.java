@@ -19,11 +19,17 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.ear.R;
 import com.ralrorex.ear.TestSupport;
+import com.ralrorex.ear.base.UserCache;
 import com.ralrorex.ear.dialog.ActiveDialog;
 import com.ralrorex.ear.dialog.ConfirmWithIconDialog;
 import com.ralrorex.ear.dialog.OverlyDialog;
@@ -32,9 +38,12 @@ import com.ralrorex.ear.dialog.VersionDialog;
 import com.ralrorex.ear.event.HideOrShowVoiceEvent;
 import com.ralrorex.ear.event.SwitchTagEvent;
 import com.ralrorex.ear.module.login.LoginActivity;
+import com.ralrorex.ear.module.message.ChatActivity;
 import com.ralrorex.ear.module.mine.UserInfoActivity;
 import com.ralrorex.ear.module.splash.SplashActivity;
+import com.ralrorex.ear.module.storedeco.StoreNewActivity;
 import com.ralrorex.ear.module.web.BrowserActivity;
+import com.ralrorex.ear.network.bean.MessageListBean;
 import com.ralrorex.ear.receive.MyGameReceiver;
 import com.ralrorex.ear.receive.WhiteReceiver;
 import com.ralrorex.ear.server.ChatApi;
@@ -68,9 +77,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 /** The main screen from the app's start: tabs, version check, popups and dialogs, the socket, services, SDKs. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,6 +206,19 @@ public class MainJobsTest {
         return ByteBuffer.allocate(22 + body.length).putInt(channel).putShort((short) child).putLong(userId).putLong(1).put(body).array();
     }
 
+    /** The page the in-app browser opens, fetched as its WebView would: the URL it loaded, with the cookies it set. */
+    private static String browserPage(Intent open) {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, open).setup().get();
+        String url = shadowOf((WebView) ((ViewGroup) browser.findViewById(R.id.ll_content_web)).getChildAt(0)).getLastLoadedUrl();
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     // Job 1: five tabs, switched by the bar and by SwitchTagEvent; the unread count shows; the user's settings
     // load (teen reminder, teen mode hides 动态)
     @Test
@@ -275,6 +301,23 @@ public class MainJobsTest {
         Intent next = nextStarted(BrowserActivity.class);
         assertNotNull(next);
         assertTrue(next.getExtras().toString().contains(server.baseUrl() + "/activity/sign"));
+        assertTrue(TestSupport.waitFor(() -> UserCache.userInfo != null)); // the browser hands over the login once it is loaded
+        String sign = browserPage(next);
+        assertTrue(sign, sign.contains("小明，已累计签到 0 天") && sign.contains("/activity/sign?sign=1"));
+    }
+
+    // Job 3: the store banner's page (/apps/money) reads the login the browser hands over (cookies) and shows the user's data
+    @Test
+    public void storeBannerPageShowsTheUsersData() {
+        user.diamond = 88;
+        start(null);
+        assertTrue(TestSupport.waitFor(() -> UserCache.userInfo != null));
+        StoreNewActivity store = Robolectric.buildActivity(StoreNewActivity.class).setup().get();
+        ViewPager banner = (ViewPager) ((ViewGroup) store.findViewById(R.id.banner)).getChildAt(0);
+        assertTrue(TestSupport.waitFor(() -> banner.getChildCount() > 0));
+        banner.getChildAt(0).performClick();
+        String html = browserPage(nextStarted(BrowserActivity.class));
+        assertTrue(html, html.contains("充值记录") && html.contains("钻石：88"));
     }
 
     // Job 4: a system notice on 10001 shows as a notification that opens the message tab through NotificationService
@@ -293,6 +336,27 @@ public class MainJobsTest {
         Robolectric.buildService(NotificationService.class, tap).create().startCommand(0, 1);
         TestSupport.waitFor(() -> main.mItemMessage.isSelected());
         assertTrue(main.mItemMessage.isSelected());
+    }
+
+    // Job 4: another user's private message while the user is on 动态 (chat notice 10001/2) raises the 消息 badge and
+    // shows a notification that opens the chat with that user
+    @Test
+    public void privateMessageRaisesTheBadgeAndNotifies() throws Exception {
+        startConnected();
+        main.mItemDynamic.performClick();
+        assertTrue(TestSupport.waitFor(() -> main.mItemDynamic.isSelected()));
+        State.User red = server.state.loggedInUser("小红");
+        chatFrom(red, "在吗");
+        assertTrue(TestSupport.waitFor(() -> main.iv_unread.getVisibility() == View.VISIBLE && "1".contentEquals(main.iv_unread.getText())));
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(TestSupport.waitFor(() -> shadowOf(nm).size() == 1));
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("小红", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("在吗", n.extras.getString(Notification.EXTRA_TEXT));
+        Robolectric.buildService(NotificationService.class, shadowOf(n.contentIntent).getSavedIntent()).create().startCommand(0, 1);
+        Intent chat = nextStarted(ChatActivity.class);
+        assertNotNull(chat);
+        assertEquals(red.userId, ((MessageListBean.DataBean.ChatListBean) chat.getSerializableExtra(ChatActivity.KEY_DATA_BEAN)).getTargetId());
     }
 
     // Job 4: global broadcasts (10004): a VIP opening shows as a toast, a red packet asks for the overlay permission

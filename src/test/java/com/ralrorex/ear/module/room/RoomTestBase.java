@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.module.tools.network.AESEncoder;
 import com.ralrorex.ear.R;
 import com.ralrorex.ear.TestSupport;
 import com.ralrorex.ear.activity.MainActivity;
@@ -37,11 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -178,11 +173,7 @@ public abstract class RoomTestBase {
     /** A call of another user's app to the stand-in (the app's envelope), in this room; fails unless the answer is code 0. */
     protected void call(State.User u, String path, JsonObject args) throws Exception {
         args.addProperty("roomId", room.roomId);
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("token", u.token);
-        c.getOutputStream().write(AESEncoder.encryptArgs(args.toString()).getBytes(StandardCharsets.UTF_8));
-        JsonObject answer = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject answer = TestSupport.call(server, u, path, args);
         assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
     }
 

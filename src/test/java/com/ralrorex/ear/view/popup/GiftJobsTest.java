@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ralrorex.live.proto.c10004msg.C10004;
 import com.ralrorex.live.proto.c20002msg.C20002;
 import org.robolectric.shadows.ShadowDialog;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.ralrorex.ear.R;
 import com.ralrorex.ear.TestSupport;
 import com.ralrorex.ear.module.room.RoomTestBase;
+import com.ralrorex.ear.custom_view.view.impl.MicView;
 import com.ralrorex.ear.custom_view.view.impl.animation.HorizontalAnimationView;
 import com.ralrorex.ear.module.room.RoomActivity;
 import com.ralrorex.ear.server.GiftApi;
@@ -97,6 +100,26 @@ public class GiftJobsTest extends RoomTestBase {
         assertEquals(136, user.diamond);
         tap(popup.findViewById(R.id.ll_diamond_add));
         await(() -> TestSupport.popup(activity).findViewById(R.id.rv_crash) != null);
+    }
+
+    // Job 1: after another user's gift to a seated user the room reloads the seats (20001/5): the seat shows the new charm
+    @Test
+    public void aGiftShowsOnTheReceiversSeat() throws Exception {
+        Peer singer = peerOnSeat("小红", 1);
+        RoomActivity activity = enterRoom();
+        MicView seat = activity.findViewById(R.id.mic_1);
+        await(() -> "小红".equals(text(seat, R.id.name)));
+        State.User fan = server.state.loggedInUser("小刚");
+        fan.diamond = 10;
+        JsonObject gift = new JsonObject();
+        gift.addProperty("giftId", 2);
+        gift.addProperty("giftNum", 1);
+        gift.addProperty("knapsackType", 2);
+        JsonArray to = new JsonArray();
+        to.add(singer.u.userId);
+        gift.add("receiveUserIds", to);
+        call(fan, "/voiceApi/gift/giveMulti", gift);
+        await(() -> "10".contentEquals(seat.tv_meiLi.getText()));
     }
 
     /** The shown gift page whose gifts are these. */
