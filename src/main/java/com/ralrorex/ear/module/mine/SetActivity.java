@@ -9,11 +9,12 @@ import android.widget.TextView;
 import com.ralrorex.ear.R;
 import com.ralrorex.ear.base.BaseActivity;
 import com.ralrorex.ear.dialog.ConfirmNoTitleDialog;
+import com.ralrorex.ear.module.teenager.TeenagersActivity;
 import com.ralrorex.ear.utils.StringUtils;
 import com.module.tools.network.HttpUtil;
 
 /**
- * 设置：消息通知、贵族设置、账号与安全，以及退出登录
+ * 设置：消息通知、贵族设置、账号与安全、青少年模式，以及退出登录
  */
 public class SetActivity extends BaseActivity implements View.OnClickListener {
 
@@ -42,6 +43,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.ll_notify).setOnClickListener(this);
         findViewById(R.id.ll_vip_set).setOnClickListener(this);
         findViewById(R.id.ll_account).setOnClickListener(this);
+        findViewById(R.id.ll_teenager).setOnClickListener(this);
         findViewById(R.id.tv_logout).setOnClickListener(this);
     }
 
@@ -59,6 +61,8 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
             VipSetActivity.start(mActivity);
         } else if (id == R.id.ll_account) {
             AccountSafeActivity.start(mActivity);
+        } else if (id == R.id.ll_teenager) {
+            TeenagersActivity.start(mActivity);
         } else if (id == R.id.tv_logout) {
             ConfirmNoTitleDialog dialog = new ConfirmNoTitleDialog(mActivity);
             dialog.setCallback(new ConfirmNoTitleDialog.ConfirmDialogCallback() {

@@ -36,6 +36,9 @@ import com.ralrorex.ear.module.room.RoomStartActivity;
 import com.ralrorex.ear.module.splash.SplashActivity;
 import com.ralrorex.ear.module.storedeco.DecorateNewActivity;
 import com.ralrorex.ear.module.storedeco.StoreNewActivity;
+import com.ralrorex.ear.module.teenager.TeenagersActivity;
+import com.ralrorex.ear.module.teenager.TeenagersForgetPwdActivity;
+import com.ralrorex.ear.module.teenager.TeenagersSetPwdActivity;
 import com.ralrorex.ear.module.web.AgreementActivity;
 import com.ralrorex.ear.server.ChatApi;
 import com.ralrorex.ear.server.MineApi;
@@ -375,7 +378,91 @@ public class MineJobsTest {
         assertNotNull(started(RoomStartActivity.class));
     }
 
+    // Job 8: teen mode is opened with a password from settings; the dynamic tab hides at once.
+    @Test
+    public void teenModeOpensWithAPasswordFromSettingsAndHidesTheDynamicTab() {
+        View teen = teenScreen();
+        assertTrue(TestSupport.waitFor(() -> text(teen, R.id.tv_status).equals("青少年模式未开启")));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.item_dynamic).getVisibility());
+        TeenagersSetPwdActivity set = teenPassword(teen, "1234");
+        assertTrue(TestSupport.waitFor(() -> main.findViewById(R.id.item_dynamic).getVisibility() == View.GONE));
+        assertTrue(set.isFinishing());
+        assertEquals(1, user.teensModel);
+        assertEquals("1234", user.teensPwd);
+    }
+
+    // Job 9: closing teen mode asks for its password; a wrong one is refused, the right one shows the dynamic tab again.
+    @Test
+    public void closingTeenModeAsksForThePasswordAndRefusesAWrongOne() {
+        user.teensModel = 1;
+        user.teensPwd = "1234";
+        View teen = teenScreen();
+        assertTrue(TestSupport.waitFor(() -> text(teen, R.id.tv_switch).equals("关闭青少年模式")));
+        TeenagersSetPwdActivity close = teenPassword(teen, "0000");
+        assertTrue(toast("密码错误"));
+        assertEquals(1, user.teensModel);
+        ((EditText) close.findViewById(R.id.et_pwd)).setText("1234");
+        click(close.getWindow().getDecorView(), R.id.tv_confirm);
+        assertTrue(TestSupport.waitFor(() -> main.findViewById(R.id.item_dynamic).getVisibility() == View.VISIBLE));
+        assertEquals(0, user.teensModel);
+    }
+
+    // Job 10: a forgotten teen password is replaced by a new one from the close screen; the new one closes teen mode.
+    @Test
+    public void forgottenTeenPasswordIsResetAndTheNewOneCloses() {
+        user.teensModel = 1;
+        user.teensPwd = "1234";
+        View teen = teenScreen();
+        assertTrue(TestSupport.waitFor(() -> text(teen, R.id.tv_switch).equals("关闭青少年模式")));
+        TeenagersSetPwdActivity close = teenPassword(teen, "");
+        click(close.getWindow().getDecorView(), R.id.tv_forget);
+        TeenagersForgetPwdActivity forget = open(TeenagersForgetPwdActivity.class, started(TeenagersForgetPwdActivity.class));
+        ((EditText) forget.findViewById(R.id.et_pwd)).setText("5678");
+        click(forget.getWindow().getDecorView(), R.id.tv_confirm);
+        assertTrue(forget.isFinishing());
+        assertTrue(TestSupport.waitFor(() -> "5678".equals(user.teensPwd)));
+        ((EditText) close.findViewById(R.id.et_pwd)).setText("5678");
+        click(close.getWindow().getDecorView(), R.id.tv_confirm);
+        assertTrue(TestSupport.waitFor(() -> user.teensModel == 0 && close.isFinishing()));
+    }
+
+    // Job 11: in teen mode its password is changed with the old one; a wrong old one is refused.
+    @Test
+    public void teenPasswordIsChangedWithTheOldOne() {
+        user.teensModel = 1;
+        user.teensPwd = "1234";
+        View teen = teenScreen();
+        assertTrue(TestSupport.waitFor(() -> teen.findViewById(R.id.ll_modify_pwd).getVisibility() == View.VISIBLE));
+        ((EditText) teen.findViewById(R.id.et_old_pwd)).setText("0000");
+        ((EditText) teen.findViewById(R.id.et_new_pwd)).setText("5678");
+        click(teen, R.id.tv_modify);
+        assertTrue(toast("原密码错误"));
+        ((EditText) teen.findViewById(R.id.et_old_pwd)).setText("1234");
+        click(teen, R.id.tv_modify);
+        assertTrue(toast("修改成功"));
+        assertEquals("5678", user.teensPwd);
+    }
+
     // ---- helpers ----
+
+    /** Settings' 青少年模式 row from the mine tab; the teen screen's view. */
+    private View teenScreen() {
+        View tab = mineTab();
+        click(tab, R.id.ll_set);
+        View settings = open(SetActivity.class, started(SetActivity.class)).getWindow().getDecorView();
+        click(settings, R.id.ll_teenager);
+        return open(TeenagersActivity.class, started(TeenagersActivity.class)).getWindow().getDecorView();
+    }
+
+    /** The teen screen's open/close button, then the password typed and confirmed (none typed if empty). */
+    private TeenagersSetPwdActivity teenPassword(View teen, String pwd) {
+        click(teen, R.id.tv_switch);
+        TeenagersSetPwdActivity screen = open(TeenagersSetPwdActivity.class, started(TeenagersSetPwdActivity.class));
+        if (pwd.isEmpty()) return screen;
+        ((EditText) screen.findViewById(R.id.et_pwd)).setText(pwd);
+        click(screen.getWindow().getDecorView(), R.id.tv_confirm);
+        return screen;
+    }
 
     /** Launches the app with the stored login and opens the mine tab; its view. */
     private View mineTab() {
