@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.lxj.xpopup.core.BasePopupView;
 import com.ralrorex.ear.R;
 import com.ralrorex.ear.TestSupport;
@@ -24,6 +28,7 @@ import com.ralrorex.ear.module.dynamic.DynamicDetailActivity;
 import com.ralrorex.ear.module.dynamic.DynamicMainFragment;
 import com.ralrorex.ear.module.dynamic.DynamicPublishActivity;
 import com.ralrorex.ear.module.dynamic.adapter.SquareNewAdapter;
+import com.ralrorex.ear.module.message.MessageInteractiveActivity;
 import com.ralrorex.ear.module.mine.ReportActivity;
 import com.ralrorex.ear.module.mine.UserInfoActivity;
 import com.ralrorex.ear.module.splash.SplashActivity;
@@ -33,6 +38,8 @@ import com.ralrorex.ear.network.bean.DynamicBean;
 import com.ralrorex.ear.server.FeedApi;
 import com.ralrorex.ear.server.StandInServer;
 import com.ralrorex.ear.server.State;
+import com.ralrorex.ear.service.NotificationService;
+import com.ralrorex.ear.socketmanager.WsManagerRoomAndChat;
 import com.ralrorex.ear.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -47,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -402,6 +410,39 @@ public class FeedJobsTest {
         click(publish.findViewById(R.id.tv_publish));
         assertTrue(TestSupport.waitFor(() -> indexOf(posts, "我家的猫") == 1));
         assertTrue(feed.posts.values().stream().anyMatch(p -> "我家的猫".equals(p.content) && "2".equals(p.topicId)));
+    }
+
+    // Job 2, told to the author: another user's like and comment on the user's post come as notices (10001/1) and
+    // notifications; tapping one opens the interactive messages with both rows
+    @Test
+    public void likeAndCommentOnMyPostAreNotified() throws Exception {
+        WsManagerRoomAndChat.getInstance().disconnect(); // a socket an earlier test left open points at that server
+        WsManagerRoomAndChat.getInstance().ws = null;
+        FeedApi.Post post = feed.addPost(user.userId, "今天好开心", null);
+        State.User red = server.state.loggedInUser("小红");
+        MainActivity main = (MainActivity) openFeed().getActivity();
+        assertTrue(TestSupport.waitFor(() -> server.socket.users.containsKey(user.userId)));
+        ShadowNotificationManager notices = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE));
+        JsonObject like = new JsonObject();
+        like.addProperty("postId", post.id);
+        like.addProperty("type", 0);
+        like.addProperty("giveOrCancel", 1);
+        TestSupport.call(server, red, "/postApi/post/giveOrCancelPraise", like);
+        assertTrue(TestSupport.waitFor(() -> notices.size() == 1 && "小红赞了你的动态".equals(notices.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE))));
+        JsonObject comment = new JsonObject();
+        comment.addProperty("postId", post.id);
+        comment.addProperty("content", "真棒");
+        TestSupport.call(server, red, "/postApi/post/createCommentOrReply", comment);
+        assertTrue(TestSupport.waitFor(() -> "小红评论了你的动态".equals(notices.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE))));
+
+        Robolectric.buildService(NotificationService.class, shadowOf(notices.getAllNotifications().get(0).contentIntent).getSavedIntent())
+                .create().startCommand(0, 1);
+        Intent next;
+        while ((next = TestSupport.nextStarted()) != null && !MessageInteractiveActivity.class.getName().equals(next.getComponent().getClassName())) ;
+        RecyclerView list = open(MessageInteractiveActivity.class, next).findViewById(R.id.rv_item);
+        assertTrue(TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2));
+        assertTrue(texts(row(list, 0)).containsAll(List.of("小红", "评论了你的动态")));
+        assertTrue(texts(row(list, 1)).containsAll(List.of("小红", "赞了你的动态")));
     }
 
     // Job 5: an author's profile (opened from the feed) lists the author's own posts
