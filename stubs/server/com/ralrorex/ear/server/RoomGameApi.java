@@ -18,7 +18,8 @@ import static com.ralrorex.ear.server.AccountApi.no;
  * The extras of a voice room: the charm switch (/voiceApi/room/setting with isCharm alone; the room's data and seats
  * then carry isCharm and each seat user's charm, which GiftApi's gifts raise), clearing the charm of seat users
  * (/voiceApi/room/delCharm, master and managers), room guards bought with diamonds (/voiceApi/guard/open), and what
- * the service pushes: a PK between the left seats (0-3) and the right seats (4-7), scored by their charm (20002/15).
+ * the service pushes: a PK between the left seats (0-3) and the right seats (4-7), scored by their charm (20002/15);
+ * and the seat emoji and dice of a user in the room (20002/3).
  */
 public final class RoomGameApi {
 
@@ -67,6 +68,7 @@ public final class RoomGameApi {
         });
         s.onLogin("/voiceApi/room/delCharm", api::delCharm);
         s.onLogin("/voiceApi/guard/open", api::openGuard);
+        s.socket.onFrame(20002, 3, api::face);
     }
 
     private long charmOf(long userId) {
@@ -120,6 +122,20 @@ public final class RoomGameApi {
         }
         guards.computeIfAbsent(r.roomId, k -> new ConcurrentHashMap<>()).merge(u.userId, level, Math::max);
         return Answer.ok(null);
+    }
+
+    /**
+     * 20002/3 from a user in the room: a seat emoji (faceType 1-12) or a game face (21 dice, 22 rock-paper-scissors),
+     * relayed to everyone in the room (the sender too) with the sender's id; the service throws a game's result
+     * (resultIndex 0-5 for the dice, 0-2 for rock-paper-scissors).
+     */
+    private void face(SocketSide.Frame f) throws Exception {
+        C20002.C200023s2c m = C20002.C200023s2c.parseFrom(f.body);
+        State.Room r = s.state.rooms.get((int) m.getRoomId());
+        if (r == null || !r.online.contains(f.userId)) return;
+        int results = m.getFaceType() == 21 ? 6 : m.getFaceType() == 22 ? 3 : 1;
+        RoomApi.of(s).toRoom(r, 0, 20002, 3, m.toBuilder().setUserId(f.userId)
+                .setResultIndex(java.util.concurrent.ThreadLocalRandom.current().nextInt(results)).build().toByteArray());
     }
 
     /**
