@@ -15,6 +15,7 @@ import com.lxj.xpopup.XPopup;
 import com.module.tools.util.SharedPreferenceUtil;
 import com.module.tools.util.ToastUtil;
 import com.ralrorex.ear.R;
+import com.ralrorex.ear.activity.MainActivity;
 import com.ralrorex.ear.base.BaseFragment;
 import com.ralrorex.ear.module.message.adapter.RoomMessageListAdapter;
 import com.ralrorex.ear.module.message.contract.MessageContract;
@@ -151,6 +152,10 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
             return;
         }
         mMessageListAdapter.unReadNum = Math.max(0, mMessageListAdapter.unReadNum - mChatList.get(pos).getUnreadNum());
+        if (getActivity() instanceof MainActivity) {
+            // 首页消息入口的未读数跟着减
+            ((MainActivity) getActivity()).showUnreadNum(mMessageListAdapter.unReadNum);
+        }
         mChatList.remove(pos);
         mMessageListAdapter.notifyItemRemoved(pos);
         empty.setVisibility(mChatList.isEmpty() ? View.VISIBLE : View.GONE);

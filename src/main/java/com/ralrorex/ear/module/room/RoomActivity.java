@@ -37,6 +37,8 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
 import com.module.tools.im.chat_room.bean.PresentAnimationInfo;
 import com.module.tools.util.SharedPreferenceUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.module.tools.util.ToastUtil;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.ralrorex.ear.R;
@@ -77,6 +79,7 @@ import com.ralrorex.ear.network.bean.RoomInfoBean;
 import com.ralrorex.ear.network.socket.SocketPersionPkInfo;
 import com.ralrorex.ear.network.socket.SocketPkInfo;
 import com.ralrorex.ear.network.socket.SocketRoomChatBean;
+import com.ralrorex.ear.network.bean.RoomEnjoyBean;
 import com.ralrorex.ear.network.socket.SocketRoomEnjoyBean;
 import com.ralrorex.ear.network.socket.SocketRoomUpMic;
 import com.ralrorex.ear.service.RoomFloatService;
@@ -104,6 +107,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -226,6 +233,7 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
     private RoomChatAdapter mChatAdapter;
     private RecyclerView mRvChat;
     private MicView[] mMics;
+    private List<RoomEnjoyBean> mEnjoyList;
     /**
      * 回到已在的房间（最小化后返回），不重新进房
      */
@@ -971,10 +979,35 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
     }
 
     /**
-     * 房间表情动画要用本地的表情资源列表，本版本没有这份资源，不播放
+     * 麦上用户的表情/骰子（20002/3）在其麦位上播放，index 为 micStatusList 里的位置
      */
     @Override
     public void showEnjoy(int index, SocketRoomEnjoyBean roomEnjoyBean) {
+        List<MicStatus> seats = NewRoomManager.getInstance().micStatusList;
+        if (index < 0 || index >= seats.size() || enjoyList() == null) {
+            return;
+        }
+        for (MicView micView : mMics) {
+            if (micView.getVisibility() == View.VISIBLE && micView.getStatus() != null
+                    && seats.get(index).seatId.equals(micView.getStatus().seatId)) {
+                micView.showEnjoy(mEnjoyList, roomEnjoyBean);
+            }
+        }
+    }
+
+    /**
+     * 房间表情列表（assets/room_enjoy.json，顺序见 MicView.showEnjoy），读不到为 null
+     */
+    private List<RoomEnjoyBean> enjoyList() {
+        if (mEnjoyList == null) {
+            try (Reader in = new InputStreamReader(getAssets().open("room_enjoy.json"), StandardCharsets.UTF_8)) {
+                mEnjoyList = new Gson().fromJson(in, new TypeToken<List<RoomEnjoyBean>>() {
+                }.getType());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return mEnjoyList;
     }
 
     @Override

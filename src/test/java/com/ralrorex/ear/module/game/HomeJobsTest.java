@@ -315,7 +315,8 @@ public class HomeJobsTest {
         assertTrue(TestSupport.waitFor(() -> rows(v.findViewById(R.id.ry_mine_party_foot), R.id.tv_room_name).isEmpty()));
     }
 
-    // Job 5: "my room" with none yet (error 202) opens room creation; the new room is saved and opened.
+    // Job 5: "my room" with none yet (error 202) opens room creation; the new room, of the second theme
+    // and one of its labels, is saved and opened.
     @Test
     public void creatingMyRoom() {
         user.level = 5;
@@ -326,12 +327,19 @@ public class HomeJobsTest {
         RoomStartActivity start = open(RoomStartActivity.class, started(RoomStartActivity.class));
         RecyclerView labels = start.findViewById(R.id.ry_label);
         assertTrue(TestSupport.waitFor(() -> labels.getAdapter().getItemCount() == 2));
+        // the second theme brings its own labels; its second label is taken
+        clickRow(start.findViewById(R.id.rv_theme), R.id.tv_name, "开黑");
+        labels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        labels.layout(0, 0, 1080, 200);
+        click(labels.getChildAt(1));
         ((EditText) start.findViewById(R.id.et_name)).setText("小明的房间");
         start.findViewById(R.id.tv_start).performClick();
         Intent room = started(RoomActivity.class);
         assertNotNull(room);
         State.Room mine = room("小明的房间");
         assertEquals(user.userId, mine.masterId);
+        assertEquals(12, mine.typeId);
+        assertEquals(122, mine.labelType);
         assertEquals(mine.roomId, room.getIntExtra("roomId", 0));
         assertTrue(start.isFinishing());
     }

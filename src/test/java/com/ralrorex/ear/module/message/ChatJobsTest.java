@@ -254,11 +254,12 @@ public class ChatJobsTest {
 
         assertEquals("好友(1) 关注(1) 粉丝(1)", titles(openFriends(tab)));
 
-        // a long press deletes the conversation
+        // a long press deletes the conversation, and its 2 unread leave the badge
         tab.mTabLayout.setCurrentTab(0);
         row(rv, 0).performLongClick();
         tap(main, "删除");
         assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 0));
+        assertEquals(View.GONE, main.findViewById(R.id.iv_unread).getVisibility());
         assertEquals(View.VISIBLE, tab.mMessageFragment.empty.getVisibility());
     }
 

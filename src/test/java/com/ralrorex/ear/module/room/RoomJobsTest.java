@@ -230,6 +230,30 @@ public class RoomJobsTest extends RoomTestBase {
         await(() -> rows(screen, R.id.tv_content).isEmpty());
     }
 
+    // Seat emoji and dice: another user's emoji (20002/3) plays on that user's seat, which the service relays to
+    // everyone in the room; its dice is thrown by the service and its result shows on the seat after the animation.
+    @Test
+    public void seatEmojiAndDice() throws Exception {
+        Peer peer = peer("小红");
+        call(peer.u, "/voiceApi/room/updateSeat", "type", 0, "isJoin", 1, "seatId", 2);
+        RoomActivity activity = enterRoom();
+        await(() -> "小红".equals(text(activity.mic2, R.id.name)));
+
+        peer.send(20002, 3, C20002.C200023s2c.newBuilder().setRoomId(room.roomId).setFaceType(5).build().toByteArray());
+        await(activity.mic2.faceSvga::isAnimating);
+        assertFalse(activity.mic0.faceSvga.isAnimating());
+        await(() -> !activity.mic2.faceSvga.isAnimating());
+        assertEquals(View.GONE, activity.mic2.gameResult.getVisibility());
+
+        peer.send(20002, 3, C20002.C200023s2c.newBuilder().setRoomId(room.roomId).setFaceType(21).build().toByteArray());
+        await(activity.mic2.faceSvga::isAnimating);
+        await(() -> activity.mic2.gameResult.getVisibility() == View.VISIBLE);
+        assertEquals(5, C20002.C200023s2c.parseFrom(peer.next(20002, 3)).getFaceType());
+        C20002.C200023s2c dice = C20002.C200023s2c.parseFrom(peer.next(20002, 3));
+        assertEquals(peer.u.userId, dice.getUserId());
+        assertTrue(dice.getResultIndex() >= 0 && dice.getResultIndex() < 6);
+    }
+
     // Job 4: the online count opens the online list (managers marked); a user's card follows the user, mentions the
     // user in the chat input, and a manager's kick puts the user out of the room; the drawer lists other rooms and
     // enters one.

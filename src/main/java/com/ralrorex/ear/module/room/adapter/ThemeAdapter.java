@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrorex.ear.R;
+import com.ralrorex.ear.module.room.RoomStartActivity;
 import com.ralrorex.ear.network.bean.RoomThemeBean;
 
 import java.util.List;
@@ -45,6 +46,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
                 if (mThemeId == bean.getId()) return;
                 mThemeId = bean.getId();
                 notifyDataSetChanged();
+                // 开启房间：换主题后标签跟着换
+                if (mContext instanceof RoomStartActivity) ((RoomStartActivity) mContext).refreshLabel(position);
             }
         });
     }
