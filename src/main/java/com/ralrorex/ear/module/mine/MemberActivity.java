@@ -141,8 +141,8 @@ public class MemberActivity extends BaseActivity implements MemberContract.View 
         ViewGroup.LayoutParams vlp = mViewPager.getLayoutParams();
         // The pager is the screen width minus 70dp.
         vlp.width = ScreenUtil.getScreenWidth(getActivity()) - PXUtil.dip2px(70.0F);
-        // This takes linearParams.width and scales it by 782/620, so 620 px becomes 782 px.
-        vlp.height = (int) (linearParams.width / 620.0 * 782.0);
+        // The height keeps the card's 620:782 ratio to that width, so 620 px becomes 782 px.
+        vlp.height = (int) (vlp.width / 620.0 * 782.0);
         mViewPager.setLayoutParams(vlp);
 
 
