@@ -184,7 +184,9 @@ final class AccountApi {
         if (pwd.length() < 6 || pwd.length() > 16) return no("密码长度为6-16位");
         if (!reset && u.password != null) return no("已设置过登录密码");
         boolean own = req.userId != null && req.userId == u.userId;
-        if (reset && !own && (u.phone == null || !st.verifiedPhones.remove(u.phone))) return no("请先验证手机号");
+        // a checked code is used up here, also by the user's own token
+        boolean checked = u.phone != null && st.verifiedPhones.remove(u.phone);
+        if (reset && !own && !checked) return no("请先验证手机号");
         u.password = pwd;
         return Answer.ok(null);
     }

@@ -29,7 +29,7 @@ import com.ralrorex.ear.network.bean.WeChatLoginBean;
 import org.json.JSONObject;
 
 /**
- * 手机号 + 密码登录。右上角切回验证码登录。
+ * 手机号 + 密码登录。右上角切回验证码登录，忘记密码去验证手机号后重设。
  */
 public class PhoneLoginPwdActivity extends BaseActivity implements PhoneLoginPwdContract.View, View.OnClickListener {
 
@@ -73,6 +73,7 @@ public class PhoneLoginPwdActivity extends BaseActivity implements PhoneLoginPwd
         cb_agree = findViewById(R.id.cb_agree);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_comment_right).setOnClickListener(this);
+        findViewById(R.id.tv_forget_pwd).setOnClickListener(this);
         findViewById(R.id.ll_login).setOnClickListener(this);
         findViewById(R.id.tv_user_agreement).setOnClickListener(this);
         findViewById(R.id.tv_privacy).setOnClickListener(this);
@@ -91,6 +92,9 @@ public class PhoneLoginPwdActivity extends BaseActivity implements PhoneLoginPwd
                 PhoneLoginActivity.start(this);
             }
             finish();
+        } else if (id == R.id.tv_forget_pwd) {
+            //忘记密码：验证手机号后重设
+            LoginPwdPhoneActivity.start(this, jumpData);
         } else if (id == R.id.tv_user_agreement) {
             AgreementActivity.start(this, 1);
         } else if (id == R.id.tv_privacy) {

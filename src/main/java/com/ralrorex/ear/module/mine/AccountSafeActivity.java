@@ -9,10 +9,11 @@ import android.widget.TextView;
 import com.ralrorex.ear.R;
 import com.ralrorex.ear.base.BaseActivity;
 import com.ralrorex.ear.module.auth.AuthActivity;
+import com.ralrorex.ear.module.login.LoginPwdSetActivity;
 import com.ralrorex.ear.utils.StringUtils;
 
 /**
- * 账号与安全：绑定手机号、实名认证
+ * 账号与安全：绑定手机号、登录密码、实名认证
  */
 public class AccountSafeActivity extends BaseActivity implements View.OnClickListener {
 
@@ -39,6 +40,7 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initData(Bundle savedInstanceState) {
         findViewById(R.id.ll_phone).setOnClickListener(this);
+        findViewById(R.id.ll_pwd).setOnClickListener(this);
         findViewById(R.id.ll_auth).setOnClickListener(this);
     }
 
@@ -52,6 +54,8 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
             finish();
         } else if (id == R.id.ll_phone) {
             PhoneNumberBindActivity.start(mActivity);
+        } else if (id == R.id.ll_pwd) {
+            LoginPwdSetActivity.startUpdate(mActivity);
         } else if (id == R.id.ll_auth) {
             AuthActivity.start(mActivity);
         }

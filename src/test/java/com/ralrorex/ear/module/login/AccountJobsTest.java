@@ -28,10 +28,12 @@ import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.ear.R;
 import com.ralrorex.ear.TestSupport;
 import com.ralrorex.ear.activity.MainActivity;
+import com.ralrorex.ear.base.UserCache;
 import com.ralrorex.ear.dialog.ConfirmAgreeDialog;
 import com.ralrorex.ear.dialog.ConfirmDialog;
 import com.ralrorex.ear.dialog.ConfirmNoTitleDialog;
 import com.ralrorex.ear.dialog.TeenagerDialog;
+import com.ralrorex.ear.module.mine.AccountSafeActivity;
 import com.ralrorex.ear.module.splash.SplashActivity;
 import com.ralrorex.ear.module.web.AgreementActivity;
 import com.ralrorex.ear.server.StandInServer;
@@ -77,6 +79,7 @@ public class AccountJobsTest {
         shown.clear();
         WsManagerRoomAndChat.getInstance().disconnect();
         WsManagerRoomAndChat.getInstance().ws = null;
+        UserCache.userId = 0;
         server.stop();
     }
 
@@ -201,6 +204,83 @@ public class AccountJobsTest {
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("abc123", user.password);
         assertStoredLogin(user);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetBySmsCodeThenOnlyTheNewOneLogsIn() {
+        State.User user = server.state.newUser("13900004444", "小周");
+        user.password = "old123";
+        phone();
+        PhoneLoginActivity code = phoneLogin();
+        tap(code.findViewById(R.id.tv_comment_right));
+        PhoneLoginPwdActivity login = open(PhoneLoginPwdActivity.class);
+        tap(login.findViewById(R.id.tv_forget_pwd));
+        LoginPwdPhoneActivity verify = open(LoginPwdPhoneActivity.class);
+        type(verify, R.id.et_phone, user.phone);
+        tap(verify.findViewById(R.id.tv_get_verify));
+        assertToast("验证码已发送至139****44");
+        type(verify, R.id.et_verify, server.state.smsCodes.get(user.phone));
+        tap(verify.findViewById(R.id.tv_next));
+        LoginPwdSetActivity set = open(LoginPwdSetActivity.class);
+        type(set, R.id.et_pwd, "new456");
+        type(set, R.id.et_pwd_again, "new456");
+        tap(set.findViewById(R.id.tv_confirm));
+        assertToast("设置成功");
+        assertTrue("the code step closes on FinishLoginViewEvent", verify.isFinishing() && set.isFinishing());
+        assertFalse(login.isFinishing());
+
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        type(login, R.id.et_phone, user.phone);
+        type(login, R.id.et_pwd, "old123");
+        tap(login.findViewById(R.id.ll_login));
+        assertToast("密码错误");
+        type(login, R.id.et_pwd, "new456");
+        tap(login.findViewById(R.id.ll_login));
+        assertStarted(MainActivity.class, TestSupport.nextStarted());
+        assertStoredLogin(user);
+    }
+
+    @Test
+    public void loggedInUserChangesThePasswordFromAccountSafe() {
+        State.User user = TestSupport.login(server, "小明");
+        user.password = "old123";
+        AccountSafeActivity safe = show(AccountSafeActivity.class, null);
+        tap(safe.findViewById(R.id.ll_pwd));
+        LoginPwdSetActivity change = open(LoginPwdSetActivity.class);
+        assertEquals("修改登录密码", text(change.findViewById(R.id.tv_title)));
+        type(change, R.id.et_pwd_old, "wrong1");
+        type(change, R.id.et_pwd, "new456");
+        type(change, R.id.et_pwd_again, "new456");
+        tap(change.findViewById(R.id.tv_confirm));
+        assertToast("原密码错误");
+        assertEquals("old123", user.password);
+        type(change, R.id.et_pwd_old, "old123");
+        tap(change.findViewById(R.id.tv_confirm));
+        assertToast("修改成功");
+        assertEquals("new456", user.password);
+        assertTrue(change.isFinishing());
+    }
+
+    @Test
+    public void loggedInUserWhoForgotTheOldPasswordResetsItBySmsCode() {
+        State.User user = TestSupport.login(server, "小明");
+        user.password = "old123";
+        tap(show(AccountSafeActivity.class, null).findViewById(R.id.ll_pwd));
+        LoginPwdSetActivity change = open(LoginPwdSetActivity.class);
+        tap(change.findViewById(R.id.tv_forget_pwd));
+        LoginPwdPhoneActivity verify = open(LoginPwdPhoneActivity.class);
+        assertEquals("the code goes to the bound phone", View.GONE, verify.findViewById(R.id.et_phone).getVisibility());
+        tap(verify.findViewById(R.id.tv_get_verify));
+        assertToast("验证码已发送至" + user.phone.substring(0, 3) + "****" + user.phone.substring(9));
+        type(verify, R.id.et_verify, server.state.smsCodes.get(user.phone));
+        tap(verify.findViewById(R.id.tv_next));
+        LoginPwdSetActivity set = open(LoginPwdSetActivity.class);
+        type(set, R.id.et_pwd, "new456");
+        type(set, R.id.et_pwd_again, "new456");
+        tap(set.findViewById(R.id.tv_confirm));
+        assertToast("操作成功");
+        assertEquals("new456", user.password);
+        assertTrue("the screens left behind close", change.isFinishing() && verify.isFinishing() && set.isFinishing());
     }
 
     @Test
