@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.module.tools.util.ToastUtil;
 import com.ralrorex.ear.R;
+import com.ralrorex.ear.utils.VerifyCodeTimer;
 import com.ralrorex.ear.base.BaseNewActivity;
 import com.ralrorex.ear.dialog.TipWithIconDialog;
 import com.ralrorex.ear.module.login.presenter.BindPhonePresenter;
@@ -99,19 +100,7 @@ public class BindPhoneActivity extends BaseNewActivity<BindPhonePresenter> imple
     @Override
     public void sendVerifyCodeSuccess(VerifyCodeBean bean) {
         ToastUtil.show(TextUtils.isEmpty(bean.getData()) ? "验证码已发送" : bean.getData());
-        mTvGetVerify.setEnabled(false);
-        mTimer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                mTvGetVerify.setText(millisUntilFinished / 1000 + "s");
-            }
-
-            @Override
-            public void onFinish() {
-                mTvGetVerify.setEnabled(true);
-                mTvGetVerify.setText(getString(R.string.login_get_verity));
-            }
-        }.start();
+        mTimer = new VerifyCodeTimer(mTvGetVerify, getString(R.string.login_get_verity)).start();
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.module.tools.util.ToastUtil;
 import com.ralrorex.ear.R;
+import com.ralrorex.ear.utils.VerifyCodeTimer;
 import com.ralrorex.ear.base.BaseNewActivity;
 import com.ralrorex.ear.base.UserCache;
 import com.ralrorex.ear.dialog.ConfirmDialog;
@@ -110,19 +111,7 @@ public class LoginPwdPhoneActivity extends BaseNewActivity<LoginPwdPhonePresente
     @Override
     public void sendVerifyCodeSuccess(VerifyCodeBean bean) {
         ToastUtil.show(bean == null || TextUtils.isEmpty(bean.getData()) ? "验证码已发送" : bean.getData());
-        mTvGetVerify.setEnabled(false);
-        mTimer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                mTvGetVerify.setText(millisUntilFinished / 1000 + "s");
-            }
-
-            @Override
-            public void onFinish() {
-                mTvGetVerify.setEnabled(true);
-                mTvGetVerify.setText(getString(R.string.login_get_verity));
-            }
-        }.start();
+        mTimer = new VerifyCodeTimer(mTvGetVerify, getString(R.string.login_get_verity)).start();
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralrorex.ear.R;
+import com.ralrorex.ear.utils.VerifyCodeTimer;
 import com.ralrorex.ear.base.BaseNewActivity;
 import com.ralrorex.ear.module.login.presenter.BindPhonePresenter;
 import com.ralrorex.ear.module.login.view.IViewBindPhone;
@@ -82,19 +83,7 @@ public class PhoneNumberVerifyActivity extends BaseNewActivity<BindPhonePresente
     }
 
     private void startCountDown() {
-        mTvGetVerify.setEnabled(false);
-        mTimer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                mTvGetVerify.setText(millisUntilFinished / 1000 + "s");
-            }
-
-            @Override
-            public void onFinish() {
-                mTvGetVerify.setEnabled(true);
-                mTvGetVerify.setText(getString(R.string.mine_verify_resend));
-            }
-        }.start();
+        mTimer = new VerifyCodeTimer(mTvGetVerify, getString(R.string.mine_verify_resend)).start();
     }
 
     @Override
