@@ -1,5 +1,6 @@
 package com.ralrorex.ear.module.room;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -80,10 +81,7 @@ public abstract class RoomUserListActivity extends BaseActivity {
             @Override
             public void bind(VH viewHolder, List<RoomUserListBean.UserBean> list, int position) {
                 RoomUserListBean.UserBean user = list.get(position);
-                ImageLoad.loadImageCircle(activity, user.thumbIconUrl, (ImageView) viewHolder.getView(R.id.iv_head));
-                viewHolder.setText(R.id.tv_name, user.nickName);
-                viewHolder.setText(R.id.tv_role, user.role == 1 ? getString(R.string.room_master)
-                        : user.role == 2 ? getString(R.string.room_manager) : "");
+                bindUser(activity, viewHolder, user);
                 TextView action = viewHolder.getView(R.id.tv_action);
                 String text = actionText(user);
                 action.setVisibility(text == null ? View.GONE : View.VISIBLE);
@@ -92,6 +90,16 @@ public abstract class RoomUserListActivity extends BaseActivity {
             }
         };
         rv_item.setAdapter(mAdapter);
+    }
+
+    /**
+     * 房间用户行（item_room_user）：头像、昵称、房主/管理标记
+     */
+    public static void bindUser(Activity activity, QuickListAdapter.VH viewHolder, RoomUserListBean.UserBean user) {
+        ImageLoad.loadImageCircle(activity, user.thumbIconUrl, (ImageView) viewHolder.getView(R.id.iv_head));
+        viewHolder.setText(R.id.tv_name, user.nickName);
+        viewHolder.setText(R.id.tv_role, user.role == 1 ? activity.getString(R.string.room_master)
+                : user.role == 2 ? activity.getString(R.string.room_manager) : "");
     }
 
     protected String roomId() {

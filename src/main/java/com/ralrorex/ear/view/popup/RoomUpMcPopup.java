@@ -2,7 +2,6 @@ package com.ralrorex.ear.view.popup;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -11,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.module.tools.util.ToastUtil;
 import com.module.uiframe.adapter.QuickListAdapter;
 import com.ralrorex.ear.R;
-import com.ralrorex.ear.glide.ImageLoad;
 import com.ralrorex.ear.module.room.NewRoomManager;
 import com.ralrorex.ear.module.room.RoomActivity;
+import com.ralrorex.ear.module.room.RoomUserListActivity;
 import com.ralrorex.ear.module.room.contract.RoomUpMcContract;
 import com.ralrorex.ear.module.room.presenter.RoomUpMcPresenter;
 import com.ralrorex.ear.network.bean.RoomUserListBean;
@@ -59,11 +58,7 @@ public class RoomUpMcPopup extends BasePopupWindow implements RoomUpMcContract.V
 
             @Override
             public void bind(VH viewHolder, List<RoomUserListBean.UserBean> list, int position) {
-                RoomUserListBean.UserBean user = list.get(position);
-                ImageLoad.loadImageCircle(activity, user.thumbIconUrl, (ImageView) viewHolder.getView(R.id.iv_head));
-                viewHolder.setText(R.id.tv_name, user.nickName);
-                viewHolder.setText(R.id.tv_role, user.role == 1 ? activity.getString(R.string.room_master)
-                        : user.role == 2 ? activity.getString(R.string.room_manager) : "");
+                RoomUserListActivity.bindUser(activity, viewHolder, list.get(position));
             }
         };
         mAdapter.setOnItemClickListener((view, position, data) -> {
