@@ -175,6 +175,7 @@ public final class GiftApi {
             page.addProperty("total", list.size());
             return Answer.ok(page);
         });
+        s.onLogin("/voiceApi/driftBottle/rankingList", api::bottleRank);
     }
 
     /** the counts the count picker offers, with their sayings */
@@ -240,6 +241,37 @@ public final class GiftApi {
             list.add(a);
         });
         return list;
+    }
+
+    /** 漂流瓶排行（RoomWheelRankBeanPages）：type 0 今日 / 1 昨日、drawType 档位的开瓶记录，按用户合计开出的礼物价值
+     *  （giftPrice x number），高的在前，按 pageNum/pageSize 分页；charmValue 为合计 */
+    private Answer bottleRank(Request req) {
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - req.num("type") * 86400000L));
+        Map<Long, Long> value = new java.util.HashMap<>();
+        for (JsonObject r : records) {
+            if (r.get("type").getAsLong() != req.num("drawType") || !r.get("ctime").getAsString().startsWith(day)) continue;
+            value.merge(r.get("userId").getAsLong(), Long.parseLong(r.get("giftPrice").getAsString()) * r.get("number").getAsLong(), Long::sum);
+        }
+        List<Map.Entry<Long, Long>> rank = new ArrayList<>(value.entrySet());
+        rank.sort(Map.Entry.<Long, Long>comparingByValue().reversed());
+        int size = (int) Math.max(1, req.num("pageSize")), page = (int) Math.max(1, req.num("pageNum"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rank.size(), page * size); i++) {
+            State.User u = s.state.users.get(rank.get(i).getKey());
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", u.userId);
+            o.addProperty("nickName", u.nickName);
+            o.addProperty("thumbIconUrl", user(u, 0).getThumbIconURL());
+            o.addProperty("sex", u.sex);
+            o.addProperty("level", u.level);
+            o.addProperty("vip", u.vip);
+            o.addProperty("charmValue", String.valueOf(rank.get(i).getValue()));
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("pages", (rank.size() + size - 1) / size);
+        o.add("list", list);
+        return Answer.ok(o);
     }
 
     // ---- 魔法球：买机会（四档，第 4 档为进场限制档）、抽奖；房间的能量 billie 每抽一次加一，满 100 时这一抽用高级奖池

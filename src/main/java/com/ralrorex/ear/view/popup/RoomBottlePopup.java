@@ -257,7 +257,9 @@ public class RoomBottlePopup extends BasePopupWindow implements View.OnClickList
                 showBuyPopup();
                 break;
             case R.id.iv_rank:
-
+                RoomBottleRankPopupNew rankPopup = new RoomBottleRankPopupNew(getContext(), 2, type);
+                rankPopup.setBackgroundColor(Color.TRANSPARENT);
+                rankPopup.showPopupWindow();
                 break;
             case R.id.iv_pool:
                 showPoolPopup();

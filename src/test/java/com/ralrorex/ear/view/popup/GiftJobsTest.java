@@ -263,4 +263,21 @@ public class GiftJobsTest extends RoomTestBase {
         android.widget.ImageView rule = TestSupport.popup(activity).findViewById(R.id.iv_rule);
         await(() -> rule.getDrawable() != null);
     }
+
+    // Issue 23: the bottle's rank button opens 瓶妖排行榜 for the shown tier: today's openers by the worth of what they
+    // opened, highest first (one bottle of the first tier holds at most 52, a hundred at least 100)
+    @Test
+    public void theBottleRankListsTodaysOpeners() throws Exception {
+        for (Object[] who : new Object[][]{{"小红", 1}, {"小刚", 100}}) {
+            State.User u = server.state.loggedInUser((String) who[0]);
+            GiftApi.of(server).chances(u.userId, 1).set((int) who[1]);
+            call(u, "/voiceApi/driftBottle/luckDraw", "num", who[1], "type", 1);
+        }
+        RoomActivity activity = enterRoom();
+        more(activity, R.string.room_more_bottle);
+        tap(TestSupport.popup(activity).findViewById(R.id.iv_rank));
+        ViewGroup rank = TestSupport.popup(activity);
+        await(() -> find(rank, v -> v.getId() == R.id.rv_rank && v.isShown()
+                && rows((RecyclerView) v, R.id.tv_name_top).equals(List.of("小刚", "小红"))) != null);
+    }
 }
