@@ -46,6 +46,8 @@ public final class GiftApi {
     public final Map<Long, Map<Integer, Integer>> backpacks = new ConcurrentHashMap<>();
     /** user id -> charm received */
     final Map<Long, Long> charm = new ConcurrentHashMap<>();
+    /** room id -> sender id -> value of the gifts given in the room (the room's contribution list) */
+    final Map<Integer, Map<Long, Long>> contribution = new ConcurrentHashMap<>();
 
     private GiftApi(StandInServer s) {
         this.s = s;
@@ -459,6 +461,7 @@ public final class GiftApi {
                 .setGiftURL(s.imageUrl("gift_" + g.giftId)).setGiftNum(num).setContinuousFlag(flag)
                 .setDynamicPicture(g.charmValue >= 1000 ? s.imageUrl("gift_" + g.giftId + ".svga") : "")
                 .setSenders(user(from, charmOf(from.userId)));
+        contribution.computeIfAbsent(r.roomId, k -> new ConcurrentHashMap<>()).merge(from.userId, num * g.charmValue * to.size(), Long::sum);
         for (State.User u : to) {
             charm.merge(u.userId, num * g.charmValue, Long::sum);
             frame.addReceivers(user(u, charmOf(u.userId)));

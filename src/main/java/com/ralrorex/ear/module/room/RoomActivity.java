@@ -97,7 +97,8 @@ import com.ralrorex.ear.view.popup.RoomCharmCleanPopup;
 import com.ralrorex.ear.view.popup.RoomCrashPopup;
 import com.ralrorex.ear.view.popup.RoomDrawerPopup;
 import com.ralrorex.ear.view.popup.RoomGiftPopup;
-import com.ralrorex.ear.view.popup.RoomGuardBuyPopup;
+import com.ralrorex.ear.view.popup.RoomContributePopup;
+import com.ralrorex.ear.view.popup.RoomGuardListPopup;
 import com.ralrorex.ear.view.popup.RoomMusicPopup;
 import com.ralrorex.ear.view.popup.RoomStarPopup;
 import com.ralrorex.ear.view.popup.RoomUpMcPopup;
@@ -239,6 +240,10 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
      */
     private boolean mBack;
     private RoomChatBottomPopup mChatPopup;
+    private RoomContributePopup mRankPopup;
+    private RoomGuardListPopup mGuardPopup;
+    private GuardBean mGuardBean;
+    private int mGuardNum;
     private int mChatTargetId;
     private RoomStarPopup mStarPopup;
     private RoomUpMcPopup mUpMcPopup;
@@ -429,7 +434,19 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
                 showGiftPopup(null);
                 break;
             case R.id.iv_gui:
-                new RoomGuardBuyPopup(this).showPopupWindow();
+                mGuardPopup = new RoomGuardListPopup(this);
+                mGuardPopup.setData(mGuardBean, mGuardNum);
+                mGuardPopup.showPopupWindow();
+                break;
+            case R.id.ll_rank:
+                mRankPopup = new RoomContributePopup(this);
+                mRankPopup.showPopupWindow();
+                getPresenter().roomContribute();
+                break;
+            case R.id.iv_room_type:
+                if (manager.getCurrentRoomInfo() != null && manager.getCurrentRoomInfo().getRoomMaster() != null) {
+                    getPresenter().roomUserInfo(String.valueOf(manager.getCurrentRoomInfo().getRoomMaster().getUserId()));
+                }
                 break;
             case R.id.iv_recommend_gold:
                 showCrashPopup();
@@ -804,7 +821,9 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
 
     @Override
     public void refreshRankPopup(List<RoomContributeBean.DataBean> list) {
-        showContribute(list);
+        if (mRankPopup != null && mRankPopup.isShowing()) {
+            mRankPopup.setList(list);
+        }
     }
 
     /**
@@ -853,8 +872,13 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
 
     @Override
     public void setGuradData(GuardBean bean, int totalNum) {
+        mGuardBean = bean;
+        mGuardNum = totalNum;
         if (bean != null && bean.nowGuard != null) {
             ImageLoad.loadImageCircle(this, bean.nowGuard.thumbIconUrl, iv_gui);
+        }
+        if (mGuardPopup != null && mGuardPopup.isShowing()) {
+            mGuardPopup.setData(bean, totalNum);
         }
     }
 
@@ -1027,6 +1051,7 @@ public class RoomActivity extends BaseNewActivity<RoomPresenter> implements IVie
         bean.setGiftInfo(presentAnimationInfo);
         addChatMessage(bean);
         horizontalAnimationView.showAnimation(presentAnimationInfo);
+        getPresenter().roomContribute();
         if (!TextUtils.isEmpty(presentAnimationInfo.dynamicPicture)) {
             full_animation.setVisibility(View.VISIBLE);
             MySVGAParser.getInstance().playSvgFromNetWork(presentAnimationInfo.dynamicPicture, full_animation);

@@ -17,6 +17,7 @@ import com.ralrorex.ear.R;
 import com.ralrorex.ear.base.UserCache;
 import com.ralrorex.ear.model.bean.room.GuardType;
 import com.ralrorex.ear.module.room.NewRoomManager;
+import com.ralrorex.ear.module.room.RoomActivity;
 import com.ralrorex.ear.module.room.adapter.RoomGuardBuyAdapter;
 
 import java.util.ArrayList;
@@ -77,6 +78,7 @@ public class RoomGuardBuyPopup extends BasePopupWindow {
             @Override
             public void onSuccess(String result) {
                 ToastUtil.show(getContext().getString(R.string.dlg_guard_success));
+                ((RoomActivity) getContext()).getPresenter().roomGuard();
                 dismiss();
             }
 

@@ -22,11 +22,14 @@ import android.widget.SeekBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ralrorex.ear.R;
 import com.ralrorex.ear.TestSupport;
 import com.ralrorex.ear.base.UserCache;
 import com.ralrorex.ear.dialog.ConfirmNoTitleDialog;
 import com.ralrorex.ear.server.RoomApi;
+import com.ralrorex.ear.server.State;
 import com.ralrorex.ear.service.RoomFloatService;
 import com.ralrorex.ear.tools.RoomInManager;
 import com.ralrorex.live.proto.c10002msg.C10002;
@@ -432,5 +435,60 @@ public class RoomJobsTest extends RoomTestBase {
 
         tap(activity.ivBottomMc);
         await(() -> Integer.valueOf(Constants.AUDIO_MIXING_STATE_STOPPED).equals(engine("mixingState")));
+    }
+
+    // Job 7: two users' gifts in the room rank them on its contribution, most first: two of the three avatars beside
+    // the room's name show and the list (ll_rank) gives both with their amounts; the owner's avatar opens the owner's card.
+    @Test
+    public void contributionRankAndTheOwnersCard() throws Exception {
+        State.User singer = server.state.loggedInUser("小红");
+        RoomActivity activity = enterRoom();
+        give("小刚", singer, 2); // 10
+        give("小强", singer, 3); // 52
+        await(() -> activity.iv_rank_2.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, activity.iv_rank_3.getVisibility());
+        tap(activity.ll_rank);
+        RecyclerView list = TestSupport.popup(activity).findViewById(R.id.rv_item);
+        await(() -> shows(list, R.id.tv_name_top, List.of("小强", "小刚")));
+        assertEquals(List.of("52", "10"), rows(list, R.id.tv_contribute_number_top));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+
+        tap(activity.iv_room_type);
+        String master = server.state.users.get(room.masterId).nickName;
+        await(() -> TestSupport.popup(activity).findViewById(R.id.tv_user_name) != null
+                && master.equals(text(TestSupport.popup(activity), R.id.tv_user_name)));
+    }
+
+    private void give(String name, State.User to, int giftId) throws Exception {
+        State.User fan = server.state.loggedInUser(name);
+        fan.diamond = 100;
+        JsonObject gift = new JsonObject();
+        gift.addProperty("giftId", giftId);
+        gift.addProperty("giftNum", 1);
+        gift.addProperty("knapsackType", 2);
+        JsonArray ids = new JsonArray();
+        ids.add(to.userId);
+        gift.add("receiveUserIds", ids);
+        call(fan, "/voiceApi/gift/giveMulti", gift);
+    }
+
+    // Job 8: the owner, as the host on the first seat, sees another user's guard in the guard list (iv_gui) and
+    // invites the guard up to a seat.
+    @Test
+    public void ownerInvitesAGuardUpFromTheGuardList() throws Exception {
+        room.masterId = user.userId;
+        Peer guard = peer("小红");
+        guard.u.diamond = 600;
+        call(guard.u, "/voiceApi/guard/open", "guardLevel", 1);
+        RoomActivity activity = enterRoom();
+        tap(activity.mic0);
+        await(() -> "小明".equals(text(activity.mic0, R.id.name)));
+        tap(activity.iv_gui);
+        RecyclerView list = TestSupport.popup(activity).findViewById(R.id.rv_item);
+        await(() -> shows(list, R.id.tv_name, List.of("小红")));
+        View invite = list.getChildAt(0).findViewById(R.id.iv_invite_seat);
+        assertEquals(View.VISIBLE, invite.getVisibility());
+        tap(invite);
+        assertEquals(user.userId, C20002.C2000210s2c.parseFrom(guard.next(20002, 10)).getSendUserId());
     }
 }

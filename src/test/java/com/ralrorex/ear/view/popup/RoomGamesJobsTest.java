@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -151,21 +152,29 @@ public class RoomGamesJobsTest extends RoomTestBase {
         toast(activity.getString(R.string.room_charm_clear_before));
     }
 
-    // Job 6: a room guard (the guard icon) is opened for its diamonds, too few diamonds are refused with the message;
-    // another user's VIP opening shows on the room's banner.
+    // Job 6: a room guard is opened for its diamonds from the guard list (the guard icon); the room then shows the
+    // guard on the icon and in the list; too few diamonds are refused with the message; another user's VIP opening
+    // shows on the room's banner.
     @Test
     public void guardIsBoughtForDiamondsAndAVipOpeningShowsOnTheRoomBanner() {
         user.diamond = 600;
         RoomActivity activity = enterRoom();
-        tap(activity.findViewById(R.id.iv_gui));
+        ImageView gui = activity.findViewById(R.id.iv_gui);
+        tap(gui);
+        tap(TestSupport.popup(activity).findViewById(R.id.tv_open));
         ViewGroup popup = TestSupport.popup(activity);
         assertEquals("520", text(popup, R.id.tv_money));
         tap(popup.findViewById(R.id.tv_pay));
         toast(activity.getString(R.string.dlg_guard_success));
         assertEquals(80, user.diamond);
         assertEquals(1, (int) RoomGameApi.of(server).guards.get(room.roomId).get(user.userId));
+        assertTrue(waitFor(() -> gui.getDrawable() != null));
+        tap(gui);
+        RecyclerView guards = TestSupport.popup(activity).findViewById(R.id.rv_item);
+        assertTrue(waitFor(() -> rows(guards, R.id.tv_name).equals(java.util.List.of("小明"))));
+        assertEquals("共1位守护", text(TestSupport.popup(activity), R.id.tv_num));
 
-        tap(activity.findViewById(R.id.iv_gui));
+        tap(TestSupport.popup(activity).findViewById(R.id.tv_open));
         tap(TestSupport.popup(activity).findViewById(R.id.tv_pay));
         toast("钻石余额不足，请先充值");
         assertEquals(80, user.diamond);

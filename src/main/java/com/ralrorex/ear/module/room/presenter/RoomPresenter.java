@@ -8,13 +8,16 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.module.tools.network.BaseStringCallback;
 import com.module.tools.network.HttpUtil;
 import com.module.tools.network.JsonUtil;
+import com.module.tools.network.bean.BaseHttpResponse;
 import com.module.tools.util.SharedPreferenceUtil;
 import com.module.tools.util.ToastUtil;
 import com.module.uiframe.presenter.impl.ProgressPresenter;
 import com.ralrorex.ear.base.UserCache;
+import com.ralrorex.ear.model.bean.room.GuardBean;
 import com.ralrorex.ear.model.bean.room.MicStatus;
 import com.ralrorex.ear.model.bean.room.RoomUserInfo;
 import com.ralrorex.ear.model.bean.room.SeatBean;
@@ -31,6 +34,7 @@ import com.ralrorex.ear.network.bean.ChatEnjoyBean;
 import com.ralrorex.ear.network.bean.GetChatRecordBean;
 import com.ralrorex.ear.network.bean.MessageListBean;
 import com.ralrorex.ear.network.bean.MessageListWriteBean;
+import com.ralrorex.ear.network.bean.RoomContributeBean;
 import com.ralrorex.ear.network.bean.RoomInfoBean;
 import com.ralrorex.ear.network.bean.UserBaseInfoBean;
 import com.ralrorex.ear.socketmanager.WebSocketRoomAndChatClient;
@@ -131,6 +135,8 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
                         manager.checkUserInMic();
                         createToken();
                         getUserInfo();
+                        roomContribute();
+                        roomGuard();
                     }
                 });
             }
@@ -359,6 +365,53 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
             @Override
             public void onFailure(int code, String msg) {
                 getContext().runOnUiThread(() -> ToastUtil.show(msg));
+            }
+        });
+    }
+
+    /**
+     * 房间贡献榜（本房间内送礼多少，多者在前）：刷新前三名头像和打开着的榜单
+     */
+    public void roomContribute() {
+        HttpUtil.doPost(HttpUtil.HOST_VOICE + "/voiceApi/room/contributeList", roomArgs().toString(), new BaseStringCallback() {
+            @Override
+            public void onSuccess(String result) {
+                getContext().runOnUiThread(() -> {
+                    BaseHttpResponse response = HttpUtil.parseData(result, BaseHttpResponse.class);
+                    List<RoomContributeBean.DataBean> list = response == null ? null : JsonUtil.getBean(response.data,
+                            new TypeToken<List<RoomContributeBean.DataBean>>() {
+                            }.getType());
+                    if (list != null) {
+                        getView().showContribute(list);
+                        getView().refreshRankPopup(list);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
+    }
+
+    /**
+     * 房间守护：当前守护和守护列表
+     */
+    public void roomGuard() {
+        HttpUtil.doPost(HttpUtil.HOST_VOICE + "/voiceApi/guard/list", roomArgs().toString(), new BaseStringCallback() {
+            @Override
+            public void onSuccess(String result) {
+                getContext().runOnUiThread(() -> {
+                    BaseHttpResponse response = HttpUtil.parseData(result, BaseHttpResponse.class);
+                    GuardBean bean = response == null ? null : JsonUtil.getBean(response.data, GuardBean.class);
+                    if (bean != null) {
+                        getView().setGuradData(bean, bean.guardNum);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
             }
         });
     }
