@@ -21,7 +21,8 @@ import static com.ralrorex.ear.server.AccountApi.no;
  * receivers comes off State.User.diamond, or a backpack gift's count; the receivers gain the charm), the counts to pick
  * from (getGiveNumList) and giving the whole backpack (emptyUserKnapsack). Each gift given goes to everyone in the room
  * as the frame 20002/2, followed by the seat list push 20001/5 (the seats show the charm); one worth GLOBAL_VALUE or
- * more also to everyone online as the global notice 10004/1.
+ * more also to everyone online as the global notice 10004/1. The room's contribution list (/voiceApi/room/contributeList)
+ * ranks the senders of a room by the value they gave.
  */
 public final class GiftApi {
 
@@ -178,6 +179,9 @@ public final class GiftApi {
             return Answer.ok(page);
         });
         s.onLogin("/voiceApi/driftBottle/rankingList", api::bottleRank);
+        // the room's contribution list: who gave how much in gifts in this room, most first
+        s.onLogin("/voiceApi/room/contributeList", req -> !s.state.rooms.containsKey((int) req.num("roomId")) ? no("房间不存在")
+                : Answer.ok(api.rank(api.contribution.getOrDefault((int) req.num("roomId"), Map.of()))));
     }
 
     /** the counts the count picker offers, with their sayings */
@@ -254,26 +258,39 @@ public final class GiftApi {
             if (r.get("type").getAsLong() != req.num("drawType") || !r.get("ctime").getAsString().startsWith(day)) continue;
             value.merge(r.get("userId").getAsLong(), Long.parseLong(r.get("giftPrice").getAsString()) * r.get("number").getAsLong(), Long::sum);
         }
-        List<Map.Entry<Long, Long>> rank = new ArrayList<>(value.entrySet());
-        rank.sort(Map.Entry.<Long, Long>comparingByValue().reversed());
+        JsonArray rank = rank(value);
         int size = (int) Math.max(1, req.num("pageSize")), page = (int) Math.max(1, req.num("pageNum"));
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rank.size(), page * size); i++) {
-            State.User u = s.state.users.get(rank.get(i).getKey());
-            JsonObject o = new JsonObject();
-            o.addProperty("userId", u.userId);
-            o.addProperty("nickName", u.nickName);
-            o.addProperty("thumbIconUrl", user(u, 0).getThumbIconURL());
-            o.addProperty("sex", u.sex);
-            o.addProperty("level", u.level);
-            o.addProperty("vip", u.vip);
-            o.addProperty("charmValue", String.valueOf(rank.get(i).getValue()));
-            list.add(o);
-        }
+        for (int i = (page - 1) * size; i < Math.min(rank.size(), page * size); i++) list.add(rank.get(i));
         JsonObject o = new JsonObject();
         o.addProperty("pages", (rank.size() + size - 1) / size);
         o.add("list", list);
         return Answer.ok(o);
+    }
+
+    /** a user as the room's lists give one (RoomContributeBean.DataBean, GuardUserBean) */
+    JsonObject listUser(State.User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", u.userId);
+        o.addProperty("nickName", u.nickName);
+        o.addProperty("thumbIconUrl", user(u, 0).getThumbIconURL());
+        o.addProperty("sex", u.sex);
+        o.addProperty("level", u.level);
+        o.addProperty("vip", u.vip);
+        return o;
+    }
+
+    /** the users of value (user id -> amount) as rank rows (RoomContributeBean.DataBean, charmValue the amount), highest first */
+    private JsonArray rank(Map<Long, Long> value) {
+        JsonArray list = new JsonArray();
+        value.entrySet().stream().sorted(Map.Entry.<Long, Long>comparingByValue().reversed()).forEach(e -> {
+            State.User u = s.state.users.get(e.getKey());
+            if (u == null) return;
+            JsonObject o = listUser(u);
+            o.addProperty("charmValue", String.valueOf(e.getValue()));
+            list.add(o);
+        });
+        return list;
     }
 
     // ---- 魔法球：买机会（四档，第 4 档为进场限制档）、抽奖；房间的能量 billie 每抽一次加一，满 100 时这一抽用高级奖池

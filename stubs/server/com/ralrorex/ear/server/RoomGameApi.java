@@ -18,9 +18,8 @@ import static com.ralrorex.ear.server.AccountApi.no;
  * The extras of a voice room: the charm switch (/voiceApi/room/setting with isCharm alone; the room's data and seats
  * then carry isCharm and each seat user's charm, which GiftApi's gifts raise), clearing the charm of seat users
  * (/voiceApi/room/delCharm, master and managers), room guards bought with diamonds (/voiceApi/guard/open) and listed
- * (/voiceApi/guard/list), the room's contribution list (/voiceApi/room/contributeList, from GiftApi's gifts), and what
- * the service pushes: a PK between the left seats (0-3) and the right seats (4-7), scored by their charm (20002/15);
- * and the seat emoji and dice of a user in the room (20002/3).
+ * (/voiceApi/guard/list), and what the service pushes: a PK between the left seats (0-3) and the right seats (4-7),
+ * scored by their charm (20002/15); and the seat emoji and dice of a user in the room (20002/3).
  */
 public final class RoomGameApi {
 
@@ -70,7 +69,6 @@ public final class RoomGameApi {
         s.onLogin("/voiceApi/room/delCharm", api::delCharm);
         s.onLogin("/voiceApi/guard/open", api::openGuard);
         s.onLogin("/voiceApi/guard/list", api::guardList);
-        s.onLogin("/voiceApi/room/contributeList", api::contributeList);
         s.socket.onFrame(20002, 3, api::face);
     }
 
@@ -127,17 +125,6 @@ public final class RoomGameApi {
         return Answer.ok(null);
     }
 
-    private JsonObject user(State.User u) {
-        JsonObject o = new JsonObject();
-        o.addProperty("userId", u.userId);
-        o.addProperty("nickName", u.nickName);
-        o.addProperty("thumbIconUrl", u.thumbIconUrl != null ? u.thumbIconUrl : s.imageUrl("avatar_" + u.userId));
-        o.addProperty("sex", u.sex);
-        o.addProperty("level", u.level);
-        o.addProperty("vip", u.vip);
-        return o;
-    }
-
     /**
      * GuardBean of the room: its guards, highest level first (then by user id), each with validAction for the seat
      * action the room's host may take (3 on a seat: down; 1 otherwise: invite up); nowGuard is the first of them.
@@ -151,7 +138,7 @@ public final class RoomGameApi {
                 .forEach(e -> {
                     State.User u = s.state.users.get(e.getKey());
                     if (u == null) return;
-                    JsonObject o = user(u);
+                    JsonObject o = GiftApi.of(s).listUser(u);
                     o.addProperty("guardLevel", e.getValue());
                     o.addProperty("validAction", RoomApi.of(s).in(r).seatOf(u.userId) != null ? 3 : 1);
                     list.add(o);
@@ -167,24 +154,6 @@ public final class RoomGameApi {
         if (list.size() > 0) o.add("nowGuard", list.get(0));
         o.add("pageInfo", page);
         return Answer.ok(o);
-    }
-
-    /** RoomContributeBean.DataBean list of the room: who gave how much in gifts here, most first */
-    private Answer contributeList(Request req) {
-        State.Room r = s.state.rooms.get((int) req.num("roomId"));
-        if (r == null) return no("房间不存在");
-        JsonArray list = new JsonArray();
-        GiftApi gifts = GiftApi.of(s);
-        (gifts == null ? Map.<Long, Long>of() : gifts.contribution.getOrDefault(r.roomId, Map.of())).entrySet().stream()
-                .sorted(Map.Entry.<Long, Long>comparingByValue().reversed()).forEach(e -> {
-                    State.User u = s.state.users.get(e.getKey());
-                    if (u == null) return;
-                    JsonObject o = user(u);
-                    o.addProperty("giveUserId", u.userId);
-                    o.addProperty("charmValue", String.valueOf(e.getValue()));
-                    list.add(o);
-                });
-        return Answer.ok(list);
     }
 
     /**

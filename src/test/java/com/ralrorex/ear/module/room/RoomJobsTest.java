@@ -22,8 +22,6 @@ import android.widget.SeekBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.ralrorex.ear.R;
 import com.ralrorex.ear.TestSupport;
 import com.ralrorex.ear.base.UserCache;
@@ -443,8 +441,11 @@ public class RoomJobsTest extends RoomTestBase {
     public void contributionRankAndTheOwnersCard() throws Exception {
         State.User singer = server.state.loggedInUser("小红");
         RoomActivity activity = enterRoom();
-        give("小刚", singer, 2); // 10
-        give("小强", singer, 3); // 52
+        State.User small = server.state.loggedInUser("小刚");
+        State.User big = server.state.loggedInUser("小强");
+        small.diamond = big.diamond = 100;
+        give(small, singer, 2); // 10
+        give(big, singer, 3); // 52
         await(() -> activity.iv_rank_2.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, activity.iv_rank_3.getVisibility());
         tap(activity.ll_rank);
@@ -457,19 +458,6 @@ public class RoomJobsTest extends RoomTestBase {
         String master = server.state.users.get(room.masterId).nickName;
         await(() -> TestSupport.popup(activity).findViewById(R.id.tv_user_name) != null
                 && master.equals(text(TestSupport.popup(activity), R.id.tv_user_name)));
-    }
-
-    private void give(String name, State.User to, int giftId) throws Exception {
-        State.User fan = server.state.loggedInUser(name);
-        fan.diamond = 100;
-        JsonObject gift = new JsonObject();
-        gift.addProperty("giftId", giftId);
-        gift.addProperty("giftNum", 1);
-        gift.addProperty("knapsackType", 2);
-        JsonArray ids = new JsonArray();
-        ids.add(to.userId);
-        gift.add("receiveUserIds", ids);
-        call(fan, "/voiceApi/gift/giveMulti", gift);
     }
 
     // Job 8: the owner, as the host on the first seat, sees another user's guard in the guard list (iv_gui) and

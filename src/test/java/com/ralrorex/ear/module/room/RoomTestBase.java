@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrorex.ear.R;
 import com.ralrorex.ear.TestSupport;
@@ -181,6 +182,18 @@ public abstract class RoomTestBase {
         JsonObject args = new JsonObject();
         for (int i = 0; i < keyValues.length; i += 2) args.addProperty((String) keyValues[i], String.valueOf(keyValues[i + 1]));
         call(u, path, args);
+    }
+
+    /** Another user's gift (one, bought with diamonds) to a user, given in this room. */
+    protected void give(State.User from, State.User to, int giftId) throws Exception {
+        JsonObject gift = new JsonObject();
+        gift.addProperty("giftId", giftId);
+        gift.addProperty("giftNum", 1);
+        gift.addProperty("knapsackType", 2);
+        JsonArray ids = new JsonArray();
+        ids.add(to.userId);
+        gift.add("receiveUserIds", ids);
+        call(from, "/voiceApi/gift/giveMulti", gift);
     }
 
     /** A tap, past the app's fast-click guards (its own and ButterKnife's, which the main looper re-arms). */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.ralrorex.live.proto.c10004msg.C10004;
 import com.ralrorex.live.proto.c20002msg.C20002;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,14 +109,7 @@ public class GiftJobsTest extends RoomTestBase {
         await(() -> "小红".equals(text(seat, R.id.name)));
         State.User fan = server.state.loggedInUser("小刚");
         fan.diamond = 10;
-        JsonObject gift = new JsonObject();
-        gift.addProperty("giftId", 2);
-        gift.addProperty("giftNum", 1);
-        gift.addProperty("knapsackType", 2);
-        JsonArray to = new JsonArray();
-        to.add(singer.u.userId);
-        gift.add("receiveUserIds", to);
-        call(fan, "/voiceApi/gift/giveMulti", gift);
+        give(fan, singer.u, 2);
         await(() -> "10".contentEquals(seat.tv_meiLi.getText()));
     }
 

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pay.paytypelibrary.PayUtil;
 import com.ralrorex.ear.R;
@@ -115,14 +114,7 @@ public class RoomGamesJobsTest extends RoomTestBase {
         call(singer, "/voiceApi/room/updateSeat", seat);
         State.User fan = server.state.loggedInUser("小刚");
         fan.diamond = 10;
-        JsonObject gift = new JsonObject();
-        gift.addProperty("giftId", 2);
-        gift.addProperty("giftNum", 1);
-        gift.addProperty("knapsackType", 2);
-        JsonArray to = new JsonArray();
-        to.add(singer.userId);
-        gift.add("receiveUserIds", to);
-        call(fan, "/voiceApi/gift/giveMulti", gift);
+        give(fan, singer, 2);
 
         RoomActivity activity = enterRoom();
         MicView seat1 = activity.findViewById(R.id.mic_1);
