@@ -104,6 +104,7 @@ public class CoreDownloader implements GameCoreManager {
         String md5Name = AppUtils.md5(downloadURL) + ".zip";
         CoreCacheInfo gameCoreCacheInfo = new CoreCacheInfo();
         gameCoreCacheInfo.version = version;
+        gameCoreCacheInfo.url = downloadURL;
         gameCoreCacheInfo.fileMd5 = md5Name;
 
 
