@@ -690,7 +690,7 @@ public class HttpUtil {
                         .readTimeout(30, TimeUnit.SECONDS)
                         .writeTimeout(30, TimeUnit.SECONDS)
                         .retryOnConnectionFailure(false)
-                        .cache(new Cache(new File(context.getFilesDir().getAbsolutePath()), 5 * 1024 * 1024))
+                        .cache(new Cache(new File(context.getCacheDir(), "http_cache"), 5 * 1024 * 1024))
                         .eventListener(new EventListener() {
                             @Override
                             public void responseBodyStart(Call call) {
