@@ -97,8 +97,14 @@ public class DeviceUtil {
     /*IMEI为空或包含0000、IMSI包含0000时判定为模拟器*/
     public static boolean mac(Context context){
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = tm.getDeviceId();
-        String imsi = tm.getSubscriberId();
+        String imei;
+        String imsi;
+        try {
+            imei = tm.getDeviceId();
+            imsi = tm.getSubscriberId();
+        } catch (SecurityException e) {
+            return false;
+        }
         // A null IMEI alone counts as emulator; a null IMSI alone does not.
         boolean result=imei == null || imei.contains("0000")
                 || imsi != null && imsi.contains("0000");
@@ -159,7 +165,7 @@ public class DeviceUtil {
             TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 
             /*国际移动设备识别码*/
-            String deviceId = telephonyManager.getDeviceId();
+            String deviceId = Build.VERSION.SDK_INT < 29 ? telephonyManager.getDeviceId() : null;
             deviceInfo.append("DeviceId：").append(deviceId).append("\n");
 
             /*电话号码*/
@@ -169,7 +175,7 @@ public class DeviceUtil {
                 deviceInfo.append("phoneNumber：").append(phoneNumber).append("\n");
 
                 /*国际移动用户识别码*/
-                String imsi = telephonyManager.getSubscriberId();
+                String imsi = Build.VERSION.SDK_INT < 29 ? telephonyManager.getSubscriberId() : telephonyManager.getSimOperator();
                 System.out.println(imsi);
 
                 /*运营商信息*/
