@@ -93,6 +93,8 @@ public abstract class ProgressPresenter<V extends IViewProgress> implements IPre
             R result = null;
             try {
                 result = loader.loadInBackground(args);
+            } catch (Exception e) {
+                result = null;
             } finally {
                 final R data = result;
                 mMainHandler.post(() -> {
