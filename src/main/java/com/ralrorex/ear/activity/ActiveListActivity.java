@@ -1,6 +1,7 @@
 package com.ralrorex.ear.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -132,7 +133,10 @@ public class ActiveListActivity extends BaseActivity {
         if (url.startsWith("http")) {
             BrowserActivity.start(this, url);
         } else {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException ignored) {
+            }
         }
     }
 
