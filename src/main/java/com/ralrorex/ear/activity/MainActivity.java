@@ -201,8 +201,8 @@ public class MainActivity extends BaseNewActivity<MainPresenter>
     private class QueryRunnable implements Runnable {
         @Override
         public void run() {
-            queryState();
             mHandler.postDelayed(mQueryProgressRunnable, 100L);
+            queryState();
         }
     }
 
@@ -936,6 +936,7 @@ public class MainActivity extends BaseNewActivity<MainPresenter>
             unregisterReceiver(mDownloadDetailsReceiver);
         }
         unregisterReceiver(mWhiteReceiver);
+        mHandler.removeCallbacks(mQueryProgressRunnable);
     }
 
 
@@ -1242,9 +1243,11 @@ public class MainActivity extends BaseNewActivity<MainPresenter>
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(mDownloadId);
         Cursor cursor = mDownloadManager.query(query);
         if (cursor == null) {
+            mHandler.removeCallbacks(mQueryProgressRunnable);
             ToastUtil.show(getString(R.string.main_version_down_fail));
             finish();
         } else if (!cursor.moveToFirst()) {
+            mHandler.removeCallbacks(mQueryProgressRunnable);
             ToastUtil.show(getString(R.string.main_version_down_fail));
             finish();
             if (!cursor.isClosed()) {
