@@ -76,10 +76,14 @@ public abstract class BaseFragment extends Fragment {
 
     public void hideLoading() {
         Activity activity = getActivity();
-        if (activity == null || mLoadingDialog == null) {
+        if (activity == null) {
             return;
         }
-        activity.runOnUiThread(() -> mLoadingDialog.dismiss());
+        activity.runOnUiThread(() -> {
+            if (mLoadingDialog != null) {
+                mLoadingDialog.dismiss();
+            }
+        });
     }
 
     public void showToast(String msg) {
