@@ -108,9 +108,13 @@ public abstract class BaseNewFragment<P extends IPresenterProgress> extends Frag
 
     public void hideProgress() {
         Activity activity = getActivity();
-        if (activity == null || mProgressDialog == null) {
+        if (activity == null) {
             return;
         }
-        activity.runOnUiThread(() -> mProgressDialog.dismiss());
+        activity.runOnUiThread(() -> {
+            if (mProgressDialog != null) {
+                mProgressDialog.dismiss();
+            }
+        });
     }
 }
