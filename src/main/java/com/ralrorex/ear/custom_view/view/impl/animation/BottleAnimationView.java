@@ -205,6 +205,17 @@ public class BottleAnimationView extends LinearLayout implements Animator.Animat
             layoutParams2.leftMargin = PXUtil.dip2px(40) + ((int) (-scrollOutFloat / 2));
             layoutParams2.rightMargin = layoutParams2.leftMargin;
             scroll.setLayoutParams(layoutParams2);
+        } else {
+            // otherwise restore the 40dp side margins that bgWidth assumes
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv_bg.getLayoutParams();
+            layoutParams.leftMargin = PXUtil.dip2px(40);
+            layoutParams.rightMargin = layoutParams.leftMargin;
+            iv_bg.setLayoutParams(layoutParams);
+
+            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) scroll.getLayoutParams();
+            layoutParams2.leftMargin = PXUtil.dip2px(40);
+            layoutParams2.rightMargin = layoutParams2.leftMargin;
+            scroll.setLayoutParams(layoutParams2);
         }
 
 
