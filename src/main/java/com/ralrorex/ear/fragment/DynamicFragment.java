@@ -157,8 +157,9 @@ public class DynamicFragment extends BaseNewFragment<DynamicPresenter> implement
                 if (StringUtils.isNotFastClick()) {
                     DynamicPublishBundle.ForwardMapBean forwardMap1 = new DynamicPublishBundle.ForwardMapBean();
                     // The new forward map starts from the post's own forward map. If the post is
-                    // itself a forward, the root author is added by nickname, and the root id goes
-                    // into the bean's own forward id list, which is copied into forwardList below.
+                    // itself a forward, the root author is added by nickname, and the root id is
+                    // added to forwardList below, after the post's own forward ids.
+                    String rootForwardId = null;
                     if (dynamicBean.getForwardMap() != null) {
                         Map<String, Object> map = JsonMapUtils.getMap(dynamicBean.getForwardMap());
 
@@ -166,7 +167,7 @@ public class DynamicFragment extends BaseNewFragment<DynamicPresenter> implement
                             String nickName = dynamicBean.getRootPost().getNickName();
                             int userId = dynamicBean.getRootPost().getUserId();
                             int rootId = dynamicBean.getRootPost().getId();
-                            dynamicBean.getForwardIdList().add(String.valueOf(rootId));
+                            rootForwardId = String.valueOf(rootId);
                             map.put(nickName,userId);
                         }
                         forwardMap1.setForwardMap(map);
@@ -199,6 +200,8 @@ public class DynamicFragment extends BaseNewFragment<DynamicPresenter> implement
                     List<String> forwardList = new ArrayList<>();
                     if (dynamicBean.getForwardIdList() != null)
                         forwardList.addAll(dynamicBean.getForwardIdList());
+                    if (rootForwardId != null)
+                        forwardList.add(rootForwardId);
                     forwardList.add(String.valueOf(dynamicBean.getId()));
                     bundle.setForwardIdList(forwardList);
                     bundle.setDynamicId(String.valueOf(dynamicBean.getId()));
@@ -671,7 +674,7 @@ public class DynamicFragment extends BaseNewFragment<DynamicPresenter> implement
             // screen and the flag goes back to true.
             if (!mSquareAdapter.mCanPlayVideo) {
                 if (mSquareAdapter.mediaPlayer  != null) {
-                    mSquareAdapter.mediaPlayer.stop();
+                    mSquareAdapter.mediaPlayer.reset();
                     mSquareAdapter.mCanPlayVideo = true;
                 }
             }
