@@ -43,6 +43,7 @@ public class DynamicPresenter extends ProgressPresenter<IViewDynamic> {
      */
     public int mAllSquarePages;
     private PeopleNearbyBean peopleNearbyBean;
+    private boolean nearbyFailed;
     /**
      * Last page of posts received. combinedData edits this list in place.
      */
@@ -74,6 +75,7 @@ public class DynamicPresenter extends ProgressPresenter<IViewDynamic> {
             // combinedData's readiness check. The new replies fill these fields again.
             list=new ArrayList<>();
             peopleNearbyBean=null;
+            nearbyFailed=false;
         }
         else
            getDynamic(pageNum);
@@ -161,7 +163,10 @@ public class DynamicPresenter extends ProgressPresenter<IViewDynamic> {
                     // arrived.
                     if (pageNum==1){
                         if (type==3) {
-                            combinedData();
+                            if (nearbyFailed)
+                                getView().refreshDynamic(list,peopleNearbyBean);
+                            else
+                                combinedData();
                         }else {
                             getView().refreshDynamic(list,peopleNearbyBean);
                         }
@@ -245,6 +250,7 @@ public class DynamicPresenter extends ProgressPresenter<IViewDynamic> {
                     getView().finishLoading();
                     // If nearby users fail to load, the posts already loaded are still shown.
                     // peopleNearbyBean may be null at this point.
+                    nearbyFailed=true;
                     if (null!=list&&list.size()>0)
                         getView().refreshDynamic(list,peopleNearbyBean);
                 });
