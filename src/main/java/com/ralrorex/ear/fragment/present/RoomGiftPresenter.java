@@ -50,8 +50,8 @@ public class RoomGiftPresenter extends ProgressPresenter<IViewRoomGift> {
         object.addProperty("typeId", type);
         object.addProperty("roomId", NewRoomManager.getInstance().getRoomId());
         params.putString("data", object.toString());
-        // Random is seeded with a constant, so every call gets the same loader id. Gift loads use
-        // restartLoader, while the coupon path uses initLoader with that same id.
+        // Random is seeded with a constant, so every call gets the same loader id. Gift loads and
+        // the coupon path both use restartLoader with that same id.
         restartLoader(new Random(10000).nextInt(), params, new RoomGiftLoader(getContext(), this));
     }
 
@@ -61,7 +61,7 @@ public class RoomGiftPresenter extends ProgressPresenter<IViewRoomGift> {
         object.addProperty("userId", UserCache.userId);
         object.addProperty("roomId", NewRoomManager.getInstance().getRoomId());
         params.putString("data", object.toString());
-        initLoader(new Random(10000).nextInt(), params,new RoomGiftPopupLoader(getContext(), this));
+        restartLoader(new Random(10000).nextInt(), params,new RoomGiftPopupLoader(getContext(), this));
     }
     /**
      * Called back by the loaders. The bean's data list is passed to the view unchanged.
