@@ -540,7 +540,7 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                 mPresenter.forwardList(mToken, mUserId, mPageNum, mPageSize, mDynamicId);
                 break;
             case R.id.iv_forward:
-                if (!StringUtils.isNotFastClick()) {
+                if (!StringUtils.isNotFastClick() || mDynamicDetailBean == null) {
                     break;
                 }
                 DynamicPublishBundle.ForwardMapBean forward = new DynamicPublishBundle.ForwardMapBean();
@@ -549,8 +549,6 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                     if (mDynamicDetailBean.getRootPost() != null) {
                         String nickName = mDynamicDetailBean.getRootPost().getNickName();
                         int userId = mDynamicDetailBean.getRootPost().getUserId();
-                        int id = mDynamicDetailBean.getRootPost().getId();
-                        mDynamicDetailBean.getForwardIdList().add(String.valueOf(id));
                         stringObjectMap.put(nickName, userId);
                     }
                     forward.setForwardMap(stringObjectMap);
@@ -580,6 +578,9 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                 List<String> forwardIdList = new ArrayList<>();
                 if (mDynamicDetailBean.getForwardIdList() != null) {
                     forwardIdList.addAll(mDynamicDetailBean.getForwardIdList());
+                }
+                if (mDynamicDetailBean.getForwardMap() != null && rootPost != null) {
+                    forwardIdList.add(String.valueOf(rootPost.getId()));
                 }
                 forwardIdList.add(String.valueOf(mDynamicDetailBean.getId()));
                 bundle.setForwardIdList(forwardIdList);
@@ -718,7 +719,7 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                 @Override
                 public void onClick(View v) {
                     if (isPlaying) {
-                        mediaPlayer.stop();
+                        mediaPlayer.reset();
                         mediaPlayer.release();
                         isPlaying = false;
                         ImageLoad.loadImage(mActivity, R.drawable.ic_voice_1, mIvVoiceRipple);
@@ -732,8 +733,8 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                             mediaPlayer = new MediaPlayer();
                             try {
                                 mediaPlayer.setDataSource(mActivity, Uri.parse(mResourceVoice.getUrl()));
-                                mediaPlayer.prepare();
-                                mediaPlayer.start();
+                                mediaPlayer.setOnPreparedListener(mp -> mp.start());
+                                mediaPlayer.prepareAsync();
                                 isPlaying = true;
                                 ImageLoad.loadImage(mActivity, R.drawable.ic_voice_2, mIvVoiceRipple);
                                 mediaPlayer.setOnCompletionListener(mediaPlayer -> {
@@ -868,7 +869,7 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                                             gifDrawable.stop();
                                         }
                                     }
-                                    mediaPlayer.stop();
+                                    mediaPlayer.reset();
                                     mediaPlayer.release();
                                     ImageLoad.loadImage(mActivity, R.drawable.ic_voice_1, mIvRootVoiceRipple);
                                     isPlaying = false;
@@ -882,8 +883,8 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                                         mediaPlayer = new MediaPlayer();
                                         try {
                                             mediaPlayer.setDataSource(mActivity, Uri.parse(mResourceVoiceRoot.getUrl()));
-                                            mediaPlayer.prepare();
-                                            mediaPlayer.start();
+                                            mediaPlayer.setOnPreparedListener(mp -> mp.start());
+                                            mediaPlayer.prepareAsync();
                                             isPlaying = true;
                                             ImageLoad.loadImage(mActivity, R.drawable.ic_voice_2, mIvRootVoiceRipple);
                                             mediaPlayer.setOnCompletionListener(mediaPlayer -> {
@@ -1097,7 +1098,11 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
         if (forwardListBean != null) {
             if (forwardListBean.getData() != null) {
                 mAllPage = forwardListBean.getData().getPages();
-                mForwardListBean = forwardListBean.getData().getList();
+                if (mPageNum == 1) {
+                    mForwardListBean = forwardListBean.getData().getList();
+                } else {
+                    mForwardListBean.addAll(forwardListBean.getData().getList());
+                }
             }
         }
         if (mForwardAdapter == null) {
@@ -1644,7 +1649,7 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
     protected void onStop() {
         super.onStop();
         if (mediaPlayer!=null && isPlaying){
-            mediaPlayer.stop();
+            mediaPlayer.reset();
             mediaPlayer.release();
             isPlaying = false;
             ImageLoad.loadImage(mActivity, R.drawable.ic_voice_1, mIvVoiceRipple);
