@@ -118,6 +118,7 @@ public class SquareNewAdapter extends QuickListAdapter<DynamicBean> {
 
    public SquareNewAdapter(AppCompatActivity activity, List<DynamicBean> data) {
       super(activity, data);
+      this.mSquareList = data;
    }
 
    public SquareNewAdapter(AppCompatActivity activity, List<DynamicBean> squareList, List<PeopleNearbyBean.DataBean> list) {
@@ -147,7 +148,11 @@ public class SquareNewAdapter extends QuickListAdapter<DynamicBean> {
    }
 
    public void refresh(List<DynamicBean> squareList, List<PeopleNearbyBean.DataBean> list) {
-      mSquareList = squareList;
+      if (squareList != datas) {
+         datas.clear();
+         datas.addAll(squareList);
+      }
+      mSquareList = datas;
       mPeopleNearby = list;
       notifyDataSetChanged();
    }
@@ -401,6 +406,7 @@ public class SquareNewAdapter extends QuickListAdapter<DynamicBean> {
       llRootVoice.setVisibility(View.GONE);
       dynamicMoreImageRoot.setVisibility(View.GONE);
       llRoot.setVisibility(View.VISIBLE);
+      holder.getView(R.id.tv_transmit).setVisibility(View.VISIBLE);
 
       if (listBean.getRootId() != 0 && listBean.getRootPost() == null) { // 被删除
          showRootDelete(holder);
@@ -535,6 +541,7 @@ public class SquareNewAdapter extends QuickListAdapter<DynamicBean> {
          @Override
          public void onClick(View v) {
             SquareNewAdapter.this.playMedia(iv_root_voice_ripple,listBean.getUrl());
+            playPos = holder.getAdapterPosition();
          }
       });
    }
@@ -548,24 +555,29 @@ public class SquareNewAdapter extends QuickListAdapter<DynamicBean> {
       if (!mCanPlayVideo) {
          if (playPos != -1) {
             if (mediaPlayer != null) {
-               mediaPlayer.stop();
+               mediaPlayer.reset();
                notifyItemChanged(playPos);
             }
          }
       }
       if (url != null){
          mCanPlayVideo = false;
+         if (mediaPlayer != null) {
+            mediaPlayer.release();
+         }
          mediaPlayer = new MediaPlayer();
          try {
             mediaPlayer.setDataSource(activity, Uri.parse(url));
-            mediaPlayer.prepare();
-            mediaPlayer.start();
-            ImageLoad.loadImage(activity, R.drawable.ic_voice_2, iv_root_voice_ripple);
+            mediaPlayer.setOnPreparedListener(mp -> {
+               mp.start();
+               ImageLoad.loadImage(activity, R.drawable.ic_voice_2, iv_root_voice_ripple);
+            });
             mediaPlayer.setOnCompletionListener(mp -> {
                // 播放完成
                mCanPlayVideo = true;
                ImageLoad.loadImage(activity, R.drawable.ic_voice_1, iv_root_voice_ripple);
             });
+            mediaPlayer.prepareAsync();
          } catch (IOException e) {
             e.printStackTrace();
             mCanPlayVideo = true;
@@ -723,6 +735,7 @@ public class SquareNewAdapter extends QuickListAdapter<DynamicBean> {
          @Override
          public void onClick(View v) {
             SquareNewAdapter.this.playMedia((ImageView) holder.getView(R.id.iv_voice_ripple),listBean.getUrl());
+            playPos = holder.getAdapterPosition();
          }
       });
    }
