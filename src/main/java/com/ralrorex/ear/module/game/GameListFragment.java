@@ -156,7 +156,7 @@ public class GameListFragment extends BaseFragment implements GameListContract.V
         // games to offer.
         mBeans.clear();
         GameListBean.ListBean listBean = new GameListBean.ListBean();
-        listBean.setGameCode(0);
+        listBean.setGameId("0");
         mBeans.add(listBean);
         mGameListFragmentAdapter.notifyDataSetChanged();
 
