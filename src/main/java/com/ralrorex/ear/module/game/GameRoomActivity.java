@@ -180,6 +180,7 @@ public class GameRoomActivity extends BaseNewActivity<GameRoomPresenter> impleme
     @Override
     public void refreshSearchRoom(List<GameRoom> rooms) {
         mGameRoomAdapter.setNewData(rooms);
+        pageRefreshLayout.setNoMoreData(true);
         empty.setVisibility(rooms.isEmpty() ? View.VISIBLE : View.GONE);
         rvData.setVisibility(rooms.isEmpty() ? View.GONE : View.VISIBLE);
     }
