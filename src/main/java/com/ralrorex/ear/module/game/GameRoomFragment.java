@@ -104,7 +104,9 @@ public class GameRoomFragment extends BaseNewFragment<GameRoomPresenter>
             // pageNum is incremented before the call so that refreshRoom sees the page just asked
             // for. Example: allPages 3, pageNum 2 requests page 3, and the next pull reports no
             // more data.
-            if (pageNum < allPages) {
+            if (!TextUtils.isEmpty(et_search.getText())) {
+                pageRefreshLayout.finishLoadMore();
+            } else if (pageNum < allPages) {
                 getPresenter().getRoomList(++pageNum);
                 pageRefreshLayout.finishLoadMore(300);
             } else {
