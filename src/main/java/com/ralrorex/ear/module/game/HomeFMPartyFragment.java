@@ -1,5 +1,6 @@
 package com.ralrorex.ear.module.game;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -231,9 +232,9 @@ public class HomeFMPartyFragment extends BaseNewFragment<HomeFMPartyPresenter> i
                                     .setOnBannerListener(new OnBannerListener() {
                                         @Override
                                         public void OnBannerClick(int position) {
-                                            // mBannerUrl is built from mListmBanner, so this bound
-                                            // also covers mListmBanner.
-                                            if (mBannerUrl != null && mBannerUrl.size() > position) {
+                                            // The bound is checked on mListmBanner, which is the
+                                            // list read below.
+                                            if (mBannerUrl != null && mListmBanner.size() > position) {
                                                 if (!TextUtils.isEmpty(mListmBanner.get(position).getLinkUrl())) {
                                                     // http and https links open in the in-app browser;
                                                     // any other scheme is handed to the system as
@@ -241,7 +242,11 @@ public class HomeFMPartyFragment extends BaseNewFragment<HomeFMPartyPresenter> i
                                                     if (mListmBanner.get(position).getLinkUrl().startsWith("http")) {
                                                         BrowserActivity.start(getActivity(), mListmBanner.get(position).getLinkUrl());
                                                     } else {
-                                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mListmBanner.get(position).getLinkUrl())));
+                                                        try {
+                                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mListmBanner.get(position).getLinkUrl())));
+                                                        } catch (ActivityNotFoundException e) {
+                                                            e.printStackTrace();
+                                                        }
                                                     }
                                                 }
                                             }
