@@ -1,5 +1,6 @@
 package com.ralrorex.ear.module.game;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -349,11 +350,12 @@ public class HomePartyFragment extends BaseFragment implements GameContract.View
             mHandler.postDelayed(new Runnable() {
                 public void run() {
                     try {
+                        mListmBanner.clear();
                         for (int i = 0; i < bean.getList().size(); i++) {
                             // A link containing "teensModel=0" is added only when the user
                             // settings exist and report teen mode 0. Every other link is added
                             // unconditionally.
-                            if (bean.getList().get(i).getLinkUrl().contains("teensModel=0")) {
+                            if (bean.getList().get(i).getLinkUrl() != null && bean.getList().get(i).getLinkUrl().contains("teensModel=0")) {
                                 if (MainPresenter.mUserSet != null && MainPresenter.mUserSet.getTeensModel() == 0) {
                                     mListmBanner.add(bean.getList().get(i));
                                 }
@@ -376,9 +378,9 @@ public class HomePartyFragment extends BaseFragment implements GameContract.View
                                     .setOnBannerListener(new OnBannerListener() {
                                         @Override
                                         public void OnBannerClick(int position) {
-                                            // Ignores positions past the URL list and banners that
-                                            // have no link.
-                                            if (mBannerUrl == null || (mBannerUrl.size() <= position)
+                                            // Ignores positions past the banner list and banners
+                                            // that have no link.
+                                            if (mBannerUrl == null || (mListmBanner.size() <= position)
                                                     || TextUtils.isEmpty(mListmBanner.get(position).getLinkUrl())) {
                                                 return;
                                             }
@@ -389,7 +391,11 @@ public class HomePartyFragment extends BaseFragment implements GameContract.View
                                                 BrowserActivity.start(getActivity(), mListmBanner.get(position).getLinkUrl());
                                             } else {
                                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mListmBanner.get(position).getLinkUrl()));
-                                                startActivity(intent);
+                                                try {
+                                                    startActivity(intent);
+                                                } catch (ActivityNotFoundException e) {
+                                                    e.printStackTrace();
+                                                }
                                             }
                                         }
                                     }).setDelayTime(4000).start();
@@ -547,7 +553,7 @@ public class HomePartyFragment extends BaseFragment implements GameContract.View
                 // Taken before the append, so it is the index of the first new row.
                 int positionStart = roomList.size();
                 roomList.addAll(bean.getList());
-                mVoiceRoomListAdapter.notifyItemRangeChanged(positionStart, roomList.size());
+                mVoiceRoomListAdapter.notifyItemRangeInserted(positionStart, bean.getList().size());
             }
         } catch (Exception e) {
             e.printStackTrace();
