@@ -62,7 +62,10 @@ public class FootRoomAdapter extends BaseQuickAdapter<RoomListBean.DataBean.List
             }
 
             if (!TextUtils.isEmpty(data.getRoomTypeUrl())){
+                helper.getView(R.id.iv_theme).setVisibility(View.VISIBLE);
                 ImageLoad.loadImage(mContext, data.getRoomTypeUrl(), (ImageView) helper.getView(R.id.iv_theme));
+            }else {
+                helper.getView(R.id.iv_theme).setVisibility(View.GONE);
             }
 
             ImageLoad.loadImageCircle(mContext, data.getThumbIconUrl(), (ImageView) helper.getView(R.id.iv_head_portrait));
