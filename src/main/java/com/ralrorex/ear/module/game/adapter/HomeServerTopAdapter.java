@@ -172,11 +172,11 @@ public class HomeServerTopAdapter extends BaseQuickAdapter<AuthPlayInfo, BaseVie
       this.ivHeartPlaying = ivHeartPlaying;
       Uri uri = Uri.parse(playUrl);
       mediaPlayer.setDataSource(mContext, uri);
-      mediaPlayer.prepare();
-      mediaPlayer.start();
+      mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+      mediaPlayer.prepareAsync();
 
-      // On natural completion, the same reset as stopPlayRecorder is done, except the player is
-      // not released here.
+      // On natural completion, the same reset as stopPlayRecorder is done, and the player is
+      // released here too.
       mediaPlayer.setOnCompletionListener(mediaPlayer -> {
         isPlaying = false;
         playpos = -1;
@@ -188,10 +188,15 @@ public class HomeServerTopAdapter extends BaseQuickAdapter<AuthPlayInfo, BaseVie
         ivHeartPlaying.setBackground(null);
         iv_hearting.setSelected(false);
         playPos = -1;
+        mediaPlayer.release();
       });
       play_animationVoice(ivHeartPlaying);
     } catch (IOException e) {
       e.printStackTrace();
+      mediaPlayer.release();
+      isPlaying = false;
+      playPos = -1;
+      iv_hearting.setSelected(false);
     }
   }
 
@@ -204,7 +209,11 @@ public class HomeServerTopAdapter extends BaseQuickAdapter<AuthPlayInfo, BaseVie
     if (mediaPlayer != null) {
       if (isPlaying) {
         isPlaying = false;
-        mediaPlayer.stop();
+        try {
+          mediaPlayer.stop();
+        } catch (IllegalStateException e) {
+          e.printStackTrace();
+        }
         playpos = -1;
         mediaPlayer.release();
         if (ivRecorderPlaying.getBackground() instanceof AnimationDrawable) {
