@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.ralrorex.ear.R;
 import com.ralrorex.ear.glide.ImageLoad;
@@ -89,9 +90,12 @@ public class HomeVoiceRoomListAdapter extends RecyclerView.Adapter<HomeVoiceRoom
       imgUrl = mBeanList.get(position).getThumbIconUrl();
     }
     ImageLoad.loadImageCircle(mContext, imgUrl, holder.mIvCover);
-    // Without a label URL, ivTheme keeps any image from a previous binding of this holder.
+    // Without a label URL, ivTheme is cleared of any image from a previous binding of this holder.
     if (!TextUtils.isEmpty(mBeanList.get(position).getLabelUrl())) {
       ImageLoad.loadImage(mContext, mBeanList.get(position).getLabelUrl(), holder.ivTheme);
+    } else {
+      Glide.with(mContext).clear(holder.ivTheme);
+      holder.ivTheme.setImageDrawable(null);
     }
     holder.mTvRoomName.setText(mBeanList.get(position).getName());
     holder.tv_heart.setText(mBeanList.get(position).getHeartWord());
