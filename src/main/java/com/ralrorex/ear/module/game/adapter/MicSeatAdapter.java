@@ -227,6 +227,7 @@ public class MicSeatAdapter extends RecyclerView.Adapter {
         seatHolder.getStateImageView().setVisibility(View.GONE);
         seatHolder.getStateDesc().setVisibility(View.GONE);
         seatHolder.getCaptainImageView().setVisibility(View.GONE);
+        seatHolder.getTotalScroe().setVisibility(View.GONE);
       }
     }
   }
