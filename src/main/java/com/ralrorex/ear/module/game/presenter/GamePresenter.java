@@ -148,7 +148,7 @@ public class GamePresenter implements GameContract.Presenter {
 
             @Override
             public void onFailure(int code, String message) {
-                if (mView != null) {
+                if (mView != null && mView.getActivity() != null) {
                     mView.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -411,6 +411,7 @@ public class GamePresenter implements GameContract.Presenter {
         HttpUtil.doPost("https://api.example/voiceApi/room/check", object.toString(), new BaseStringCallback() {
             @Override
             public void onSuccess(String result) {
+                if (mView == null || mView.getActivity() == null) return;
                 mView.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -425,6 +426,7 @@ public class GamePresenter implements GameContract.Presenter {
 
             @Override
             public void onFailure(int code, String message) {
+                if (mView == null || mView.getActivity() == null) return;
                 mView.getActivity().runOnUiThread(new Runnable() {
 
                     @Override
