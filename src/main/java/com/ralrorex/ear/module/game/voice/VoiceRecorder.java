@@ -73,6 +73,7 @@ public class VoiceRecorder {
             return;
         }
 
+        mBuffer = new byte[size_PCM_441K_50MS];
         // Start recording.
         mAudioRecord.startRecording();
         mThread = new CaptureAudioThread();
@@ -105,6 +106,8 @@ public class VoiceRecorder {
      * return pcm , mono , 16bit
      */
     private class CaptureAudioThread extends Thread {
+        private final AudioRecord mRecord = mAudioRecord;
+
         @Override
         public void run() {
             while (true) {
@@ -112,20 +115,20 @@ public class VoiceRecorder {
                     break;
                 }
 
-                // The thread exits without releasing the recorder when either buffer is null.
+                // The thread leaves the loop and releases the recorder when either buffer is null.
                 if (mBuffer == null || mBuffer16K == null) {
-                    return;
+                    break;
                 }
 
                 if (mCallBack != null) {
                     if (sampleRate_16K_support) {
                         // At 16 kHz the device fills the output buffer directly, with no
                         // resampling.
-                        int len = mAudioRecord.read(mBuffer16K, 0, mBuffer16K.length);
+                        int len = mRecord.read(mBuffer16K, 0, mBuffer16K.length);
                         ByteBuffer rightData = ByteBuffer.wrap(mBuffer16K);
                         mCallBack.onVoice(rightData, len);
                     } else {
-                        int len = mAudioRecord.read(mBuffer, 0, mBuffer.length);
+                        int len = mRecord.read(mBuffer, 0, mBuffer.length);
 
                         // A 50 ms block at 44.1 kHz (up to 4410 bytes) comes out near 1600 bytes
                         // at 16 kHz.
@@ -142,12 +145,14 @@ public class VoiceRecorder {
             }
 
             // Stop and release run on the capture thread after the loop ends.
-            if (mAudioRecord != null) {
-                mAudioRecord.stop();
-                mAudioRecord.release();
-                mAudioRecord = null;
+            if (mRecord != null) {
+                mRecord.stop();
+                mRecord.release();
             }
-            mBuffer = null;
+            if (mAudioRecord == mRecord) {
+                mAudioRecord = null;
+                mBuffer = null;
+            }
         }
     }
 
