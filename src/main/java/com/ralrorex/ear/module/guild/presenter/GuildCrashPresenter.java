@@ -161,7 +161,7 @@ public class GuildCrashPresenter extends ProgressPresenter<IViewGuildCrash> {
         jsonObject.addProperty("convertNum", convertNum);
         // convertType is always 1 here.
         jsonObject.addProperty("convertType",1);
-        jsonObject.addProperty("withdrawalObject",2);
+        jsonObject.addProperty("withdrawalObject",withdrawalObject);
         jsonObject.addProperty("happyDiamondType",2);
         HttpUtil.doPost("https://api.backend.example/orderApi/convert/currency", jsonObject.toString(), new BaseCallback() {
             @Override
