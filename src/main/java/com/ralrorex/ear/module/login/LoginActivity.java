@@ -236,6 +236,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
                     if (!cb_agree.isChecked()) {
                         showAgreeDialog(R.id.tv_login_wx);
                     } else {
+                        if (!WXManager.isWXAppInstalled()) {
+                            ToastUtil.show("您还未安装微信客户端");
+                            return;
+                        }
                         loginType = 2;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             boolean shouldShow = shouldShowRequestPermissionRationale(mPermission[0]);
