@@ -196,8 +196,8 @@ public class AddFriendActivity extends BaseActivity implements AddFriendContract
             case REQUEST_PERMISSION: {
                 // The indexes follow the order of mPermission: 0 is storage, 1 is camera. A denial
                 // only shows a toast.
-                boolean isWriteDenied = grantResults[0] == PackageManager.PERMISSION_DENIED;
-                boolean isCameraDenied = grantResults[1] == PackageManager.PERMISSION_DENIED;
+                boolean isWriteDenied = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED;
+                boolean isCameraDenied = grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_DENIED;
                 if (isWriteDenied || isCameraDenied) {
                     showToast(getString(R.string.voice_recorder_permission));
                 }
