@@ -86,12 +86,12 @@ public class AddressMainFragment extends BaseNewFragment<AddressMainPresenter> i
             // The first call builds the tabs and the pager. Later calls only rewrite the three
             // titles, e.g. friends label + "(12)".
             if (tabEntities == null) {
-                tabEntities = new String[3];
-                tabEntities[0] = getString(R.string.user_info_friend) + "(" + strings[0] + ")";
-                tabEntities[1] = getString(R.string.room_attention) + "(" + strings[1] + ")";
-                tabEntities[2] = getString(R.string.message_main_fan) + "(" + strings[2] + ")";
+                String[] titles = new String[3];
+                titles[0] = getString(R.string.user_info_friend) + "(" + strings[0] + ")";
+                titles[1] = getString(R.string.room_attention) + "(" + strings[1] + ")";
+                titles[2] = getString(R.string.message_main_fan) + "(" + strings[2] + ")";
                 ArrayList<Fragment> mFragments = new ArrayList<>();
-                for (int i = 0; i < tabEntities.length; i++) {
+                for (int i = 0; i < titles.length; i++) {
                     // Tab 0 gets AddressBookFragment with argument 1. Tabs 1 and 2 get
                     // FollowFansFragment with 1 and 2.
                     if (i == 0) {
@@ -100,7 +100,8 @@ public class AddressMainFragment extends BaseNewFragment<AddressMainPresenter> i
                         mFragments.add(FollowFansFragment.newInstance(i));
                     }
                 }
-                mTabLayout.setViewPager(mViewPager, tabEntities, getActivity_(), mFragments);
+                mTabLayout.setViewPager(mViewPager, titles, getActivity_(), mFragments);
+                tabEntities = titles;
             } else if (tabEntities.length == 3) {
                 mTabLayout.getTitleView(0).setText(getString(R.string.user_info_friend) + "(" + strings[0] + ")");
                 mTabLayout.getTitleView(1).setText(getString(R.string.room_attention) + "(" + strings[1] + ")");
