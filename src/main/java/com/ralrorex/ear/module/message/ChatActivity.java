@@ -726,7 +726,9 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                     }
                 });
 
-                waitImages.remove(0);
+                if (!waitImages.isEmpty()) {
+                    waitImages.remove(0);
+                }
                 if (waitImages.size() > 0) {
                     sendPicMessage(waitImages.get(0));
                 }
@@ -882,6 +884,9 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
     public void onDestroy() {
         super.onDestroy();
         // The image queue is replaced, so a send chain that is still running finds an empty list.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         waitImages = new ArrayList<>();
         try {
             if (MediaRecorderManager.getInstance().isPlaying) {
