@@ -138,6 +138,9 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
             return;
         }
         getActivity().runOnUiThread(() -> {
+            if (mPageNum > 1) {
+                mPageNum--;
+            }
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
