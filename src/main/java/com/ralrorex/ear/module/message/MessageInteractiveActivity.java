@@ -213,6 +213,10 @@ public class MessageInteractiveActivity extends BaseActivity implements MessageI
     public void interactiveMsgFail(String result) {
         hideLoading();
         showToast(result);
+        // A failed load-more steps back so the same page is requested again next time.
+        if (mPageNum > 1) {
+            mPageNum = mPageNum - 1;
+        }
         if (mRefreshLayout != null) {
             mRefreshLayout.finishLoadMore(true);
             mRefreshLayout.finishRefresh(true);
