@@ -980,8 +980,8 @@ public class UserInfoActivity extends BaseNewActivity<UserInfoNewPresenter> impl
         //设置音频文件到MediaPlayer对象中
         try {
             mediaPlayer.setDataSource(this, Uri.parse(mUrl));
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            mediaPlayer.prepareAsync();
             // When playback ends, the animation is replaced with the static last frame, tinted the
             // same way as the animation frames.
             mediaPlayer.setOnCompletionListener(player -> {//播放完毕监听
@@ -999,6 +999,9 @@ public class UserInfoActivity extends BaseNewActivity<UserInfoNewPresenter> impl
 
         } catch (IOException e) {
             e.printStackTrace();
+            isPlaying = false;
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
     private void stopPlayRecorder(){
@@ -1006,7 +1009,7 @@ public class UserInfoActivity extends BaseNewActivity<UserInfoNewPresenter> impl
             // The flag is cleared before the player is stopped and released, so a repeated stop
             // call skips this block.
             isPlaying = false;
-            mediaPlayer.stop();
+            mediaPlayer.reset();
             mediaPlayer.release();
             if(ivHeartPlay!=null&&ivHeartPlay.getBackground() instanceof AnimationDrawable){
                 ((AnimationDrawable) ivHeartPlay.getBackground()).stop();
