@@ -152,6 +152,10 @@ public class MinePresenter implements MineContract.Presenter {
                     public void run() {
                         mView.hideLoad();
                         RoomCheckResponse bean = HttpUtil.parseData(result, RoomCheckResponse.class);
+                        if (bean == null || bean.getData() == null) {
+                            ToastUtil.show("获取数据异常");
+                            return;
+                        }
                         mView.attemptJumpRoom(bean.getData().roomId);
                     }
                 });
