@@ -51,12 +51,16 @@ public class ReportPresenter implements ReportContract.Presenter {
                             });
                     }
 
-                    // Unlike onSuccess, this calls reportReasonFail directly on the thread the
-                    // HTTP layer calls back on, without runOnUiThread.
+                    // Like onSuccess, this calls reportReasonFail on the UI thread via runOnUiThread.
                     @Override
                     public void onFailure(int code, String error) {
                         if (mView != null && mView.getActivity() != null)
-                            mView.reportReasonFail(error);
+                            mView.getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mView.reportReasonFail(error);
+                                }
+                            });
                     }
                 });
     }
@@ -143,10 +147,14 @@ public class ReportPresenter implements ReportContract.Presenter {
 
                     @Override
                     public void onFailure(int code, String error) {
-                        // Like the reason-list failure, this reaches the view on the callback's
-                        // own thread.
+                        // Like the reason-list failure, this reaches the view on the UI thread.
                         if (mView != null && mView.getActivity() != null)
-                            mView.reportCommitFail(error);
+                            mView.getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mView.reportCommitFail(error);
+                                }
+                            });
                     }
                 });
     }
