@@ -42,8 +42,9 @@ public class TaskCenterPresenter implements TaskCenterContract.Presenter {
                 jsonObject.toString(), new BaseCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        // The view and its activity must still be present when the response
-                        // arrives, because neither is checked before runOnUiThread.
+                        // The view must still be present when the response arrives; a response
+                        // that arrives after the activity is gone is dropped.
+                        if (mView.getActivity() == null) return;
                         mView.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -83,6 +84,7 @@ public class TaskCenterPresenter implements TaskCenterContract.Presenter {
                     public void onSuccess(String response) {
                         // The response body is ignored; success only tells the view that the award
                         // call returned.
+                        if (mView.getActivity() == null) return;
                         mView.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
