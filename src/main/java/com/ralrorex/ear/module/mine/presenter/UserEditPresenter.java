@@ -67,8 +67,8 @@ public class UserEditPresenter implements UserEditContract.Presenter {
     }
 
     /**
-     * Assumes mView and its activity are still non-null when the response arrives, because neither
-     * callback checks them.
+     * Assumes mView and its activity are still non-null when a successful response arrives, because
+     * the success callback does not check them.
      */
     public void userInfoModify(String jsonString) {
         // The outer try only guards starting the request. Failures reported later arrive through
@@ -95,14 +95,16 @@ public class UserEditPresenter implements UserEditContract.Presenter {
 
                 @Override
                 public void onFailure(int errorCode, final String errorMsg) {
-                    mView.getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            // Only the failure path hides the loading indicator here.
-                            mView.hideLoading();
-                            mView.userInfoModifyFail(errorMsg);
-                        }
-                    });
+                    if (mView != null && mView.getActivity() != null) {
+                        mView.getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Only the failure path hides the loading indicator here.
+                                mView.hideLoading();
+                                mView.userInfoModifyFail(errorMsg);
+                            }
+                        });
+                    }
                 }
             });
         } catch (Exception e) {
@@ -271,15 +273,17 @@ public class UserEditPresenter implements UserEditContract.Presenter {
 
                 @Override
                 public void onFailure(int errorCode, final String errorMsg) {
-                    mView.getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            mView.hideLoading();
-                            // Failures are reported through userInfoModifyFail, after the loading
-                            // indicator is hidden.
-                            mView.userInfoModifyFail(errorMsg);
-                        }
-                    });
+                    if (mView != null && mView.getActivity() != null) {
+                        mView.getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mView.hideLoading();
+                                // Failures are reported through userInfoModifyFail, after the loading
+                                // indicator is hidden.
+                                mView.userInfoModifyFail(errorMsg);
+                            }
+                        });
+                    }
                 }
             });
         } catch (Exception e) {
