@@ -163,10 +163,9 @@ public class UserInfoNewPresenter extends ProgressPresenter<IViewUserInfoNew> {
 						@Override
 						public void run() {
 							getView().hideProgress();
-							// Failure also calls addFriendSuccess(id), so the view gets the same
-							// update whether or not the request succeeded. Only the progress
-							// indicator is hidden first.
-							getView().addFriendSuccess(id);
+							// On failure the progress indicator is hidden and the server message
+							// is shown.
+							ToastUtil.show(errorMsg);
 						}
 					});
 				}
