@@ -261,7 +261,12 @@ public class UserInfoSetPresenter implements UserInfoSetContract.Presenter {
             public void onFailure(int code, final String message) {
                 if (mView == null || mView.getActivity() == null)
                     return;
-                mView.updateChatSetFail(message);
+                mView.getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mView.updateChatSetFail(message);
+                    }
+                });
             }
         });
     }
