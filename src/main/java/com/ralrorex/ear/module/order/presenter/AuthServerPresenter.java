@@ -109,6 +109,7 @@ public class AuthServerPresenter extends ProgressPresenter<IViewAuthServer> {
                 getView().getActivity_().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        getView().hideProgress();
                         ToastUtil.show(error);
                     }
                 });
