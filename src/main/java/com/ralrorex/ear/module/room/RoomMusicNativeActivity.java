@@ -162,6 +162,8 @@ public class RoomMusicNativeActivity extends BaseActivity {
                     }
                 }
                 mAdapterNative.notifyDataSetChanged();
+                empty.setVisibility(View.GONE);
+                mRvItem.setVisibility(View.VISIBLE);
             } else {
                 showEmpty();
             }
