@@ -57,9 +57,15 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.ThemeViewHol
     public void onBindViewHolder(@NonNull ThemeViewHolder themeViewHolder, @SuppressLint("RecyclerView") final int position) {
         // Cleared on every bind, so a reused row never shows an earlier name.
         themeViewHolder.mTvName.setText("");
+        if (themeViewHolder.iconTarget != null) {
+            Glide.with(mContext).clear(themeViewHolder.iconTarget);
+            themeViewHolder.iconTarget = null;
+        }
+        Glide.with(mContext).clear(themeViewHolder.iv_icon);
+        themeViewHolder.iv_icon.setImageDrawable(null);
         if (!TextUtils.isEmpty(mRoomTheme.get(position).url)) {
             // Labels with a null or empty url get no image request.
-            Glide.with(mContext).asBitmap().load(mRoomTheme.get(position).url).into(new SimpleTarget<Bitmap>() {
+            themeViewHolder.iconTarget = Glide.with(mContext).asBitmap().load(mRoomTheme.get(position).url).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     ViewGroup.LayoutParams params = themeViewHolder.iv_icon.getLayoutParams();
@@ -113,6 +119,7 @@ public class LabelAdapter extends RecyclerView.Adapter<LabelAdapter.ThemeViewHol
         ImageView iv_icon;
         @BindView(R.id.iv_select)
         ImageView iv_select;
+        SimpleTarget<Bitmap> iconTarget;
 
         public ThemeViewHolder(@NonNull View itemView) {
             super(itemView);
