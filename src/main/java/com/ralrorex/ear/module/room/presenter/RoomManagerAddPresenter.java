@@ -37,7 +37,8 @@ public class RoomManagerAddPresenter implements RoomManagerAddContract.Presenter
         HttpUtil.doPost("https://app.example/voiceApi/room/getRoomUserList", obj.toString(), new BaseCallback() {
             @Override
             public void onSuccess(String result) {
-
+                if (mView == null || mView.getActivity() == null)
+                    return;
                 mView.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -51,6 +52,8 @@ public class RoomManagerAddPresenter implements RoomManagerAddContract.Presenter
 
             @Override
             public void onFailure(final String error) {
+                if (mView == null || mView.getActivity() == null)
+                    return;
                 mView.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -119,7 +122,8 @@ public class RoomManagerAddPresenter implements RoomManagerAddContract.Presenter
         HttpUtil.doPost("https://app.example/voiceApi/room/getRoomUserList", obj.toString(), new BaseCallback() {
             @Override
             public void onSuccess(String result) {
-
+                if (mView == null || mView.getActivity() == null)
+                    return;
                 mView.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -131,6 +135,8 @@ public class RoomManagerAddPresenter implements RoomManagerAddContract.Presenter
 
             @Override
             public void onFailure(final String error) {
+                if (mView == null || mView.getActivity() == null)
+                    return;
                 mView.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
