@@ -92,18 +92,18 @@ public class DecorateNewPresenter extends ProgressPresenter<IViewDecorate> {
                                 DecorateBean decorateBean = HttpUtil.parseData(result, DecorateBean.class);
 
                                 list = decorateBean.getData();
-                                // There is one title slot per category. Only categories with a
-                                // non-empty name get a title and a fragment, which receives that
-                                // category's item list as JSON.
-                                String[] mTitles = new String[list.size()];
+                                // Only categories with a non-empty name get a title and a
+                                // fragment, which receives that category's item list as JSON.
+                                List<String> titles = new ArrayList<>();
                                 mFragmentList = new ArrayList<>();
 
-                                for (int i = 0; i < mTitles.length; i++) {
+                                for (int i = 0; i < list.size(); i++) {
                                     if (!TextUtils.isEmpty(list.get(i).getCategoryName())) {
-                                        mTitles[i] = list.get(i).getCategoryName();
+                                        titles.add(list.get(i).getCategoryName());
                                         mFragmentList.add(DecorateFragment.newInstance(JsonUtil.getJson(list.get(i).getList())));
                                     }
                                 }
+                                String[] mTitles = titles.toArray(new String[0]);
 
                                 getView().setTabView(mTitles, mFragmentList);
                             } catch (Exception e) {
