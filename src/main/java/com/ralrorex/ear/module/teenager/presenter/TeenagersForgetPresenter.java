@@ -53,8 +53,8 @@ public class TeenagersForgetPresenter extends ProgressPresenter<IViewTeenagersFo
         object.addProperty("teensPwd", result);
 
         bundle.putString("data", object.toString());
-        // The seed is fixed, so every call gets the same loader id.
-        initLoader(new Random(1000).nextInt(), bundle, new TeenagerSetLoader(getContext(), this));
+        // The Random is unseeded, so each call gets its own loader id.
+        initLoader(new Random().nextInt(), bundle, new TeenagerSetLoader(getContext(), this));
 
     }
 
