@@ -207,7 +207,7 @@ public class VoiceRoomFragment extends BaseFragment implements VoiceRoomContract
                 if (mPageNum == 1) {
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    mAdapter.notifyItemChanged(prePosition, mBeanList.size());
+                    mAdapter.notifyItemRangeInserted(prePosition, mBeanList.size() - prePosition);
                 }
             }
             if (mBeanList.size() > 0) {
@@ -234,6 +234,9 @@ public class VoiceRoomFragment extends BaseFragment implements VoiceRoomContract
         try {
             showToast(msg);
             hideLoading();
+            if (mPageNum > 1) {
+                --mPageNum;
+            }
             // Without the refresh layout there are no views to update.
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishLoadMore(true);
