@@ -195,7 +195,7 @@ public class VoiceRoomFragmentHome extends BaseFragment implements VoiceRoomCont
                 if (mPageNum == 1) {
                     mAdapter.notifyDataSetChanged();
                 } else {
-                    mAdapter.notifyItemChanged(size, mBeanList.size());
+                    mAdapter.notifyItemRangeInserted(size, mBeanList.size() - size);
                 }
             }
 
@@ -234,6 +234,9 @@ public class VoiceRoomFragmentHome extends BaseFragment implements VoiceRoomCont
         try {
             showToast(msg);
             hideLoading();
+            if (mPageNum > 1) {
+                --mPageNum;
+            }
             if (!NetWorkUtil.isNetworkAvailable()) {
                 empty.setVisibility(View.VISIBLE);
                 nest.setVisibility(View.GONE);
