@@ -287,7 +287,7 @@ public class VoiceRoomRecommendFragment extends BaseFragment implements VoiceRoo
                 if (mPageNum == 1)
                     mAdapter.notifyDataSetChanged();
                 else
-                    mAdapter.notifyItemChanged(index, mBeanList.size());
+                    mAdapter.notifyItemRangeInserted(index, mBeanList.size() - index);
             }
 
             // The empty placeholder and the list scroller are never shown together.
@@ -312,6 +312,9 @@ public class VoiceRoomRecommendFragment extends BaseFragment implements VoiceRoo
     @Override
     public void roomListFail(int code, String msg) {
         try {
+            if (mPageNum > 1) {
+                mPageNum--;
+            }
             showToast(msg);
             hideLoading();
             if (mRefreshLayout == null) {
@@ -651,6 +654,8 @@ public class VoiceRoomRecommendFragment extends BaseFragment implements VoiceRoo
             }
             if (!TextUtils.isEmpty(mBeanList.get(position).getRoomTypeUrl())){
                 Glide.with(getActivity()).load(mBeanList.get(position).getRoomTypeUrl()).into(holder.ivTheme);
+            } else {
+                Glide.with(getActivity()).clear(holder.ivTheme);
             }
             // Avatars are passed as an array of thumbnail URLs. With none, the view is INVISIBLE
             // rather than GONE, so it keeps its space.
