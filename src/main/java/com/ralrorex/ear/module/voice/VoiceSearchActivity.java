@@ -288,7 +288,7 @@ public class VoiceSearchActivity extends BaseNewActivity<VoiceSearchPresenter> i
     public void refreshData(UserRoom room) {
         if (room != null) {
             try {
-                if (room.roomList.size() == 0 && room.userList.size() == 0) {
+                if ((room.roomList == null || room.roomList.size() == 0) && (room.userList == null || room.userList.size() == 0)) {
                     netScroll.setVisibility(View.GONE);
                     rl_empty.setVisibility(View.VISIBLE);
                     tv_empty_text.setText("未查询到数据");
@@ -301,7 +301,7 @@ public class VoiceSearchActivity extends BaseNewActivity<VoiceSearchPresenter> i
                 // mGuildList is the list handed to the room adapter, so it is refilled in place
                 // and then notified.
                 mGuildList.clear();
-                mGuildList.addAll(room.roomList);
+                if (room.roomList != null) mGuildList.addAll(room.roomList);
                 mAdapter.notifyDataSetChanged();
                 if (room.roomList != null && room.roomList.size() > 0) {
                     ll_room.setVisibility(View.VISIBLE);
