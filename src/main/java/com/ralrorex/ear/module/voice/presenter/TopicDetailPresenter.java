@@ -258,11 +258,16 @@ public class TopicDetailPresenter implements TopicDetailContract.Presenter {
         HttpUtil.doPost("https://app.example/postApi/post/getMoments", object.toString(), new BaseCallback() {
             @Override
             public void onSuccess(final String result) {
+                if(mView == null || mView.getActivity() == null) {
+                    return;
+                }
                 mView.getActivity().runOnUiThread(() -> {
                     // Only element 0 is passed on; with pageSize 1 the list holds at most that one
                     // post.
                     List<DynamicBean> mList = HttpUtil.<SquareResponse>parseData(result, SquareResponse.class).getData().getList();
-                    mView.squareSuccessOne(mList.get(0));
+                    if (!mList.isEmpty()) {
+                        mView.squareSuccessOne(mList.get(0));
+                    }
                 });
             }
 
