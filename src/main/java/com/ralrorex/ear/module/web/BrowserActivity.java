@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -194,7 +195,7 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
         webSettings.setBlockNetworkImage(false);//允许加载网络图片
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.getSettings().setDomStorageEnabled(true);
@@ -206,7 +207,8 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
 
         initCookies(url);
 
-        mWebView.loadUrl(HttpUtil.serverUrl(url));
+        currentPageUrl = HttpUtil.serverUrl(url);
+        mWebView.loadUrl(currentPageUrl);
         if (url.contains("hideNavigation=1")) {
             rl_title.setVisibility(View.GONE);
         } else {
@@ -257,7 +259,7 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
                     Uri uri = Uri.parse(url);
                     String scheme = uri.getScheme();
                     if (scheme.contains("love")) {
-                        if (scheme.contains("share/menu")) {
+                        if (url.contains("share/menu")) {
                             return true;
                         }
                         if (url.contains("hybrid/action/room/enter")) {
@@ -274,6 +276,12 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
                     e.printStackTrace();
                 }
                 return super.shouldOverrideUrlLoading(mWebView, url);
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                currentPageUrl = url;
             }
 
             @Override
@@ -329,6 +337,10 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
             mWebView.destroy();
             mWebView = null;
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         GlideUtils.clearMemoryCache(this);
         if (cookieManager != null) {
             cookieManager.removeAllCookie();
@@ -362,6 +374,15 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
         mWebView.addJavascriptInterface(new JavaScriptCallback(), "AndroidJs");
     }
 
+    private volatile String currentPageUrl;
+
+    private boolean isTrustedPage() {
+        String page = currentPageUrl;
+        if (page == null) return false;
+        String host = Uri.parse(page).getHost();
+        return host != null && host.equals(Uri.parse(HttpUtil.serverUrl(url)).getHost());
+    }
+
     public class JavaScriptCallback {
         @JavascriptInterface
         public void jumpToActivity(int data) {
@@ -380,6 +401,7 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
 
         @JavascriptInterface
         public String getUserData() {
+            if (!isTrustedPage()) return null;
             // 返回 userId 与 token，以 @ 分隔
             String userString = "userId=" + SharedPreferenceUtil.getString("user_id") + "@" + "token=" + SharedPreferenceUtil.getString("login_token");
             Logger.d("JS调用==>getUserData()");
@@ -431,6 +453,7 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
 
         @JavascriptInterface
         public void uploadAudio(String path) {
+            if (!isTrustedPage()) return;
             updateFile(path);
         }
 
@@ -509,6 +532,10 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
                 mediaRecorder.stop();
                 mediaRecorder.reset();
                 mediaRecorder.release();
+                mediaRecorder = new MediaRecorder();
+                mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+                mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             }
         }
 
@@ -573,6 +600,8 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
         if (mediaPlayer != null && isPlaying) {
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
+            isPlaying = false;
         }
     }
 
@@ -585,6 +614,9 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
 
     private boolean playRecorder(String url) {
         if (!TextUtils.isEmpty(url)) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             isPlaying = true;
             mediaPlayer = new MediaPlayer();
             try {
@@ -594,8 +626,12 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
                 mediaPlayer.setOnCompletionListener(mp -> {
                     isPlaying = false;
                 });
+                return true;
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                isPlaying = false;
                 ToastUtil.show("音频播放失败");
             }
         }
@@ -611,9 +647,8 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
 
     private void resumePlayRecorder() {
         if (mediaPlayer != null) {
-            isPlaying = false;
+            isPlaying = true;
             mediaPlayer.start();
-            mediaPlayer.seekTo(1 * 1000);
         }
     }
 
