@@ -172,10 +172,10 @@ public class PayManager {
 
                             // ADA_ALI_PUB and ADA_ALI_SUB open Alipay directly and skip the
                             // aliPay() endpoint selection.
-                            if (cariPayAli.equals("ADA_ALI_PUB")) {
+                            if ("ADA_ALI_PUB".equals(cariPayAli)) {
                                 adaAliPubProgram(payWriteBean);
                             } else
-                                if (cariPayAli.equals("ADA_ALI_SUB")) {
+                                if ("ADA_ALI_SUB".equals(cariPayAli)) {
                                 aliMiniProgram(payWriteBean, data.getAlipayMiniSubAppId());
                             } else {
                                 aliPay(payWriteBean);
@@ -187,7 +187,7 @@ public class PayManager {
                             payWriteBean.setProductName(data.getProductName());
                             payWriteBean.setTotalAmount(data.getTotalAmount());
 
-                            if (cariPay.equals("ADA")) {
+                            if ("ADA".equals(cariPay)) {
                                 wxMiniProgram(payWriteBean, data.getGhOriId());
                             } else {
                                 weChatPay(payWriteBean);
@@ -316,6 +316,7 @@ public class PayManager {
                             // With no data the flow stops here silently: no order is created and
                             // no message is shown.
                             if (payTypeBean == null || payTypeBean.getDataBean() == null) {
+                                treasureType = 0;
                                 return;
                             }
                             // Only the channel types present in the response are updated. A type
@@ -345,6 +346,7 @@ public class PayManager {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            treasureType = 0;
                             ToastUtil.show(message);
                         }
                     });
@@ -398,15 +400,15 @@ public class PayManager {
         // attemptPay. Any unlisted code, including ALI, posts to the native app endpoint.
         String url = "";
 
-        if (cariPayAli.equals("ALI_H5")) {
+        if ("ALI_H5".equals(cariPayAli)) {
             payWriteBean.setRedirectURL(redirectUrl);
             url = "/orderApi/payment/aliPay/phoneWeb";
-        } else if (cariPayAli.equals("SAND")) {
+        } else if ("SAND".equals(cariPayAli)) {
             url = "/orderApi/payment/sandPay/ali/app";
-        } else if (cariPayAli.equals("ADA_H5")) {
+        } else if ("ADA_H5".equals(cariPayAli)) {
             payWriteBean.setRedirectURL(redirectUrl);
             url = "/orderApi/payment/adaPay/alipayWap";
-        } else if (cariPayAli.equals("SAND_H5")) {
+        } else if ("SAND_H5".equals(cariPayAli)) {
             payWriteBean.setRedirectURL(redirectUrl);
             url = "/orderApi/payment/sandPay/ali/web";
         } else {
@@ -423,16 +425,16 @@ public class PayManager {
                             // The response is acted on only for ALI, SAND, ALI_H5, SAND_H5 and
                             // ADA_H5. Any other code gets the request but nothing happens with the
                             // reply.
-                            if (cariPayAli.equals("ALI")) {
+                            if ("ALI".equals(cariPayAli)) {
                                 ZhiFuBaoPayBean zhiFuBaoPayBean = HttpUtil.parseData(result, ZhiFuBaoPayBean.class);
                                 ZhiFuBaoPaySuccess(zhiFuBaoPayBean);
-                            } else if (cariPayAli.equals("SAND")) {
+                            } else if ("SAND".equals(cariPayAli)) {
                                 WeChatPayResponse response = HttpUtil.parseData(result, WeChatPayResponse.class);
                                 WeChatPayBean bean = response.getData();
                                 // jump_scheme tells the cashier where to return after payment.
                                 bean.setJump_scheme(redirectUrl);
                                 PayUtil.CashierPay(mActivity, JsonUtil.getJson(bean));
-                            } else if (cariPayAli.equals("ALI_H5")) {
+                            } else if ("ALI_H5".equals(cariPayAli)) {
                                 WeChatPayResponse response = HttpUtil.parseData(result, WeChatPayResponse.class);
                                 WeChatPayBean bean = response.getData();
                                 AgreementBean agreementBean = new AgreementBean();
@@ -440,7 +442,7 @@ public class PayManager {
                                 // AgreementActivity.
                                 agreementBean.setContent(bean.getForm());
                                 AgreementActivity.start(mActivity, agreementBean);
-                            } else if (cariPayAli.equals("SAND_H5") || cariPayAli.equals("ADA_H5")) {
+                            } else if ("SAND_H5".equals(cariPayAli) || "ADA_H5".equals(cariPayAli)) {
                                 WeChatPayResponse response = HttpUtil.parseData(result, WeChatPayResponse.class);
                                 WeChatPayBean bean = response.getData();
                                 jumpToWeb(bean.getUrl());
@@ -519,12 +521,12 @@ public class PayManager {
         String url = "";
         // Despite its name, H5 posts to the sandPay WeChat miniPay endpoint, while WX_H5 posts to
         // the WeChat web endpoint.
-        if (cariPay.equals("WX_H5")) {
+        if ("WX_H5".equals(cariPay)) {
             url = "/orderApi/payment/weChatPay/webSignSignatureAction";
             payWriteBean.setRedirectURL(redirectUrl);
-        } else if (cariPay.equals("SAND")) {
+        } else if ("SAND".equals(cariPay)) {
             url = "/orderApi/payment/sandPay/wechat/app";
-        } else if (cariPay.equals("H5")) {
+        } else if ("H5".equals(cariPay)) {
             payWriteBean.setRedirectURL(redirectUrl);
             url = "/orderApi/payment/sandPay/wechat/miniPay";
         } else {
@@ -593,7 +595,7 @@ public class PayManager {
         String url = "";
         // SAND is the only UnionPay channel handled. Any other code stops here with a
         // configuration-error toast.
-        if (cariPayUnion.equals("SAND")) {
+        if ("SAND".equals(cariPayUnion)) {
             url = "/orderApi/payment/sand-pay/unionpay/app";
         } else {
             ToastUtil.show("支付通道配置出错");
