@@ -47,18 +47,24 @@ public class ExchargePopup extends BottomPopupView {
         findViewById(R.id.tv_all).setOnClickListener(v -> et_num.setText(String.valueOf(balance())));
         findViewById(R.id.tv_ok).setOnClickListener(v -> {
             String num = et_num.getText().toString().trim();
-            if (TextUtils.isEmpty(num) || Integer.parseInt(num) <= 0) {
+            int amount;
+            try {
+                amount = Integer.parseInt(num);
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
+            if (amount <= 0) {
                 ToastUtil.show(getContext().getString(R.string.dlg_wallet_input));
                 return;
             }
-            if (Integer.parseInt(num) > balance()) {
+            if (amount > balance()) {
                 ToastUtil.show(getContext().getString(R.string.dlg_wallet_not_enough));
                 return;
             }
             WalletExchangeFragment host = findWalletFragment(getContext());
             if (host == null || host.getPresenter() == null) return;
             host.showProgress();
-            host.getPresenter().convertCurrency(Integer.parseInt(num), type);
+            host.getPresenter().convertCurrency(amount, type);
         });
     }
 
