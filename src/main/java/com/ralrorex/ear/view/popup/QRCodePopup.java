@@ -48,21 +48,6 @@ public class QRCodePopup extends BasePopupWindow {
         ImageLoad.loadImageCircle(mContext, mBean.getIconUrl(), mIvIcon);
         mTvName.setText(mBean.getNickName());
         mTvId.setText("ID：" + mBean.getUserId());
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    Glide.with(mContext).asBitmap().into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            mBitmap = resource;
-                        }
-                    });
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }).start();
 
         // Json转String
         JsonObject jsonObject = new JsonObject();
@@ -73,7 +58,7 @@ public class QRCodePopup extends BasePopupWindow {
         qrCode = AESEncoder.encryptArgs(qrCode);
 
         // 生成二维码，非空的情况插入中间图片
-        if(mBitmap == null)
+        if(mBitmap != null)
             mImage = CodeUtils.createImage(qrCode, 400, 400, mBitmap);
         else {
             Bitmap icon = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher_notification);
@@ -82,6 +67,19 @@ public class QRCodePopup extends BasePopupWindow {
 
         // The finished code bitmap is shown in the popup.
         mIvQRCode.setImageBitmap(mImage);
+
+        final String content = qrCode;
+        try {
+            Glide.with(mContext).asBitmap().load(mBean.getIconUrl()).into(new SimpleTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    mBitmap = resource;
+                    mIvQRCode.setImageBitmap(CodeUtils.createImage(content, 400, 400, mBitmap));
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
