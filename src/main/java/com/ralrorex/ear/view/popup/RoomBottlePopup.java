@@ -416,9 +416,10 @@ public class RoomBottlePopup extends BasePopupWindow implements View.OnClickList
                         @Override
                         public void run() {
                             RoomWheelListBean wheelListBean = HttpUtil.parseData(result, RoomWheelListBean.class);
-                            // With no parsable data the counts are not refreshed, and nothing
-                            // further happens.
+                            // With no parsable data the counts are not refreshed, and only the
+                            // draw buttons are released.
                             if (wheelListBean == null || wheelListBean.getData() == null) {
+                                canClick = true;
                                 return;
                             } else {
                                 getNumber();
@@ -712,7 +713,7 @@ public class RoomBottlePopup extends BasePopupWindow implements View.OnClickList
                             // The count response replaces roomWheelNumBean. The buy, rule and
                             // price displays all read their values from it.
                             RoomWheelNumBean wheelNumBean = HttpUtil.parseData(result, RoomWheelNumBean.class);
-                            roomWheelNumBean = wheelNumBean.getData();
+                            roomWheelNumBean = wheelNumBean == null ? null : wheelNumBean.getData();
                             if (roomWheelNumBean == null || wheelNumBean.getData() == null) {
                                 return;
                             }
