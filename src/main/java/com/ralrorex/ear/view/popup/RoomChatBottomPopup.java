@@ -321,7 +321,7 @@ public class RoomChatBottomPopup extends BottomPopupView implements ChatEnjoyDia
             mChatAdapter.datas.add(bean);
             if (mChatAdapter != null) {
                 scrollToBottom();
-                mChatAdapter.notifyItemChanged(mChatAdapter.datas.size() - 1);
+                mChatAdapter.notifyItemInserted(mChatAdapter.datas.size() - 1);
             }
 
 
@@ -388,7 +388,7 @@ public class RoomChatBottomPopup extends BottomPopupView implements ChatEnjoyDia
                     ((RoomActivity) mContext).getPresenter().getChatUnread();
                 }
 
-                if (RoomChatBottomPopup.this.mChatBean.getIsGuildMember() == 1) {
+                if (RoomChatBottomPopup.this.mChatBean != null && RoomChatBottomPopup.this.mChatBean.getIsGuildMember() == 1) {
                     ll_privacy_chat_bottom.setVisibility(View.GONE);
                     ll_chat_bottom.setVisibility(View.VISIBLE);
                     mIvVoice.setVisibility(View.GONE);
@@ -419,11 +419,11 @@ public class RoomChatBottomPopup extends BottomPopupView implements ChatEnjoyDia
             public void addNewMessage(GetChatRecordBean.DataBean.ListBean bean) {
                 mChatAdapter.datas.add(bean);
                 if (mChatAdapter != null) {
-                    // The message is always added to datas. Scrolling and the item refresh only
-                    // happen while the app is in the foreground.
+                    // The message is always added to datas and reported to the adapter. Scrolling
+                    // only happens while the app is in the foreground.
+                    mChatAdapter.notifyItemInserted(mChatAdapter.datas.size() - 1);
                     if (BaseApplication.getInstance().onBecameForeground) {
                         scrollToBottom();
-                        mChatAdapter.notifyItemChanged(mChatAdapter.datas.size() - 1);
                     }
 
                 }
