@@ -93,12 +93,15 @@ public class RoomCrashPopup extends BasePopupWindow {
 
             @Override
             public void onClick(View view) {
-                // A product must be chosen before the agreement box is checked; each failed check
-                // shows its own toast and stops.
+                // A product must be chosen before the agreement box is checked; each of these two
+                // failed checks shows its own toast and stops.
                 if (selectMoneyIndex == -1) {
                     ToastUtil.show(getContext().getString(R.string.wallet_select_top_up_amount));
                 } else if (!cb_agree.isChecked()) {
                     ToastUtil.show(getContext().getString(R.string.wallet_user_top_up_terms_ok));
+                } else if (mRechargeTypeAdapter == null) {
+                    // Payment types have not arrived yet; request them again and stop.
+                    rechargeType();
                 } else {
                     // Pays with the first price entry of the chosen product and the type selected
                     // in mRechargeTypeAdapter. This needs rechargeType() to have filled payType
