@@ -438,6 +438,7 @@ public class RoomStarPopup extends BasePopupWindow implements View.OnClickListen
                     public void run() {
                         RoomWheelListBean bean = HttpUtil.parseData(result, RoomWheelListBean.class);
                         if (bean == null || bean.getData() == null) {
+                            canClick = true;
                             return;
                         }
                         // The count is refreshed after any parsed result, even when nothing was
@@ -495,8 +496,11 @@ public class RoomStarPopup extends BasePopupWindow implements View.OnClickListen
 
     //奖池
     private void showPoolPopup() {
-        // Pool, recorder, buy and rule popups read roomWheelNumBean directly. They rely on
-        // getNumber having succeeded at least once.
+        // Pool, recorder, buy and rule popups read roomWheelNumBean directly. They do nothing
+        // until getNumber has succeeded at least once.
+        if (roomWheelNumBean == null || roomWheelNumBean.getData() == null) {
+            return;
+        }
         RoomStarPoolPopup roomStarPoolPopup = new RoomStarPoolPopup(getContext(), type, roomWheelNumBean.getData().billie);
         roomStarPoolPopup.setBackgroundColor(0);
         roomStarPoolPopup.showPopupWindow();
@@ -504,6 +508,9 @@ public class RoomStarPopup extends BasePopupWindow implements View.OnClickListen
 
     //记录
     private void showRecorder() {
+        if (roomWheelNumBean == null || roomWheelNumBean.getData() == null) {
+            return;
+        }
         RoomStarRecorderPopup roomStarRecorderPopup = new RoomStarRecorderPopup(getContext(), type, roomWheelNumBean.getData().billie);
         roomStarRecorderPopup.setBackgroundColor(0);
         roomStarRecorderPopup.showPopupWindow();
@@ -511,6 +518,9 @@ public class RoomStarPopup extends BasePopupWindow implements View.OnClickListen
 
     //购买机会
     private void showBuyPopup() {
+        if (roomWheelNumBean == null || roomWheelNumBean.getData() == null) {
+            return;
+        }
         RoomStarBuyPopup roomStarBuyPopup = new RoomStarBuyPopup(getContext(),
                 type == 1 ? roomWheelNumBean.getData().junior : type == 2 ? roomWheelNumBean.getData().senior : type == 3 ? roomWheelNumBean.getData().ultimate : roomWheelNumBean.getData().limitDiamond
                 , type, roomWheelNumBean.getData().buyStatus, roomWheelNumBean.getData().billie);
@@ -521,6 +531,9 @@ public class RoomStarPopup extends BasePopupWindow implements View.OnClickListen
 
     //规则
     private void showRulePopup() {
+        if (roomWheelNumBean == null || roomWheelNumBean.getData() == null) {
+            return;
+        }
         RoomBottleRulePopup roomBottleRulePopup = new RoomBottleRulePopup(getContext(), roomWheelNumBean.getData().activityUrl);
         roomBottleRulePopup.setBackgroundColor(0);
         roomBottleRulePopup.showPopupWindow();
@@ -620,7 +633,7 @@ public class RoomStarPopup extends BasePopupWindow implements View.OnClickListen
                         // Entry limit 1 forces tier 4 and shows the type 4 banner. Any other value
                         // resets to tier 1. getNumber runs only after the type is settled, so the
                         // count matches the tier.
-                        isEnterLimit = bean.getData().isEnterLimit;
+                        isEnterLimit = (bean != null && bean.getData() != null) ? bean.getData().isEnterLimit : 0;
                         if (isEnterLimit == 1) {
                             type = 4;
                             iv_type.setImageResource(R.mipmap.star_type_4);
@@ -678,6 +691,9 @@ public class RoomStarPopup extends BasePopupWindow implements View.OnClickListen
                     @Override
                     public void run() {
                         RoomWheelListBean bean = HttpUtil.parseData(result, RoomWheelListBean.class);
+                        if (bean == null) {
+                            return;
+                        }
                         rewardList = bean.getData();
                         if (rewardList != null && rewardList.size() > 0) {
                             showRewardAnimation();
