@@ -569,6 +569,7 @@ public class RoomUserPopup extends BasePopupWindow implements View.OnClickListen
             }
 
         }
+        if (mDataBean == null) return;
         switch (view.getId()) {
             case R.id.tv_close_location:
                 // Every action below requires a listener and passes the fast-click check.
