@@ -59,7 +59,13 @@ public class ChatDrawerPresenter implements ChatDrawerContract.Presenter {
                 if (mView == null || mView.getActivity() == null) {
                     return;
                 }
-                mView.commonPlayFail(mes);
+                //临时切换线程
+                mView.getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mView.commonPlayFail(mes);
+                    }
+                });
             }
         });
     }
