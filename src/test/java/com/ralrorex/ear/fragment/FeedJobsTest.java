@@ -35,6 +35,8 @@ import com.ralrorex.ear.module.splash.SplashActivity;
 import com.ralrorex.ear.module.voice.ReplyDetailActivity;
 import com.ralrorex.ear.module.voice.TopicDetailActivity;
 import com.ralrorex.ear.network.bean.DynamicBean;
+import com.ralrorex.ear.network.location.DynamicPublishBundle;
+import com.ralrorex.ear.server.Answer;
 import com.ralrorex.ear.server.FeedApi;
 import com.ralrorex.ear.server.StandInServer;
 import com.ralrorex.ear.server.State;
@@ -62,6 +64,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -223,6 +227,19 @@ public class FeedJobsTest {
         feed.addPost(feed.posts.get(1).userId, "刚发的动态", null);
         tab.mDynamicFragment.pageRefreshLayout.autoRefresh();
         assertTrue(TestSupport.waitFor(() -> indexOf(rv, "刚发的动态") == 1));
+
+        // people nearby failing before the posts arrive still leaves the new posts shown
+        CountDownLatch nearbyFailed = new CountDownLatch(1);
+        StandInServer.Handler moments = server.handler("/postApi/post/getMoments");
+        server.on("/userApi/user/nearbyList", req -> {
+            nearbyFailed.countDown();
+            return Answer.fail(500, "附近的人加载失败");
+        });
+        server.on("/postApi/post/getMoments", req -> nearbyFailed.await(5, TimeUnit.SECONDS) ? moments.handle(req) : null);
+        feed.addPost(feed.posts.get(1).userId, "又一条动态", null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the last refresh ends 2 s after it starts
+        tab.mDynamicFragment.pageRefreshLayout.autoRefresh();
+        assertTrue(TestSupport.waitFor(() -> indexOf(rv, "又一条动态") >= 0));
     }
 
     // Job 1: like and unlike, hide a post, stop seeing an author, delete one's own post, add a user nearby
@@ -385,6 +402,14 @@ public class FeedJobsTest {
         assertEquals(2, ((ViewGroup) row(friends, 0).findViewById(R.id.dynamic_more_image)).getChildCount());
         assertEquals(1, indexOf(friends, "转给大家看"));
         assertTrue(texts(row(friends, 1)).contains("@小鹿:第12条动态"));
+        // forwarding the forward again hands on the same chain each time
+        List<List<String>> chains = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(600); // past the fast-click guard
+            click(row(friends, 1).findViewById(R.id.tv_transmit));
+            chains.add(((DynamicPublishBundle) TestSupport.nextStarted().getSerializableExtra("bundle")).getForwardIdList());
+        }
+        assertEquals(chains.get(0), chains.get(1));
     }
 
     // Job 4: the topic list (全部话题), a topic's detail with its posts, and publishing in the topic
