@@ -219,7 +219,7 @@ public class MainJobsTest {
         }
     }
 
-    // Job 1: five tabs, switched by the bar and by SwitchTagEvent; the unread count shows; the user's settings
+    // Five tabs, switched by the bar and by SwitchTagEvent; the unread count shows; the user's settings
     // load (teen reminder, teen mode hides 动态)
     @Test
     public void mainScreenShowsFiveTabsThatSwitch() throws Exception {
@@ -248,7 +248,7 @@ public class MainJobsTest {
         assertEquals(View.GONE, main.mItemDynamic.getVisibility());
     }
 
-    // Job 2: a newer forced version shows the dialog without "later"; 立即更新 downloads through DownloadManager,
+    // A newer forced version shows the dialog without "later"; 立即更新 downloads through DownloadManager,
     // keeps the dialog up and, once done, asks for the install permission
     @Test
     public void newerForcedVersionDownloadsAndInstalls() {
@@ -272,7 +272,7 @@ public class MainJobsTest {
         assertNotNull("the install asks for the unknown-sources permission", nextStarted(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES));
     }
 
-    // Job 2, the optional branch: "以后再说" puts it off, nothing is downloaded
+    // The optional branch: "以后再说" puts it off, nothing is downloaded
     @Test
     public void optionalVersionCanBePutOff() {
         server.state.versionCode = 2;
@@ -283,7 +283,7 @@ public class MainJobsTest {
         assertEquals(0, shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 
-    // Job 3: after the teen reminder the activity popups show one by one; a tap opens the activity page.
+    // After the teen reminder the activity popups show one by one; a tap opens the activity page.
     // A start with a room link asks first (ConfirmWithIconDialog).
     @Test
     public void activityPopupsAndRoomLinkDialog() {
@@ -306,7 +306,7 @@ public class MainJobsTest {
         assertTrue(sign, sign.contains("小明，已累计签到 0 天") && sign.contains("/activity/sign?sign=1"));
     }
 
-    // Job 3: the store banner's page (/apps/money) reads the login the browser hands over (cookies) and shows the user's data
+    // The store banner's page (/apps/money) reads the login the browser hands over (cookies) and shows the user's data
     @Test
     public void storeBannerPageShowsTheUsersData() {
         user.diamond = 88;
@@ -320,7 +320,7 @@ public class MainJobsTest {
         assertTrue(html, html.contains("充值记录") && html.contains("钻石：88"));
     }
 
-    // Job 4: a system notice on 10001 shows as a notification that opens the message tab through NotificationService
+    // A system notice on 10001 shows as a notification that opens the message tab through NotificationService
     @Test
     public void socketNoticeShowsAsNotificationThatOpensMessages() {
         startConnected();
@@ -338,7 +338,7 @@ public class MainJobsTest {
         assertTrue(main.mItemMessage.isSelected());
     }
 
-    // Job 4: another user's private message while the user is on 动态 (chat notice 10001/2) raises the 消息 badge and
+    // Another user's private message while the user is on 动态 (chat notice 10001/2) raises the 消息 badge and
     // shows a notification that opens the chat with that user
     @Test
     public void privateMessageRaisesTheBadgeAndNotifies() throws Exception {
@@ -359,7 +359,7 @@ public class MainJobsTest {
         assertEquals(red.userId, ((MessageListBean.DataBean.ChatListBean) chat.getSerializableExtra(ChatActivity.KEY_DATA_BEAN)).getTargetId());
     }
 
-    // Job 4: global broadcasts (10004): a VIP opening shows as a toast, a red packet asks for the overlay permission
+    // Global broadcasts (10004): a VIP opening shows as a toast, a red packet asks for the overlay permission
     @Test
     public void globalBroadcastsShow() {
         startConnected();
@@ -374,7 +374,7 @@ public class MainJobsTest {
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
     }
 
-    // Job 4: a login elsewhere kicks this session out (10000/2): the app goes to login and forgets the token
+    // A login elsewhere kicks this session out (10000/2): the app goes to login and forgets the token
     @Test
     public void kickOutGoesToLogin() {
         startConnected();
@@ -384,7 +384,7 @@ public class MainJobsTest {
         assertTrue(TextUtils.isEmpty(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LOGIN_TOKEN)));
     }
 
-    // Job 4: after a drop the socket reconnects and logs in again
+    // After a drop the socket reconnects and logs in again
     @Test
     public void socketReconnectsAfterDrop() {
         startConnected();
@@ -394,7 +394,7 @@ public class MainJobsTest {
         assertNotSame(first, server.socket.users.get(user.userId));
     }
 
-    // Job 5: an activity popup (10001/5) runs GlobalActiveService over the screen (back closes it); the network
+    // An activity popup (10001/5) runs GlobalActiveService over the screen (back closes it); the network
     // coming back (NetStatusReceiver) reconnects a socket dropped offline; WhiteReceiver and MyGameReceiver act
     @Test
     public void servicesAndReceiversDoTheirPart() {
@@ -432,7 +432,7 @@ public class MainJobsTest {
         assertEquals("100777", profile.getStringExtra("USER_ID"));
     }
 
-    // Job 6: crash reporting (Bugly) starts with the app id; analytics (Umeng) starts once the phone permission
+    // Crash reporting (Bugly) starts with the app id; analytics (Umeng) starts once the phone permission
     // is granted, and the device is reported to the server
     @Test
     public void crashReportingAndAnalyticsStart() {

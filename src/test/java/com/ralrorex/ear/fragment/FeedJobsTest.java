@@ -204,7 +204,7 @@ public class FeedJobsTest {
         return file.getAbsolutePath();
     }
 
-    // Job 1: the square shows the topics, the posts (newest first, with their comments and pictures),
+    // The square shows the topics, the posts (newest first, with their comments and pictures),
     // people nearby after the third post, and loads the next page; a refresh brings a new post
     @Test
     public void squareListsTopicsPostsAndNearby() {
@@ -242,7 +242,7 @@ public class FeedJobsTest {
         assertTrue(TestSupport.waitFor(() -> indexOf(rv, "又一条动态") >= 0));
     }
 
-    // Job 1: like and unlike, hide a post, stop seeing an author, delete one's own post, add a user nearby
+    // Like and unlike, hide a post, stop seeing an author, delete one's own post, add a user nearby
     @Test
     public void squareLikesHidesBlocksDeletesAndAddsFriend() {
         feed.addPost(user.userId, "我的第一条动态", null);
@@ -297,7 +297,7 @@ public class FeedJobsTest {
         assertTrue(TestSupport.waitFor(() -> indexOf(rv, "第11条动态") < 0));
     }
 
-    // Job 2: a post's detail: its comments and replies, an empty comment refused, a new comment, a like,
+    // A post's detail: its comments and replies, an empty comment refused, a new comment, a like,
     // a reply in the reply detail, deleting one's comment, reporting the author
     @Test
     public void detailCommentsRepliesLikesAndReports() {
@@ -348,7 +348,7 @@ public class FeedJobsTest {
         assertEquals(String.valueOf(post.userId), feed.reports.get(0).targetId);
     }
 
-    // Job 2: deleting one's own post from its detail removes it on the server and from the feed
+    // Deleting one's own post from its detail removes it on the server and from the feed
     @Test
     public void detailDeletesMyPost() {
         feed.addPost(user.userId, "我的第一条动态", null);
@@ -362,7 +362,7 @@ public class FeedJobsTest {
         assertTrue(TestSupport.waitFor(() -> indexOf(rv, "我的第一条动态") < 0));
     }
 
-    // Job 3: publishing from the 动态 tab: an empty post is refused; text and two pictures (uploaded first)
+    // Publishing from the 动态 tab: an empty post is refused; text and two pictures (uploaded first)
     // make a post that tops the followed feed; a forward of a square post shows the post it forwards
     @Test
     public void publishTextAndPicturesShowsInFollowedFeed() throws Exception {
@@ -412,7 +412,7 @@ public class FeedJobsTest {
         assertEquals(chains.get(0), chains.get(1));
     }
 
-    // Job 4: the topic list (全部话题), a topic's detail with its posts, and publishing in the topic
+    // The topic list (全部话题), a topic's detail with its posts, and publishing in the topic
     @Test
     public void topicListDetailAndPublishInTopic() {
         RecyclerView rv = openFeed().mDynamicFragment.mRvSquare;
@@ -437,7 +437,7 @@ public class FeedJobsTest {
         assertTrue(feed.posts.values().stream().anyMatch(p -> "我家的猫".equals(p.content) && "2".equals(p.topicId)));
     }
 
-    // Job 2, told to the author: another user's like and comment on the user's post come as notices (10001/1) and
+    // Told to the author: another user's like and comment on the user's post come as notices (10001/1) and
     // notifications; tapping one opens the interactive messages with both rows
     @Test
     public void likeAndCommentOnMyPostAreNotified() throws Exception {
@@ -470,7 +470,7 @@ public class FeedJobsTest {
         assertTrue(texts(row(list, 1)).containsAll(List.of("小红", "赞了你的动态")));
     }
 
-    // Job 5: an author's profile (opened from the feed) lists the author's own posts
+    // An author's profile (opened from the feed) lists the author's own posts
     @Test
     public void profileListsTheUsersPosts() {
         RecyclerView rv = openFeed().mDynamicFragment.mRvSquare;

@@ -193,7 +193,7 @@ public class HomeJobsTest {
         return server.state.rooms.values().stream().filter(r -> r.name.equals(name)).findFirst().orElseThrow();
     }
 
-    // Job 1: the home tab shows banners, the hot row and the room list (loading more pages); the party tab has a
+    // The home tab shows banners, the hot row and the room list (loading more pages); the party tab has a
     // tab per room theme from the server, each listing that theme's rooms.
     @Test
     public void homeAndPartyTabsListTheRooms() {
@@ -227,7 +227,7 @@ public class HomeJobsTest {
         assertTrue(TestSupport.waitFor(() -> bannerPages(home) == 2));
     }
 
-    // Job 2: a room in a list opens the room screen; a locked room asks its password (a wrong one is refused in the
+    // A room in a list opens the room screen; a locked room asks its password (a wrong one is refused in the
     // dialog) and a full room gives the server's message; a home entry opens a room of its kind.
     @Test
     public void enteringRoomsFromTheLists() {
@@ -257,7 +257,7 @@ public class HomeJobsTest {
         assertEquals(room("深夜交友厅").roomId, started(RoomActivity.class).getIntExtra("roomId", 0));
     }
 
-    // Job 3: the search button opens room search: a keyword finds rooms and users, an empty keyword clears the results.
+    // The search button opens room search: a keyword finds rooms and users, an empty keyword clears the results.
     @Test
     public void searchingRoomsAndUsers() {
         startMain();
@@ -286,7 +286,7 @@ public class HomeJobsTest {
         assertEquals(0, users.getAdapter().getItemCount());
     }
 
-    // Job 4: my party shows the rooms I follow, manage and visited, and recommends others; following them all and
+    // My party shows the rooms I follow, manage and visited, and recommends others; following them all and
     // deleting the footprints change what the server holds.
     @Test
     public void myPartyRooms() {
@@ -315,7 +315,7 @@ public class HomeJobsTest {
         assertTrue(TestSupport.waitFor(() -> rows(v.findViewById(R.id.ry_mine_party_foot), R.id.tv_room_name).isEmpty()));
     }
 
-    // Job 5: "my room" with none yet (error 202) opens room creation; the new room, of the second theme
+    // "my room" with none yet (error 202) opens room creation; the new room, of the second theme
     // and one of its labels, is saved and opened.
     @Test
     public void creatingMyRoom() {
@@ -344,7 +344,7 @@ public class HomeJobsTest {
         assertTrue(start.isFinishing());
     }
 
-    // Job 6: the game list opens a game room for a game; the game rooms list (and its search) enters a room;
+    // The game list opens a game room for a game; the game rooms list (and its search) enters a room;
     // "my room" below the level to open one (error 201) explains it.
     @Test
     public void gamesAndGameRooms() {

@@ -71,7 +71,7 @@ public class GuildJobsTest {
         server.stop();
     }
 
-    // Job 1: the mine tab's guild entry opens the user's guild; a member asks to quit and then waits for approval.
+    // The mine tab's guild entry opens the user's guild; a member asks to quit and then waits for approval.
     @Test
     public void guildEntryOpensTheGuildWhereAMemberAsksToQuit() {
         user.guildId = 36;
@@ -100,7 +100,7 @@ public class GuildJobsTest {
         assertEquals("退会审核中，约 7 天后处理完成", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 2: withdrawing to a bank card without one opens the card binding; the bound card is the account's.
+    // Withdrawing to a bank card without one opens the card binding; the bound card is the account's.
     @Test
     public void withdrawWithoutACardBindsOne() {
         user.guildId = 7;
@@ -138,7 +138,7 @@ public class GuildJobsTest {
         assertEquals("6225880012345678", account.bankNo);
     }
 
-    // Job 3: the game's broadcast joins the game room's voice channel (action 1) and leaves it on quitting (action 2).
+    // The game's broadcast joins the game room's voice channel (action 1) and leaves it on quitting (action 2).
     @Test
     public void gameBroadcastJoinsAndLeavesTheGameVoiceChannel() {
         List<String> joined = new CopyOnWriteArrayList<>();

@@ -240,7 +240,7 @@ public class ChatJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // Job 1: the message tab lists the conversations with their unread counts, the friends tab its counts
+    // The message tab lists the conversations with their unread counts, the friends tab its counts
     @Test
     public void messageTabListsConversationsAndCounts() throws Exception {
         redSays("在吗", "晚上一起开黑");
@@ -263,7 +263,7 @@ public class ChatJobsTest {
         assertEquals(View.VISIBLE, tab.mMessageFragment.empty.getVisibility());
     }
 
-    // Job 2: the history loads, a text goes to the other user, the other user's answer shows; an empty text is not sent
+    // The history loads, a text goes to the other user, the other user's answer shows; an empty text is not sent
     @Test
     public void privateChatSendsAndReceivesText() throws Exception {
         Peer red = redSays("在吗");
@@ -284,7 +284,7 @@ public class ChatJobsTest {
         assertEquals(List.of("在吗", "在的", "好的"), chat.records.stream().map(r -> r.message).collect(Collectors.toList()));
     }
 
-    // Job 2: an emoji, a picture, a voice clip and diamonds reach the other user; more diamonds than one has are refused
+    // An emoji, a picture, a voice clip and diamonds reach the other user; more diamonds than one has are refused
     @Test
     public void privateChatSendsEmojiPictureVoiceAndDiamonds() throws Exception {
         me.diamond = 100;
@@ -409,7 +409,7 @@ public class ChatJobsTest {
         return row(list(shown), pos);
     }
 
-    // Job 3: friends, follows and fans, each listed; following a fan back makes a friend
+    // Friends, follows and fans, each listed; following a fan back makes a friend
     @Test
     public void friendsFollowsAndFansListsAndFollowBack() {
         State.User fan = server.state.loggedInUser("小刚"), idol = server.state.loggedInUser("小李");
@@ -428,7 +428,7 @@ public class ChatJobsTest {
         assertTrue(waitFor(() -> "好友(2) 关注(3) 粉丝(2)".equals(titles(friends))));
     }
 
-    // Job 3: from a chat's settings: the history cleared, the other user blacklisted (messages both ways refused), let back, unfollowed
+    // From a chat's settings: the history cleared, the other user blacklisted (messages both ways refused), let back, unfollowed
     @Test
     public void chatSettingsBlacklistAndUnfollow() throws Exception {
         Peer red = redSays("在吗");
@@ -467,7 +467,7 @@ public class ChatJobsTest {
         assertTrue(waitFor(() -> !me.follows.contains(friend.userId)));
     }
 
-    // Job 4: from the message tab's popup: search a user by id and add, recommended friends, my QR code, scanning it
+    // From the message tab's popup: search a user by id and add, recommended friends, my QR code, scanning it
     @Test
     public void addFriendsBySearchRecommendationAndQrCode() throws Exception {
         State.User stranger = server.state.loggedInUser("小李");
@@ -518,7 +518,7 @@ public class ChatJobsTest {
         assertTrue(profile.getExtras().toString(), profile.getExtras().toString().contains(String.valueOf(me.userId)));
     }
 
-    // Job 5: a like or comment on my post is told; its notification opens the interactive messages, a row the post
+    // A like or comment on my post is told; its notification opens the interactive messages, a row the post
     @Test
     public void interactiveMessagesListLikesAndCommentsAndOpenThePost() throws Exception {
         FeedApi feed = FeedApi.of(server);
@@ -550,7 +550,7 @@ public class ChatJobsTest {
         assertEquals(post.id, ((DynamicBean) detail.getSerializableExtra("DYNAMIC")).getId());
     }
 
-    // Job 6: the user in a chat is reported from the chat's tips bar; the chat's settings (the profile) open the same report
+    // The user in a chat is reported from the chat's tips bar; the chat's settings (the profile) open the same report
     @Test
     public void reportTheUserFromTheChatAndItsSettings() throws Exception {
         redSays("加我微信转账给你");

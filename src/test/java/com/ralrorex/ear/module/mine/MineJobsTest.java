@@ -97,7 +97,7 @@ public class MineJobsTest {
         server.stop();
     }
 
-    // Job 1: the mine tab shows the person center of the stand-in and opens each entry.
+    // The mine tab shows the person center of the stand-in and opens each entry.
     @Test
     public void mineTabShowsTheSummaryAndOpensEachEntry() {
         State.User a = server.state.newUser("13700000001", "阿甲"), b = server.state.newUser("13700000002", "阿乙");
@@ -129,7 +129,7 @@ public class MineJobsTest {
         assertTrue(toast("复制成功"));
     }
 
-    // Job 2: another user's profile: info and photos, gifts received and charm, follow and unfollow, chat; the visit is counted.
+    // Another user's profile: info and photos, gifts received and charm, follow and unfollow, chat; the visit is counted.
     @Test
     public void profileShowsInfoPhotosGiftsFollowsAndCountsTheVisit() {
         State.User red = server.state.newUser("13700000003", "小红");
@@ -171,7 +171,7 @@ public class MineJobsTest {
         assertEquals("x3", text(list.getChildAt(0), R.id.tv_num));
     }
 
-    // Job 3: from my page, the editor uploads an avatar and a photo to the stand-in and saves them, the birthday,
+    // From my page, the editor uploads an avatar and a photo to the stand-in and saves them, the birthday,
     // the nickname and the sign; an empty nickname is refused before any request.
     @Test
     public void editingMyProfileSavesAvatarPhotoBirthdayNicknameAndSign() throws Exception {
@@ -208,7 +208,7 @@ public class MineJobsTest {
         assertEquals("今天也要开心", user.sign);
     }
 
-    // Job 3: another user's settings page sets my remark for them, and an empty remark clears it (the nickname shows again).
+    // Another user's settings page sets my remark for them, and an empty remark clears it (the nickname shows again).
     @Test
     public void remarkIsSetAndAnEmptyOneClearsIt() {
         State.User red = server.state.newUser("13700000003", "小红");
@@ -227,7 +227,7 @@ public class MineJobsTest {
         assertTrue(ChatApi.of(server).remarks.isEmpty());
     }
 
-    // Job 4: seeing my visitors needs VIP (the open-VIP prompt stays otherwise); with VIP they show newest first.
+    // Seeing my visitors needs VIP (the open-VIP prompt stays otherwise); with VIP they show newest first.
     // My footprints are deleted as chosen, then all at once; the users I visited still count my visit.
     @Test
     public void visitorsNeedVipAndFootprintsAreDeleted() {
@@ -268,7 +268,7 @@ public class MineJobsTest {
         assertEquals(2, mine.visits.stream().filter(v -> v.from == user.userId && v.footprintDeleted).count());
     }
 
-    // Job 5: settings from the mine tab: the notice switches load and save; account safety binds a phone by SMS
+    // Settings from the mine tab: the notice switches load and save; account safety binds a phone by SMS
     // code (a wrong code is refused); help opens the agreement; logging out clears the login and opens login.
     @Test
     public void settingsSaveNoticesBindAPhoneOpenHelpAndLogOut() {
@@ -315,7 +315,7 @@ public class MineJobsTest {
         assertNull(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_LOGIN_TOKEN));
     }
 
-    // Job 6: the task center shows each task's state and pays a done task once; the level page takes all level
+    // The task center shows each task's state and pays a done task once; the level page takes all level
     // rewards once; the badges page shows the badges earned.
     @Test
     public void tasksLevelRewardsAndBadges() {
@@ -352,7 +352,7 @@ public class MineJobsTest {
         assertTrue(TestSupport.waitFor(() -> badgeList.getAdapter().getItemCount() == 2));
     }
 
-    // Job 7: with real-name auth asked before opening a room, 邀请开播 answers 1032 and its dialog opens the auth;
+    // With real-name auth asked before opening a room, 邀请开播 answers 1032 and its dialog opens the auth;
     // a wrong ID number is refused, a valid one is accepted (the wallet sees it too); then 邀请开播 goes on.
     @Test
     public void openingARoomAsksRealNameAuthFirst() {
@@ -378,7 +378,7 @@ public class MineJobsTest {
         assertNotNull(started(RoomStartActivity.class));
     }
 
-    // Job 8: teen mode is opened with a password from settings; the dynamic tab hides at once.
+    // Teen mode is opened with a password from settings; the dynamic tab hides at once.
     @Test
     public void teenModeOpensWithAPasswordFromSettingsAndHidesTheDynamicTab() {
         View teen = teenScreen();
@@ -391,7 +391,7 @@ public class MineJobsTest {
         assertEquals("1234", user.teensPwd);
     }
 
-    // Job 9: closing teen mode asks for its password; a wrong one is refused, the right one shows the dynamic tab again.
+    // Closing teen mode asks for its password; a wrong one is refused, the right one shows the dynamic tab again.
     @Test
     public void closingTeenModeAsksForThePasswordAndRefusesAWrongOne() {
         user.teensModel = 1;
@@ -407,7 +407,7 @@ public class MineJobsTest {
         assertEquals(0, user.teensModel);
     }
 
-    // Job 10: a forgotten teen password is replaced by a new one from the close screen; the new one closes teen mode.
+    // A forgotten teen password is replaced by a new one from the close screen; the new one closes teen mode.
     @Test
     public void forgottenTeenPasswordIsResetAndTheNewOneCloses() {
         user.teensModel = 1;
@@ -426,7 +426,7 @@ public class MineJobsTest {
         assertTrue(TestSupport.waitFor(() -> user.teensModel == 0 && close.isFinishing()));
     }
 
-    // Job 11: in teen mode its password is changed with the old one; a wrong old one is refused.
+    // In teen mode its password is changed with the old one; a wrong old one is refused.
     @Test
     public void teenPasswordIsChangedWithTheOldOne() {
         user.teensModel = 1;

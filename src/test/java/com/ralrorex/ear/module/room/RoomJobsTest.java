@@ -98,7 +98,7 @@ public class RoomJobsTest extends RoomTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    // Job 1: entering shows the room (name, number, notice, online count, seats, background) and joins the voice
+    // Entering shows the room (name, number, notice, online count, seats, background) and joins the voice
     // channel as a listener; the others are told. Back minimizes to the floating window, which brings the user back
     // to the same room without entering again; leaving from the drawer quits the room and the channel.
     @Test
@@ -139,7 +139,7 @@ public class RoomJobsTest extends RoomTestBase {
         assertTrue(back.isFinishing());
     }
 
-    // Job 2: the user takes a free seat and speaks on the voice channel; a manager's seat changes reach the user
+    // The user takes a free seat and speaks on the voice channel; a manager's seat changes reach the user
     // through the socket: a banned mic mutes the stream, a locked seat can't be taken, a user moved down stops
     // speaking; the mic button without a seat queues the user, and the manager's invitation seats the user.
     @Test
@@ -181,7 +181,7 @@ public class RoomJobsTest extends RoomTestBase {
         assertEquals(List.of(), rooms.queue(room));
     }
 
-    // Job 3: a message typed in the room reaches everyone (the user's own screen too), another user's message shows
+    // A message typed in the room reaches everyone (the user's own screen too), another user's message shows
     // with its name, an empty one is not sent, an emoji is sent by name; the card of a message's sender opens the
     // private chat popup, which sends a private message, and the chat list lists the private chats; a user banned from
     // chat gets the service's refusal, and clear screen empties the list.
@@ -255,7 +255,7 @@ public class RoomJobsTest extends RoomTestBase {
         assertTrue(dice.getResultIndex() >= 0 && dice.getResultIndex() < 6);
     }
 
-    // Job 4: the online count opens the online list (managers marked); a user's card follows the user, mentions the
+    // The online count opens the online list (managers marked); a user's card follows the user, mentions the
     // user in the chat input, and a manager's kick puts the user out of the room; the drawer lists other rooms and
     // enters one.
     @Test
@@ -308,7 +308,7 @@ public class RoomJobsTest extends RoomTestBase {
         toast("你已被踢出该房间，暂时无法进入");
     }
 
-    // Job 5: the master opens the room settings from the room's menu and changes name, password, theme and
+    // The master opens the room settings from the room's menu and changes name, password, theme and
     // background (picked in the background list); the room is told and shows the new name and lock. Managers are
     // added from the users in the room and taken back; a kicked user is taken off the black list.
     @Test
@@ -388,7 +388,7 @@ public class RoomJobsTest extends RoomTestBase {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    // Job 6: on a seat, the music popup lists the library; a song added goes to the user's songs, and a tap plays it
+    // On a seat, the music popup lists the library; a song added goes to the user's songs, and a tap plays it
     // through the voice engine's audio mixing (pause and volume too); a local song is uploaded into the user's songs;
     // leaving the seat stops the music.
     @Test
@@ -435,7 +435,7 @@ public class RoomJobsTest extends RoomTestBase {
         await(() -> Integer.valueOf(Constants.AUDIO_MIXING_STATE_STOPPED).equals(engine("mixingState")));
     }
 
-    // Job 7: two users' gifts in the room rank them on its contribution, most first: two of the three avatars beside
+    // Two users' gifts in the room rank them on its contribution, most first: two of the three avatars beside
     // the room's name show and the list (ll_rank) gives both with their amounts; the owner's avatar opens the owner's card.
     @Test
     public void contributionRankAndTheOwnersCard() throws Exception {
@@ -460,7 +460,7 @@ public class RoomJobsTest extends RoomTestBase {
                 && master.equals(text(TestSupport.popup(activity), R.id.tv_user_name)));
     }
 
-    // Job 8: the owner, as the host on the first seat, sees another user's guard in the guard list (iv_gui) and
+    // The owner, as the host on the first seat, sees another user's guard in the guard list (iv_gui) and
     // invites the guard up to a seat.
     @Test
     public void ownerInvitesAGuardUpFromTheGuardList() throws Exception {

@@ -41,7 +41,7 @@ public class GiftJobsTest extends RoomTestBase {
         return p;
     }
 
-    // Job 1: gifts. From the room's gift button: a gift and a count (the count picker), everyone on the seats, send:
+    // Gifts. From the room's gift button: a gift and a count (the count picker), everyone on the seats, send:
     // the diamonds fall on the stand-in, the others in the room get the gift (20002/2) and the screen shows it with
     // its animation; a dear gift goes out to everyone online (10004/1). Too few diamonds: the service's message, and
     // the diamond button opens the recharge.
@@ -100,7 +100,7 @@ public class GiftJobsTest extends RoomTestBase {
         await(() -> TestSupport.popup(activity).findViewById(R.id.rv_crash) != null);
     }
 
-    // Job 1: after another user's gift to a seated user the room reloads the seats (20001/5): the seat shows the new charm
+    // After another user's gift to a seated user the room reloads the seats (20001/5): the seat shows the new charm
     @Test
     public void aGiftShowsOnTheReceiversSeat() throws Exception {
         Peer singer = peerOnSeat("小红", 1);
@@ -168,7 +168,7 @@ public class GiftJobsTest extends RoomTestBase {
         toast(activity.getString(R.string.room_gift_all_fail));
     }
 
-    // Job 3: the magic ball, from the room's 更多 list: chances bought with diamonds on the stand-in, ten drawn at once
+    // The magic ball, from the room's 更多 list: chances bought with diamonds on the stand-in, ten drawn at once
     // (the gifts land in the backpack and the records), the room's pool level grows for everyone in the room; the pool
     // shows what the tier can give; with no chances left the service's message offers the buy.
     @Test
@@ -209,7 +209,7 @@ public class GiftJobsTest extends RoomTestBase {
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "魔法球次数不足，是否购买？") != null);
     }
 
-    // Job 2: the drift bottle game from the room's 更多 list: the buy popup turns automatic buying on and buys a
+    // The drift bottle game from the room's 更多 list: the buy popup turns automatic buying on and buys a
     // bottle with diamonds on the stand-in; opening one then buys another first; the gift lands in the backpack and
     // in the records (the recorder popup); the pool shows what the tier can give; the rule shows its picture.
     @Test

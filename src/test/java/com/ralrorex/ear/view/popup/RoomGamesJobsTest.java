@@ -52,7 +52,7 @@ public class RoomGamesJobsTest extends RoomTestBase {
         return list;
     }
 
-    // Job 4: the service tells every user of a global red packet; the room's user is told (MainPresenter's toast),
+    // The service tells every user of a global red packet; the room's user is told (MainPresenter's toast),
     // and asked for the overlay permission first when it is missing.
     @Test
     public void aGlobalRedPacketIsAnnouncedOnceTheOverlayIsAllowed() {
@@ -68,7 +68,7 @@ public class RoomGamesJobsTest extends RoomTestBase {
         toast(activity.getString(R.string.main_global_red_packet));
     }
 
-    // Job 5: the room's diamond popup (its gold button) lists the products and pays through PayManager: the Alipay
+    // The room's diamond popup (its gold button) lists the products and pays through PayManager: the Alipay
     // stand-in answers unpaid (no diamonds), then a paid order gives the diamonds and the popup shows the new balance.
     @Test
     public void treasurePopupBuysDiamondsOnlyWhenThePaymentIsPaid() {
@@ -100,7 +100,7 @@ public class RoomGamesJobsTest extends RoomTestBase {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 6: a seat user's charm (from a gift) shows on the seat and scores the PK of the left seats against the
+    // A seat user's charm (from a gift) shows on the seat and scores the PK of the left seats against the
     // right; the manager's charm popup (更多) clears it, and once the charm switch is off clearing is refused.
     @Test
     public void seatCharmScoresThePkAndIsClearedAndSwitchedOffByAManager() throws Exception {
@@ -144,7 +144,7 @@ public class RoomGamesJobsTest extends RoomTestBase {
         toast(activity.getString(R.string.room_charm_clear_before));
     }
 
-    // Job 6: a room guard is opened for its diamonds from the guard list (the guard icon); the room then shows the
+    // A room guard is opened for its diamonds from the guard list (the guard icon); the room then shows the
     // guard on the icon and in the list; too few diamonds are refused with the message; another user's VIP opening
     // shows on the room's banner.
     @Test
