@@ -45,7 +45,7 @@ public class AddressBookPresenter extends ProgressPresenter<IViewAddressBook> {
                     getView().getActivity_().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AddressBookBean bean = (AddressBookBean) HttpUtil.parseData(responseInfo,AddressBookBean.class);
+                            AddressBookBean bean = HttpUtil.parseData(responseInfo,AddressBookBean.class);
                             getView().addressBookSuccess(bean);
                         }
                     });

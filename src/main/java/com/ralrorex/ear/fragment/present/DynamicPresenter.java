@@ -87,7 +87,7 @@ public class DynamicPresenter extends ProgressPresenter<IViewDynamic> {
             @Override
             public void onSuccess(String response) {
                 getView().getActivity_().runOnUiThread(() -> {
-                    HttpResponseBarrage httpResponseBarrage = (HttpResponseBarrage) HttpUtil.parseData(response, HttpResponseBarrage.class);
+                    HttpResponseBarrage httpResponseBarrage = HttpUtil.parseData(response, HttpResponseBarrage.class);
                     getView().setBarrageData(httpResponseBarrage.getDataBean());
 
                 });
@@ -109,7 +109,7 @@ public class DynamicPresenter extends ProgressPresenter<IViewDynamic> {
             @Override
             public void onSuccess(String response) {
                 getView().getActivity_().runOnUiThread(() -> {
-                    TopicListBean topicListBean = (TopicListBean) HttpUtil.parseData(response, TopicListBean.class);
+                    TopicListBean topicListBean = HttpUtil.parseData(response, TopicListBean.class);
                     // With no body or no data nothing is stored and combinedData is not called.
                     // mTopicListBean keeps its earlier value.
                     if (null==topicListBean||null==topicListBean.getData())
@@ -151,7 +151,7 @@ public class DynamicPresenter extends ProgressPresenter<IViewDynamic> {
             @Override
             public void onSuccess(String response) {
                 getView().getActivity_().runOnUiThread(() -> {
-                    SquareResponse squareResponse = (SquareResponse) HttpUtil.parseData(response, SquareResponse .class);
+                    SquareResponse squareResponse = HttpUtil.parseData(response, SquareResponse .class);
                     // Replaces the field with the new page, so combinedData and the nearby failure
                     // path see only the latest page.
                     list = squareResponse.getData().getList();
@@ -238,7 +238,7 @@ public class DynamicPresenter extends ProgressPresenter<IViewDynamic> {
             @Override
             public void onSuccess(String response) {
                 getView().getActivity_().runOnUiThread(() -> {
-                    peopleNearbyBean = (PeopleNearbyBean) HttpUtil.parseData(response, PeopleNearbyBean.class);
+                    peopleNearbyBean = HttpUtil.parseData(response, PeopleNearbyBean.class);
                     combinedData();
                 });
             }
@@ -367,7 +367,7 @@ public class DynamicPresenter extends ProgressPresenter<IViewDynamic> {
             @Override
             public void onSuccess(String response) {
                 getView().getActivity_().runOnUiThread(() -> {
-                    SquareResponse squareResponse = (SquareResponse) HttpUtil.parseData(response, SquareResponse.class);
+                    SquareResponse squareResponse = HttpUtil.parseData(response, SquareResponse.class);
                     List<DynamicBean> list = squareResponse.getData().getList();
                     getView().squareSuccessOne(list.get(0));
                 });

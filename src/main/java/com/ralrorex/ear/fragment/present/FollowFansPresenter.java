@@ -54,7 +54,7 @@ public class FollowFansPresenter extends ProgressPresenter<IViewFollowFans> {
                     getView().getActivity_().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            HttpResponseFollowFans httpScoreBean = (HttpResponseFollowFans) HttpUtil.parseData(responseInfo,HttpResponseFollowFans.class);
+                            HttpResponseFollowFans httpScoreBean = HttpUtil.parseData(responseInfo,HttpResponseFollowFans.class);
                             getView().refreshFollowFans(httpScoreBean.getDataBean());
                         }
                     });

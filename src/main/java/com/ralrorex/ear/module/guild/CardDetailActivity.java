@@ -132,7 +132,7 @@ public class CardDetailActivity extends BaseNewActivity {
                         // A parse error or missing field is only logged, and the previous card
                         // info stays shown.
                         try {
-                            HttpResponseConvertInfo bankDetail = (HttpResponseConvertInfo) HttpUtil.parseData(result, HttpResponseConvertInfo.class);
+                            HttpResponseConvertInfo bankDetail = HttpUtil.parseData(result, HttpResponseConvertInfo.class);
                             bankInfo = bankDetail.getDataBean().bankInfo;
                             refreshData();
                         } catch (Exception e) {

@@ -176,7 +176,7 @@ public class VipSetActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void run() {
                         hideLoading();
-                        HttpResponseVipInfo httpResponseVipInfo = (HttpResponseVipInfo) HttpUtil.parseData(result, HttpResponseVipInfo.class);
+                        HttpResponseVipInfo httpResponseVipInfo = HttpUtil.parseData(result, HttpResponseVipInfo.class);
                         // The reply carries the whole flag set and replaces mVipInfo, so every
                         // switch is redrawn, not only the tapped one.
                         mVipInfo = httpResponseVipInfo.getDataBean();
@@ -219,7 +219,7 @@ public class VipSetActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void run() {
                         hideLoading();
-                        HttpResponseVipInfo httpResponseVipInfo = (HttpResponseVipInfo) HttpUtil.parseData(result, HttpResponseVipInfo.class);
+                        HttpResponseVipInfo httpResponseVipInfo = HttpUtil.parseData(result, HttpResponseVipInfo.class);
                         mVipInfo = httpResponseVipInfo.getDataBean();
 
                         setCheckState();

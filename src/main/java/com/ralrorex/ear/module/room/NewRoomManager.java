@@ -1365,7 +1365,7 @@ public class NewRoomManager {
                     @Override
                     public void run() {
                         try {
-                            HttpResponseRoomSeat httpResponseRoomSeat = (HttpResponseRoomSeat) HttpUtil.parseData(result, HttpResponseRoomSeat.class);
+                            HttpResponseRoomSeat httpResponseRoomSeat = HttpUtil.parseData(result, HttpResponseRoomSeat.class);
                             // The result is dropped if the room was left while the request was in
                             // flight.
                             if (getInstance().getCurrentRoomInfo() == null) {

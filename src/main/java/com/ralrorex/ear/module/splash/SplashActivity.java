@@ -216,7 +216,7 @@ public class SplashActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HttpResponseAdvertisement res = (HttpResponseAdvertisement) HttpUtil.parseData(result, HttpResponseAdvertisement.class);
+                        HttpResponseAdvertisement res = HttpUtil.parseData(result, HttpResponseAdvertisement.class);
                         if (res != null && res.getDataBean() != null) {
                             Advertisement advertisement = res.getDataBean().advertisement;
                             UserCache.advertisementBean = res.getDataBean();

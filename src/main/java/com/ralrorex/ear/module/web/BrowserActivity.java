@@ -295,7 +295,7 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
             public void onClick(View v) {
                 //分享
                 if (!TextUtils.isEmpty(shareData)) {
-                    ShareActive shareActive = (ShareActive) JsonUtil.getBean(shareData, ShareActive.class);
+                    ShareActive shareActive = JsonUtil.getBean(shareData, ShareActive.class);
                     showShareDialog(shareActive.jumpUrl, shareActive.shareTitle, shareActive.shareContent, shareActive.shareUrl);
                 }
             }
@@ -476,7 +476,7 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        UploadFileResponse uploadFileResponse = (UploadFileResponse) JsonUtil.getBean(response, UploadFileResponse.class);
+                        UploadFileResponse uploadFileResponse = JsonUtil.getBean(response, UploadFileResponse.class);
                         FileUtils.deleteDir(FileUtils.getAvaliableFilePath(getActivity_()) + "/sevenle");
                         FileUtils.deleteDir(FileUtils.getAvaliableFilePath(getActivity_()) + "/chico");
                         mWebView.loadUrl("javascript:uploadEndBack('" + uploadFileResponse.data.getPicUrl() + "')");

@@ -42,7 +42,7 @@ public class GameListPresenter implements GameListContract.Presenter {
                     public void run() {
                         // Parsing runs inside the posted Runnable, so it happens on the UI thread
                         // rather than in the network callback.
-                        GameListResponse response = (GameListResponse) HttpUtil.parseData(result, GameListResponse.class);
+                        GameListResponse response = HttpUtil.parseData(result, GameListResponse.class);
                         mView.gameListSuccess(response.getDataList());
                     }
                 });
@@ -79,7 +79,7 @@ public class GameListPresenter implements GameListContract.Presenter {
                 mView.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        BindListResponse response = (BindListResponse) HttpUtil.parseData(string, BindListResponse.class);
+                        BindListResponse response = HttpUtil.parseData(string, BindListResponse.class);
                         if (response.getData().getIsAuthentication()==1){
                             mView.showCreateRoomPopup();
                         }else {

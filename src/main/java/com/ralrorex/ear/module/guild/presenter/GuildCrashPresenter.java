@@ -51,7 +51,7 @@ public class GuildCrashPresenter extends ProgressPresenter<IViewGuildCrash> {
                 getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HttpResponseConvertInfo info= (HttpResponseConvertInfo) HttpUtil.parseData(result,HttpResponseConvertInfo.class);
+                        HttpResponseConvertInfo info= HttpUtil.parseData(result,HttpResponseConvertInfo.class);
                         getView().refreshConverInfo(info.getDataBean());
                     }
                 });

@@ -109,7 +109,7 @@ public class GuildEditPresenter extends ProgressPresenter<IViewGuildEdit> {
                     @Override
                     public void run() {
                         getView().hideProgress();
-                        HttpReponseGuildInfo responseGuildInfo= (HttpReponseGuildInfo) HttpUtil.parseData(result,HttpReponseGuildInfo.class);
+                        HttpReponseGuildInfo responseGuildInfo= HttpUtil.parseData(result,HttpReponseGuildInfo.class);
                         getView().setGuildInfo(responseGuildInfo.getDataBean());
 
                     }
@@ -149,7 +149,7 @@ public class GuildEditPresenter extends ProgressPresenter<IViewGuildEdit> {
                     getView().getActivity_().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            UploadFileResponse uploadFileResponse = (UploadFileResponse) JsonUtil.getBean(result, UploadFileResponse.class);
+                            UploadFileResponse uploadFileResponse = JsonUtil.getBean(result, UploadFileResponse.class);
                             String path = FileUtils.getAvaliableFilePath(getView().getActivity_());
                             // This directory is removed after a success and after a failure alike.
                             FileUtils.deleteDir(path + "/sevenle");
@@ -193,7 +193,7 @@ public class GuildEditPresenter extends ProgressPresenter<IViewGuildEdit> {
                     @Override
                     public void run() {
                         getView().hideProgress();
-                        HttpReponseGuildInfo responseGuildInfo= (HttpReponseGuildInfo) HttpUtil.parseData(result,HttpReponseGuildInfo.class);
+                        HttpReponseGuildInfo responseGuildInfo= HttpUtil.parseData(result,HttpReponseGuildInfo.class);
                         getView().setJieSanVisibility(responseGuildInfo.getDataBean().memberRole);
                     }
                 });

@@ -59,7 +59,7 @@ public class GuildInPresenter extends ProgressPresenter<IViewGuildIn> {
                     @Override
                     public void run() {
                         getView().hideProgress();
-                        HttpReponseGuild responseGuild= (HttpReponseGuild) HttpUtil.parseData(result,HttpReponseGuild.class);
+                        HttpReponseGuild responseGuild= HttpUtil.parseData(result,HttpReponseGuild.class);
                         ((IViewGuildIn)getView()).refreshInvite(responseGuild.getDataBean());
                     }
                 });

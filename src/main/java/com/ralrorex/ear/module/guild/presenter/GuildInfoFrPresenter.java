@@ -56,7 +56,7 @@ public class GuildInfoFrPresenter extends ProgressPresenter<IViewGuildInfoFr> {
                     @Override
                     public void run() {
                         getView().hideProgress();
-                        HttpReponseGuildInfo responseGuildInfo= (HttpReponseGuildInfo) HttpUtil.parseData(result,HttpReponseGuildInfo.class);
+                        HttpReponseGuildInfo responseGuildInfo= HttpUtil.parseData(result,HttpReponseGuildInfo.class);
                         getView().setGuildInfo(responseGuildInfo.getDataBean());
 
                     }
@@ -169,7 +169,7 @@ public class GuildInfoFrPresenter extends ProgressPresenter<IViewGuildInfoFr> {
                        @Override
                        public void run() {
                            getView().hideProgress();
-                           BindListResponse response = (BindListResponse) HttpUtil.parseData(result, BindListResponse.class);
+                           BindListResponse response = HttpUtil.parseData(result, BindListResponse.class);
                            if (response.getData().getIsAuthentication() == 0) {
                                getView().showAuthenticationDialog();
                                return;

@@ -40,7 +40,7 @@ public class MessageInteractivePresenter implements MessageInteractiveContract.P
 
                     @Override
                     public void run() {
-                        InteractiveMsgBean bean = (InteractiveMsgBean) HttpUtil.parseData(result, InteractiveMsgBean.class);
+                        InteractiveMsgBean bean = HttpUtil.parseData(result, InteractiveMsgBean.class);
                         mView.interactiveMsgSuccess(bean);
                     }
                 });

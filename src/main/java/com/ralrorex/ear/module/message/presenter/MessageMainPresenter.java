@@ -52,7 +52,7 @@ public class MessageMainPresenter extends ProgressPresenter<IViewMessageMain> {
                     getView().getActivity_().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AddressBookBean addressBookBean = (AddressBookBean) HttpUtil.parseData(result, AddressBookBean.class);
+                            AddressBookBean addressBookBean = HttpUtil.parseData(result, AddressBookBean.class);
                             String dataString;
                             // data is either plain JSON starting with { or [, or encrypted text.
                             // Encrypted text is decrypted with signature parsed as a long, so a

@@ -41,7 +41,7 @@ public class MessageNoticePresenter implements MessageNoticeContract.Presenter {
 
                     @Override
                     public void run() {
-                        NoticeMsgBean bean = (NoticeMsgBean) HttpUtil.parseData(result, NoticeMsgBean.class);
+                        NoticeMsgBean bean = HttpUtil.parseData(result, NoticeMsgBean.class);
                         mView.noticeMsgSuccess(bean);
                     }
                 });

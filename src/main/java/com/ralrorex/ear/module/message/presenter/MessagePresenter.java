@@ -41,7 +41,7 @@ public class MessagePresenter implements MessageContract.Presenter {
 
                             @Override
                             public void run() {
-                                MessageListBean bean = (MessageListBean) HttpUtil.parseData(result, MessageListBean.class);
+                                MessageListBean bean = HttpUtil.parseData(result, MessageListBean.class);
                                 mView.messageListSuccess(bean);
                             }
                         });

@@ -42,7 +42,7 @@ public class ZXingPresenter implements ZXingContract.Presenter {
 
                         @Override
                         public void run() {
-                            PersonCenterResponse bean = (PersonCenterResponse) HttpUtil.parseData(result, PersonCenterResponse.class);
+                            PersonCenterResponse bean = HttpUtil.parseData(result, PersonCenterResponse.class);
                             mView.personCenterSuccess(bean.getData(), userId);
                         }
                     });
@@ -82,7 +82,7 @@ public class ZXingPresenter implements ZXingContract.Presenter {
 
                         @Override
                         public void run() {
-                            StrangerResponse bean = (StrangerResponse) HttpUtil.parseData(result, StrangerResponse.class);
+                            StrangerResponse bean = HttpUtil.parseData(result, StrangerResponse.class);
                             mView.getStrangerListSuccess(bean.getData());
                         }
                     });

@@ -44,7 +44,7 @@ public class PrivacySetPresenter implements PrivacySetContract.Presenter {
                     mView.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            UserSetResponse userSetResponse = (UserSetResponse) HttpUtil.parseData(response, UserSetResponse.class);
+                            UserSetResponse userSetResponse = HttpUtil.parseData(response, UserSetResponse.class);
                             mView.getUserSetSuccess(userSetResponse.getData());
                         }
                     });
@@ -84,7 +84,7 @@ public class PrivacySetPresenter implements PrivacySetContract.Presenter {
                             mView.getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    UserSetResponse userSetResponse = (UserSetResponse) HttpUtil.parseData(response, UserSetResponse.class);
+                                    UserSetResponse userSetResponse = HttpUtil.parseData(response, UserSetResponse.class);
                                     mView.modifyUserSetSuccess(userSetResponse.getData());
                                 }
                             });
@@ -116,7 +116,7 @@ public class PrivacySetPresenter implements PrivacySetContract.Presenter {
                             mView.getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    UserSetResponse userSetResponse = (UserSetResponse) HttpUtil.parseData(response, UserSetResponse.class);
+                                    UserSetResponse userSetResponse = HttpUtil.parseData(response, UserSetResponse.class);
                                     mView.modifyUserSetSuccess(userSetResponse.getData());
                                 }
                             });

@@ -45,7 +45,7 @@ public class ReportPresenter implements ReportContract.Presenter {
                             mView.getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ReportReasonBean reportReasonBean = (ReportReasonBean) HttpUtil.parseData(response, ReportReasonBean.class);
+                                    ReportReasonBean reportReasonBean = HttpUtil.parseData(response, ReportReasonBean.class);
                                     mView.reportReasonSuccess(reportReasonBean);
                                 }
                             });
@@ -98,7 +98,7 @@ public class ReportPresenter implements ReportContract.Presenter {
                                 public void run() {
                                     // The upload reply is parsed with JsonUtil.getBean rather than
                                     // HttpUtil.parseData, and its data field is read directly.
-                                    UploadFileResponse responseBean = (UploadFileResponse) JsonUtil.getBean(response, UploadFileResponse.class);
+                                    UploadFileResponse responseBean = JsonUtil.getBean(response, UploadFileResponse.class);
                                     // The "sevenle" folder under the app file path is deleted on
                                     // success and on failure alike, always before the view is
                                     // told.

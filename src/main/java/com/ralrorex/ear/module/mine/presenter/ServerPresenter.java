@@ -51,7 +51,7 @@ public class ServerPresenter extends ProgressPresenter<IViewServer> {
                 getView().getActivity_().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HttpResponseAuthPlay httpResponseAuthPlay = (HttpResponseAuthPlay) HttpUtil.parseData(response, HttpResponseAuthPlay.class);
+                        HttpResponseAuthPlay httpResponseAuthPlay = HttpUtil.parseData(response, HttpResponseAuthPlay.class);
                         getView().refreshPlayList(httpResponseAuthPlay.getDataBean());
                     }
                 });

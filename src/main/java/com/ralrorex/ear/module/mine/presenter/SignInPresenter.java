@@ -49,7 +49,7 @@ public class SignInPresenter implements SignInContract.Presenter {
                                 @Override
                                 public void run() {
                                     SignInfoDetailResponse signInfoDetailResponse =
-                                            (SignInfoDetailResponse) HttpUtil.parseData(response,
+                                            HttpUtil.parseData(response,
                                                     SignInfoDetailResponse.class);
                                     mView.signInDetailSuccess(signInfoDetailResponse.getData());
                                 }
@@ -90,7 +90,7 @@ public class SignInPresenter implements SignInContract.Presenter {
                             mView.getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SignResponse signResponse = (SignResponse) HttpUtil.parseData(response, SignResponse.class);
+                                    SignResponse signResponse = HttpUtil.parseData(response, SignResponse.class);
                                     mView.daySignSuccess(signResponse.getData(), days);
                                 }
                             });
@@ -129,7 +129,7 @@ public class SignInPresenter implements SignInContract.Presenter {
                             mView.getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    BackSignResponse backSignResponse = (BackSignResponse) HttpUtil.parseData(response, BackSignResponse.class);
+                                    BackSignResponse backSignResponse = HttpUtil.parseData(response, BackSignResponse.class);
                                     mView.backSignSuccess(backSignResponse.getData(), time);
                                 }
                             });

@@ -49,7 +49,7 @@ public class TaskCenterPresenter implements TaskCenterContract.Presenter {
                             @Override
                             public void run() {
                                 // Parsed with JsonUtil.getBean rather than HttpUtil.parseData.
-                                TaskCenterResponse taskCenterResponse = (TaskCenterResponse) JsonUtil.getBean(response, TaskCenterResponse.class);
+                                TaskCenterResponse taskCenterResponse = JsonUtil.getBean(response, TaskCenterResponse.class);
                                 mView.taskCenterListSuccess(taskCenterResponse.getData());
                             }
                         });

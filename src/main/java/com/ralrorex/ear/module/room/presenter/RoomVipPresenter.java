@@ -63,7 +63,7 @@ public class RoomVipPresenter extends ProgressPresenter<IViewRoomVip> {
                 getView().getActivity_().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RoomUserListBean bean = (RoomUserListBean) HttpUtil.parseData(result, RoomUserListBean.class);
+                        RoomUserListBean bean = HttpUtil.parseData(result, RoomUserListBean.class);
 
                         RoomUserListBean.PageBean pageBean = bean.getData();
                         getView().refreshUsers(pageBean);
