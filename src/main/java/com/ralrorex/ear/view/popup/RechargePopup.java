@@ -126,11 +126,17 @@ public class RechargePopup extends BottomPopupView {
 
     private void withdraw() {
         String num = et_num.getText().toString().trim();
-        if (TextUtils.isEmpty(num) || Integer.parseInt(num) <= 0) {
+        int amount;
+        try {
+            amount = Integer.parseInt(num);
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount <= 0) {
             ToastUtil.show(getContext().getString(R.string.dlg_wallet_input));
             return;
         }
-        if (Integer.parseInt(num) > balance()) {
+        if (amount > balance()) {
             ToastUtil.show(getContext().getString(R.string.dlg_wallet_not_enough));
             return;
         }
@@ -141,7 +147,7 @@ public class RechargePopup extends BottomPopupView {
         WalletExchangeFragment host = ExchargePopup.findWalletFragment(getContext());
         if (host == null || host.getPresenter() == null) return;
         host.showProgress();
-        host.getPresenter().withdraw(Integer.parseInt(num), type, mWithdrawType);
+        host.getPresenter().withdraw(amount, type, mWithdrawType);
     }
 
     /**
