@@ -185,7 +185,7 @@ public class DynamicPresenter extends ProgressPresenter<IViewDynamic> {
                     getView().finishLoading();
                     // Code 10000 on the first page swaps in the empty network view. On later pages
                     // only the toast is shown.
-                    if (retCode==10000&&pageNum==1)
+                    if (retCode==BaseStringCallback.CODE_NET_ERROR&&pageNum==1)
                         getView().showNetEmptyView();
                 });
             }

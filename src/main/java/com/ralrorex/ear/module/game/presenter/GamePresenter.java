@@ -104,7 +104,7 @@ public class GamePresenter implements GameContract.Presenter {
                         public void run() {
                             // Only code 10000 changes the screen, by showing the empty network
                             // view. Any other failure code leaves the screen as it is.
-                            if (code == 10000) {
+                            if (code == BaseStringCallback.CODE_NET_ERROR) {
                                 mView.getNetEmptyView();
                             }
                         }
