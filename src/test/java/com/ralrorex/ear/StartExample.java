@@ -29,7 +29,7 @@ import java.util.List;
  * backend stand-in, launches the manifest's launcher activity under Robolectric, runs the main looper, follows
  * each activity that gets started and prints each screen's class and the texts it shows.
  * -Dear.start.login=true stores a login made on the stand-in first; a shown agreement dialog is accepted as a
- * user would (its first-commit callback stores agree_xieyi).
+ * user would (its callback stores agree_xieyi).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
