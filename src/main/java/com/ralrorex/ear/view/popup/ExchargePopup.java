@@ -46,13 +46,7 @@ public class ExchargePopup extends BottomPopupView {
         tv_balance.setText(getContext().getString(R.string.dlg_wallet_balance, balance()));
         findViewById(R.id.tv_all).setOnClickListener(v -> et_num.setText(String.valueOf(balance())));
         findViewById(R.id.tv_ok).setOnClickListener(v -> {
-            String num = et_num.getText().toString().trim();
-            int amount;
-            try {
-                amount = Integer.parseInt(num);
-            } catch (NumberFormatException e) {
-                amount = 0;
-            }
+            int amount = amount(et_num);
             if (amount <= 0) {
                 ToastUtil.show(getContext().getString(R.string.dlg_wallet_input));
                 return;
@@ -75,6 +69,17 @@ public class ExchargePopup extends BottomPopupView {
         ConvertInfo.UserConvert convert = convertInfo == null ? null : type == 2 ? convertInfo.userConvert2 : convertInfo.userConvert1;
         try {
             return convert == null || TextUtils.isEmpty(convert.userConvert) ? 0 : (int) Double.parseDouble(convert.userConvert);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * 输入框里的数量；空的或超出 int 的输入为 0
+     */
+    static int amount(TextView input) {
+        try {
+            return Integer.parseInt(input.getText().toString().trim());
         } catch (NumberFormatException e) {
             return 0;
         }

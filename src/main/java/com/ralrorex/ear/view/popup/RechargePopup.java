@@ -125,13 +125,7 @@ public class RechargePopup extends BottomPopupView {
     }
 
     private void withdraw() {
-        String num = et_num.getText().toString().trim();
-        int amount;
-        try {
-            amount = Integer.parseInt(num);
-        } catch (NumberFormatException e) {
-            amount = 0;
-        }
+        int amount = ExchargePopup.amount(et_num);
         if (amount <= 0) {
             ToastUtil.show(getContext().getString(R.string.dlg_wallet_input));
             return;
