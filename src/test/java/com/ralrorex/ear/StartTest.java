@@ -2,11 +2,13 @@ package com.ralrorex.ear;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.ear.activity.MainActivity;
@@ -45,14 +47,20 @@ public class StartTest {
 
     @Test
     public void firstStartAsksAgreementThenShowsAdThenLogin() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ConfirmAgreeDialog);
         dialog.findViewById(R.id.tv_ok).performClick();
         assertTrue(SharedPreferenceUtil.getBoolean("agree_xieyi"));
+        View skip = splash.findViewById(R.id.tv_skip);
+        assertTrue(TestSupport.waitFor(() -> skip.getVisibility() == View.VISIBLE));
+        skip.performClick();
+        skip.performClick();
         Intent next = await();
         assertNotNull("the splash moves on after its ad", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull("a second skip and the ad's end open no second screen", await());
     }
 
     @Test

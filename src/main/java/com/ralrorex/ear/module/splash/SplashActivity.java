@@ -170,12 +170,16 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
+    private final Handler mHandler = new Handler();
+
     /**
-     * Schedules the next-screen step 500 ms later. Each call posts its own run, and earlier posts
-     * are not removed.
+     * Schedules the next-screen step 500 ms later. A call replaces the step still pending, and
+     * none is scheduled once the splash is finishing.
      */
     private void attemptJump() {
-        new Handler().postDelayed(mRunnable, 500);
+        if (isFinishing()) return;
+        mHandler.removeCallbacks(mRunnable);
+        mHandler.postDelayed(mRunnable, 500);
         Logger.e("splash" + "  开始啦" + jumpData);
     }
 
@@ -193,6 +197,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mRunnable);
     }
 
     /**
