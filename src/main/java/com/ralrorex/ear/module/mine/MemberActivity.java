@@ -324,15 +324,13 @@ public class MemberActivity extends BaseActivity implements MemberContract.View 
                         mInterestList.addAll(vipCategoryList.get(tab_layout.getCurrentTab()).interestList);
                         mAdapter.notifyDataSetChanged();
 
-                        // Interest pages are rebuilt only when the count changes. A tier with the
-                        // same number of interests keeps the existing pages.
-                        if (fragments.size() == 0 || fragments.size() != mInterestList.size()) {
-                            fragments.clear();
-                            for (int j = 0; j < mInterestList.size(); j++) {
-                                fragments.add(MemberFragment.newInstance(mInterestList.get(j), j, mInterestList.size()));
-                            }
-                            setViewpageData();
+                        // Interest pages are rebuilt for the selected tier, so the overlay shows
+                        // its interests even when another tier has as many.
+                        fragments.clear();
+                        for (int j = 0; j < mInterestList.size(); j++) {
+                            fragments.add(MemberFragment.newInstance(mInterestList.get(j), j, mInterestList.size()));
                         }
+                        setViewpageData();
 
                         setBottomText();
 
@@ -378,15 +376,12 @@ public class MemberActivity extends BaseActivity implements MemberContract.View 
             mAdapter.notifyDataSetChanged();
             shipUrl = data.shipUrl;
 
-            // Same rebuild rule as in onPageSelected, applied to the tab selected after this
-            // response.
-            if (fragments.size() == 0 || fragments.size() != mInterestList.size()) {
-                fragments.clear();
-                for (int i = 0; i < mInterestList.size(); i++) {
-                    fragments.add(MemberFragment.newInstance(mInterestList.get(i), i, mInterestList.size()));
-                }
-                setViewpageData();
+            // Same rebuild as in onPageSelected, applied to the tab selected after this response.
+            fragments.clear();
+            for (int i = 0; i < mInterestList.size(); i++) {
+                fragments.add(MemberFragment.newInstance(mInterestList.get(i), i, mInterestList.size()));
             }
+            setViewpageData();
 
             setBottomText();
 
