@@ -94,7 +94,7 @@ public class ChatDrawerPresenter implements ChatDrawerContract.Presenter {
                     public void run() {
                         //入参转化
                         GameListResponse gameListResponse = HttpUtil.parseData(t, GameListResponse.class);
-
+                        mView.gameListSuccess(gameListResponse.getData());
                     }
                 });
             }
