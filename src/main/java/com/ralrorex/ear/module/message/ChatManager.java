@@ -117,7 +117,7 @@ public class ChatManager {
     }
 
     /**
-     * 对方发来的消息，或当前群聊的消息；自己发的消息界面已显示。没有发送者的是聊天提示消息。
+     * 对方发来的私聊消息，或当前群聊的消息（sort 2、4 为群聊）；自己发的消息界面已显示。没有发送者的是聊天提示消息。
      */
     private boolean isCurrentChat(SocketChatReceiverBean t) {
         if (TextUtils.isEmpty(mTargetUserId)) {
@@ -129,7 +129,11 @@ public class ChatManager {
         if (t.getUserId().equals(SharedPreferenceUtil.getString(SharedPreferenceUtil.KEY_USER_ID))) {
             return false;
         }
-        return t.getUserId().equals(mTargetUserId) || mTargetUserId.equals(String.valueOf(t.getGroupId()));
+        boolean groupChat = mChatType == 2 || mChatType == 4;
+        if (groupChat != (t.getSort() == 2 || t.getSort() == 4)) {
+            return false;
+        }
+        return groupChat ? mTargetUserId.equals(String.valueOf(t.getGroupId())) : t.getUserId().equals(mTargetUserId);
     }
 
     private GetChatRecordBean.DataBean.ListBean toListBean(SocketChatReceiverBean t) {

@@ -30,6 +30,10 @@ public class SocketChatReceiverBean implements Serializable {
     private VoiceInvite voiceInvite;
     private ActivityInfo activityInfo;
 
+    public int getSort() {
+        return sort;
+    }
+
     public void setSort(int sort) {
         this.sort = sort;
     }

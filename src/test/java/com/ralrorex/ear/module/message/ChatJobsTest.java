@@ -3,6 +3,7 @@ package com.ralrorex.ear.module.message;
 import static com.ralrorex.ear.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -279,8 +280,12 @@ public class ChatJobsTest {
         assertEquals("在的", red.received().get(0).getMessage());
         assertEquals("", screen.mEtContent.getText().toString());
 
+        // the other user's message in a group both are in stays out of the private chat
+        server.socket.sendTo(me.userId, 10002, 2, C10002.C100022s2c.newBuilder().setSort(2).setGroupId(77)
+                .setUserId(friend.userId).setMessageId("g1").setMessage("群里见").build().toByteArray());
         red.say(me.userId, "好的");
         assertTrue(waitFor(() -> texts(screen.mRvMessage).contains("好的")));
+        assertFalse(texts(screen.mRvMessage).contains("群里见"));
         assertEquals(List.of("在吗", "在的", "好的"), chat.records.stream().map(r -> r.message).collect(Collectors.toList()));
     }
 
