@@ -1444,8 +1444,9 @@ public class MainActivity extends BaseNewActivity<MainPresenter>
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void jumpEvent(JumpEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         if (event != null
                 && !TextUtils.isEmpty(event.jumpUrl)) {
             if (event.jumpUrl.contains("hybrid/action/room/enter")) {

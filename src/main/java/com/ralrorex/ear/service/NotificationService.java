@@ -34,7 +34,8 @@ public class NotificationService extends Service {
                 start(new Intent(this, MessageInteractiveActivity.class));
             } else if (type == 5) {
                 start(new Intent(this, MainActivity.class));
-                EventBus.getDefault().post(new JumpEvent(intent.getStringExtra("jumpUrl")));
+                // 首页可能还没打开，粘性事件等它注册后再交给它
+                EventBus.getDefault().postSticky(new JumpEvent(intent.getStringExtra("jumpUrl")));
             } else {
                 // 群聊、系统消息：回到首页的消息页
                 start(new Intent(this, MainActivity.class));

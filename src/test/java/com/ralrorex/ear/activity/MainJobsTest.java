@@ -336,6 +336,17 @@ public class MainJobsTest {
         Robolectric.buildService(NotificationService.class, tap).create().startCommand(0, 1);
         TestSupport.waitFor(() -> main.mItemMessage.isSelected());
         assertTrue(main.mItemMessage.isSelected());
+
+        // a public-jump notification tapped while the main screen is closed opens its link once that screen starts
+        controller.pause().stop().destroy();
+        controller = null;
+        String link = "love://page/active?id=7";
+        Robolectric.buildService(NotificationService.class, new Intent().putExtra("INTENT_TYPE", 5).putExtra("jumpUrl", link))
+                .create().startCommand(0, 2);
+        controller = Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup();
+        Intent open = nextStarted(Intent.ACTION_VIEW);
+        assertNotNull("the link opens", open);
+        assertEquals(link, open.getDataString());
     }
 
     // Another user's private message while the user is on 动态 (chat notice 10001/2) raises the 消息 badge and
